@@ -1,12 +1,23 @@
 package brasatec.software.gymmefree.db;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import brasatec.software.gymmefree.allenamenti.DesGruppoAttrezzo;
+import brasatec.software.gymmefree.allenamenti.Esercizio;
+import brasatec.software.gymmefree.allenamenti.Scheda;
+import brasatec.software.gymmefree.allenamenti.Serie;
+import brasatec.software.gymmefree.util.DescrizioneEsercizio;
 
 /**
  * This helper owns the GYMMEPPC.sqlite schema. onCreate builds every table, view and trigger,
  * loads the seed rows, then applies each numbered step in order to the new file.
+ *
+ * Opens the app database and migrates it one version step at a time. It also rewrites stored
+ * descriptions in the device language and computes the next progressive numbers.
  */
 public class GymmeDB extends SQLiteOpenHelper {
 
@@ -57,6 +68,9 @@ public class GymmeDB extends SQLiteOpenHelper {
 	/**
 	 * The Context is kept because onCreate runs later, on the first open of the database, not
 	 * during construction.
+	 *
+	 * Passed to DescrizioneEsercizio, DesGruppoAttrezzo and the steps that take a context, so it
+	 * must be set before any of these run.
 	 */
 	private Context ctx;
 	
@@ -1625,4 +1639,1077 @@ public class GymmeDB extends SQLiteOpenHelper {
 		up.update133(db, this);
 	}
 	
+
+	/**
+	 * Upgrade steps are cumulative and have no else: a database at oldVersion runs every block
+	 * whose bound is at or above it, in ascending order, so each step may rely on the schema left
+	 * by the ones before. A new step goes at the end, with a bound one below its version.
+	 */
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+		if (oldVersion <= 1) {
+			db.execSQL("INSERT INTO ESERCIZI (DES_ESER,COD_GRUPPO,COD_SUBGRUPPO,RISORSA,VAL_PASSO,IND_TIPOATTREZZO,FLG_STANDARD) VALUES('Lento Avanti con Manubri','7','DELP','lento_avanti_con_manubri',2,'3','1')");
+			db.execSQL("INSERT INTO ESERCIZI (DES_ESER,COD_GRUPPO,COD_SUBGRUPPO,RISORSA, VAL_PASSO,IND_TIPOATTREZZO,FLG_STANDARD) VALUES ('Affondi Laterali con Manubri','4','','affondi_laterali_con_manubri', 2,'3','1')");
+			db.execSQL("INSERT INTO ESERCIZI (DES_ESER,COD_GRUPPO,COD_SUBGRUPPO,RISORSA, VAL_PASSO,IND_TIPOATTREZZO,FLG_STANDARD) VALUES ('Pectoral Machine','5','','pectoral_machine', 2.5,'2','1')");
+			db.execSQL("UPDATE ALLENAMENTI_SERIE SET TMP_REC = '1.5' WHERE _id = 9");
+		}
+
+		// A version 1 database runs this UPDATE twice. It sets a fixed value, so the second run
+		// gives the same result.
+		if (oldVersion <= 2) {
+			db.execSQL("UPDATE ALLENAMENTI_SERIE SET TMP_REC = '1.5' WHERE _id = 9");
+		}
+
+		if (oldVersion <= 4) {
+			Update05 upd05 = new Update05();
+			upd05.update(db);
+		}
+
+		if (oldVersion <= 5) {
+			// DROP VIEW has no IF EXISTS, so this step expects ESERCIZI_VIEW to exist and throws
+			// otherwise.
+			db.execSQL("DROP VIEW ESERCIZI_VIEW");
+			Update06 upd06 = new Update06();
+			upd06.update(db);
+		}
+
+		if (oldVersion <= 6) {
+			Update07 upd07 = new Update07();
+			upd07.update(db);
+		}
+
+		if (oldVersion <= 7) {
+			Update08 upd08 = new Update08();
+			upd08.update(db);
+		}
+
+		if (oldVersion <= 8) {
+			Update09 upd09 = new Update09();
+			upd09.update(db);
+		}
+
+		if (oldVersion <= 9) {
+			Update10 upd10 = new Update10();
+			upd10.update(db);
+		}
+
+		if (oldVersion <= 10) {
+			Update11 upd11 = new Update11();
+			upd11.update(db);
+		}
+
+		if (oldVersion <= 11) {
+			Update12 upd12 = new Update12();
+			upd12.update(db);
+		}
+
+		if (oldVersion <= 12) {
+			Update13 upd13 = new Update13();
+			upd13.update(db);
+
+			// This reads RISORSA_ATTREZZO from ESERCIZI_VIEW, so it must follow the step that
+			// leaves that view in place. A database at 12 or older runs it again after Update15.
+			risorsaAttrezzoInRisorsaVuota(db);
+		}
+
+		if (oldVersion <= 13) {
+			Update14 upd14 = new Update14();
+			upd14.update(db);
+		}
+
+		if (oldVersion <= 14) {
+			Update15 upd15 = new Update15();
+			upd15.update(db);
+
+			risorsaAttrezzoInRisorsaVuota(db);
+		}
+
+		if (oldVersion <= 15) {
+			Update16 upd16 = new Update16();
+			upd16.update(db);
+		}
+
+		if (oldVersion <= 16) {
+			Update17 upd17 = new Update17();
+			upd17.update(db);
+		}
+
+		if (oldVersion <= 17) {
+			Update18 upd18 = new Update18();
+			upd18.update(db);
+		}
+
+		if (oldVersion <= 18) {
+			Update19 upd19 = new Update19();
+			upd19.update(db);
+		}
+
+		if (oldVersion <= 19) {
+			Update20 upd20 = new Update20();
+			upd20.update(db);
+		}
+
+		if (oldVersion <= 20) {
+			Update21 upd21 = new Update21();
+			upd21.update(db);
+		}
+
+		if (oldVersion <= 21) {
+			Update22 upd22 = new Update22();
+			upd22.update(db);
+		}
+
+		if (oldVersion <= 22) {
+			Update23 upd23 = new Update23();
+			upd23.update(db);
+		}
+
+		if (oldVersion <= 23) {
+			Update24 upd24 = new Update24();
+			upd24.update(db);
+		}
+
+		if (oldVersion <= 24) {
+			Update25 upd25 = new Update25();
+			upd25.update(db);
+		}
+
+		if (oldVersion <= 25) {
+			Update26 upd26 = new Update26();
+			upd26.update(db);
+		}
+
+		if (oldVersion <= 26) {
+			Update27 upd27 = new Update27();
+			upd27.update(db);
+		}
+
+		if (oldVersion <= 27) {
+			// The descriptions are rewritten before Update28 runs, and they depend on ctx for the
+			// language lookup.
+			rigeneraDescrizioniOriInLingua(db);
+
+			Update28 upd28 = new Update28();
+			upd28.update(db, this);
+		}
+
+		if (oldVersion <= 28) {
+			Update29 upd29 = new Update29();
+			upd29.update(db, this);
+		}
+
+		if (oldVersion <= 29) {
+			Update30 upd30 = new Update30();
+			upd30.update(db, this);
+		}
+
+		if (oldVersion <= 30) {
+			Update31 upd31 = new Update31();
+			upd31.update(db, this);
+		}
+
+		if (oldVersion <= 31) {
+			Update32 upd32 = new Update32();
+			upd32.update(db, this);
+		}
+
+		if (oldVersion <= 32) {
+			Update33 upd33 = new Update33();
+			upd33.update(db);
+		}
+
+		if (oldVersion <= 33) {
+			Update34 upd34 = new Update34();
+			upd34.update(db, this);
+		}
+
+		if (oldVersion <= 34) {
+			Update35 upd35 = new Update35();
+			upd35.update(db, this);
+		}
+
+		if (oldVersion <= 35) {
+			Update36 upd36 = new Update36();
+			upd36.update(db, this);
+		}
+
+		if (oldVersion <= 36) {
+			Update37 upd37 = new Update37();
+			upd37.update(db, this);
+		}
+
+		if (oldVersion <= 37) {
+			Update38 upd38 = new Update38();
+			upd38.update(db, this);
+		}
+
+		if (oldVersion <= 38) {
+			Update39 upd39 = new Update39();
+			upd39.update(db, this);
+		}
+
+		if (oldVersion <= 39) {
+			Update40 upd40 = new Update40();
+			upd40.update(db, this);
+		}
+
+		if (oldVersion <= 40) {
+			Update41 upd41 = new Update41();
+			upd41.update(db, this);
+		}
+
+		if (oldVersion <= 41) {
+			Update42 upd42 = new Update42();
+			upd42.update(db, this);
+		}
+
+		if (oldVersion <= 42) {
+			Update43 upd43 = new Update43();
+			upd43.update(db, this);
+		}
+
+		if (oldVersion <= 43) {
+			Update44 upd44 = new Update44();
+			upd44.update(db, this);
+		}
+		if (oldVersion <= 44) {
+			Update45 upd45 = new Update45();
+			upd45.update(db, this);
+		}
+		if (oldVersion <= 45) {
+			Update46 upd46 = new Update46();
+			upd46.update(db, this);
+		}
+		if (oldVersion <= 46) {
+			Update47 upd47 = new Update47();
+			upd47.update(db, this, ctx);
+		}
+		if (oldVersion <= 47) {
+			Update48 upd48 = new Update48();
+			upd48.update(db, this);
+		}
+		if (oldVersion <= 48) {
+			Update49 upd49 = new Update49();
+			upd49.update(db, this);
+		}
+		if (oldVersion <= 49) {
+			Update50 upd50 = new Update50();
+			upd50.update(db, this, ctx);
+		}
+		if (oldVersion <= 50) {
+			Update51 upd51 = new Update51();
+			upd51.update(db, this);
+		}
+		if (oldVersion <= 51) {
+			Update52 upd52 = new Update52();
+			upd52.update(db, this);
+		}
+		if (oldVersion <= 52) {
+			Update53 upd53 = new Update53();
+			upd53.update(db, this);
+		}
+
+		// Databases at versions 53 to 55 go straight to Update56 here.
+		if (oldVersion <= 55) {
+			Update56 upd56 = new Update56();
+			upd56.update(db, this);
+		}
+		if (oldVersion <= 56) {
+			Update57 upd57 = new Update57();
+			upd57.update(db, this, ctx);
+		}
+		if (oldVersion <= 57) {
+			Update58 upd58 = new Update58();
+			upd58.update(db, this);
+		}
+		if (oldVersion <= 58) {
+			Update59 upd59 = new Update59();
+			upd59.update(db, this, ctx);
+		}
+		// From step 60 on, all steps share one Update instance built with ctx.
+		Update upd = new Update(ctx);
+		if (oldVersion <= 59) {
+			upd.update60(db, this);
+		}
+		if (oldVersion <= 60) {
+			upd.update61(db, this);
+		}
+		if (oldVersion <= 61) {
+			upd.update62(db, this);
+		}
+		if (oldVersion <= 62) {
+			upd.update63(db, this);
+		}
+		if (oldVersion <= 63) {
+			upd.update64(db, this);
+		}
+		if (oldVersion <= 64) {
+			upd.update65(db, this);
+		}
+		if (oldVersion <= 65) {
+			upd.update66(db, this);
+		}
+		if (oldVersion <= 66) {
+			upd.update67(db, this);
+		}
+		if (oldVersion <= 67) {
+			upd.update68(db, this);
+		}
+		if (oldVersion <= 68) {
+			upd.update69(db, this);
+		}
+		if (oldVersion <= 69) {
+			upd.update70(db, this);
+		}
+		if (oldVersion <= 70) {
+			upd.update71(db, this);
+		}
+		if (oldVersion <= 71) {
+			upd.update72(db, this);
+		}
+		if (oldVersion <= 72) {
+			upd.update73(db, this);
+		}
+		if (oldVersion <= 73) {
+			upd.update74(db, this);
+		}
+		if (oldVersion <= 74) {
+			upd.update75(db, this);
+		}
+		if (oldVersion <= 75) {
+			upd.update76(db, this);
+		}
+		if (oldVersion <= 76) {
+			upd.update77(db, this);
+		}
+		if (oldVersion <= 77) {
+			upd.update78(db, this);
+		}
+		if (oldVersion <= 78) {
+			upd.update79(db, this);
+		}
+		if (oldVersion <= 79) {
+			upd.update80(db, this);
+		}
+		if (oldVersion <= 80) {
+			upd.update81(db, this);
+		}
+		if (oldVersion <= 81) {
+			upd.update82(db, this);
+		}
+		if (oldVersion <= 82) {
+			upd.update83(db, this);
+		}
+		if (oldVersion <= 83) {
+			upd.update84(db, this);
+		}
+		if (oldVersion <= 84) {
+			upd.update85(db, this);
+		}
+		if (oldVersion <= 85) {
+			upd.update86(db, this);
+		}
+		if (oldVersion <= 86) {
+			upd.update87(db, this);
+		}
+		if (oldVersion <= 87) {
+			upd.update88(db, this);
+		}
+		if (oldVersion <= 88) {
+			upd.update89(db, this);
+		}
+		if (oldVersion <= 89) {
+			upd.update90(db, this);
+		}
+		if (oldVersion <= 90) {
+			upd.update91(db, this);
+		}
+		if (oldVersion <= 91) {
+			upd.update92(db, this);
+		}
+		if (oldVersion <= 92) {
+			upd.update93(db, this);
+		}
+		if (oldVersion <= 93) {
+			upd.update94(db, this);
+		}
+		if (oldVersion <= 94) {
+			upd.update95(db, this);
+		}
+		if (oldVersion <= 95) {
+			upd.update96(db, this);
+		}
+		if (oldVersion <= 96) {
+			upd.update97(db, this);
+		}
+		if (oldVersion <= 97) {
+			upd.update98(db, this);
+		}
+		if (oldVersion <= 98) {
+			upd.update99(db, this);
+		}
+		if (oldVersion <= 99) {
+			upd.update100(db, this);
+		}
+		if (oldVersion <= 100) {
+			upd.update101(db, this);
+		}
+		if (oldVersion <= 101) {
+			upd.update102(db, this);
+		}
+		if (oldVersion <= 102) {
+			upd.update103(db, this);
+		}
+		if (oldVersion <= 103) {
+			upd.update104(db, this);
+		}
+		if (oldVersion <= 104) {
+			upd.update105(db, this);
+		}
+		if (oldVersion <= 105) {
+			upd.update106(db, this);
+		}
+		if (oldVersion <= 106) {
+			upd.update107(db, this);
+		}
+		if (oldVersion <= 107) {
+			upd.update108(db, this);
+		}
+		if (oldVersion <= 108) {
+			upd.update109(db, this);
+		}
+		if (oldVersion <= 109) {
+			upd.update110(db, this);
+		}
+		if (oldVersion <= 110) {
+			upd.update111(db, this);
+		}
+		if (oldVersion <= 111) {
+			upd.update112(db, this);
+		}
+		if (oldVersion <= 112) {
+			upd.update113(db, this);
+		}
+		if (oldVersion <= 113) {
+			upd.update114(db, this);
+		}
+		if (oldVersion <= 114) {
+			upd.update115(db, this);
+		}
+		if (oldVersion <= 115) {
+			upd.update116(db, this);
+		}
+		if (oldVersion <= 116) {
+			upd.update117(db, this);
+		}
+		if (oldVersion <= 117) {
+			upd.update118(db, this);
+		}
+		if (oldVersion <= 118) {
+			upd.update119(db, this);
+		}
+		if (oldVersion <= 119) {
+			upd.update120(db, this);
+		}
+		if (oldVersion <= 120) {
+			upd.update121(db, this);
+		}
+		if (oldVersion <= 121) {
+			upd.update122(db, this);
+		}
+		if (oldVersion <= 122) {
+			upd.update123(db, this);
+		}
+		if (oldVersion <= 123) {
+			upd.update124(db, this);
+		}
+		if (oldVersion <= 124) {
+			upd.update125(db, this);
+		}
+		if (oldVersion <= 125) {
+			upd.update126(db, this);
+		}
+		if (oldVersion <= 126) {
+			upd.update127(db, this);
+		}
+		if (oldVersion <= 127) {
+			upd.update128(db, this);
+		}
+		if (oldVersion <= 128) {
+			upd.update129(db, this);
+		}
+		if (oldVersion <= 129) {
+			upd.update130(db, this);
+		}
+		if (oldVersion <= 130) {
+			upd.update131(db, this);
+		}
+		if (oldVersion <= 131) {
+			upd.update132(db, this);
+		}
+		if (oldVersion <= 132) {
+			upd.update133(db, this);
+		}
+	}
+
+	/*
+	 * Per gli esercizi senza RISORSA, copia in RISORSA il valore di
+	 * RISORSA_ATTREZZO letto dalla vista ESERCIZI_VIEW.
+	 */
+	public void risorsaAttrezzoInRisorsaVuota(SQLiteDatabase db) {
+		// Fills only exercises whose RISORSA is NULL or empty. Rows that already have a value are
+		// left unchanged.
+		Cursor esercizi = db.rawQuery(
+				"SELECT * FROM ESERCIZI_VIEW WHERE RISORSA IS NULL OR RISORSA = ''", null);
+		if (esercizi.getCount() > 0) {
+			esercizi.moveToFirst();
+			int count = esercizi.getCount();
+			for (int i = 1; i <= count; i++) {
+				// getString gives null for a NULL column, and String.valueOf(null) turns it into
+				// the text "null", which is then stored in RISORSA.
+				db.execSQL("UPDATE ESERCIZI SET RISORSA = ? WHERE _id = ?",
+						new Object[] {
+								String.valueOf(esercizi.getString(esercizi
+										.getColumnIndex("RISORSA_ATTREZZO"))),
+								esercizi.getInt(esercizi.getColumnIndex("_id")) });
+				esercizi.moveToNext();
+			}
+		}
+		esercizi.close();
+	}
+
+	/*
+	 * Riscrive in lingua la descrizione di tutti gli esercizi standard.
+	 */
+	public void rigeneraDescrizioniOriInLingua(SQLiteDatabase db) {
+		
+		DescrizioneEsercizio descrizione = new DescrizioneEsercizio(ctx);
+		// Only standard exercises (FLG_STANDARD = '1') are rewritten. User exercises keep their
+		// own DES_ESER.
+		Cursor esercizi = db.rawQuery("SELECT _id, RISORSA, DES_ESER, FLG_STANDARD FROM ESERCIZI WHERE FLG_STANDARD = '1'", null);
+		
+		if (esercizi.getCount() > 0) {
+			esercizi.moveToFirst();
+			int count = esercizi.getCount();
+			// The loop runs exactly getCount() times, starting from the first row. An empty result
+			// skips the loop, and the cursor is still closed.
+			for (int i = 1; i <= count; i++) {
+				db.execSQL("UPDATE ESERCIZI SET DES_ESER = ? WHERE _id = ?", new Object[] {
+						String.valueOf(descrizione.descrizioneEsercizioInLingua( 
+								esercizi.getString(esercizi.getColumnIndex("RISORSA")),
+								esercizi.getString(esercizi.getColumnIndex("DES_ESER")),
+								esercizi.getString(esercizi.getColumnIndex("FLG_STANDARD")))),
+						esercizi.getInt(esercizi.getColumnIndex("_id")) });
+				esercizi.moveToNext();
+			}
+		}
+		esercizi.close();
+	}
+
+	/*
+	 * Riscrive in lingua la descrizione degli esercizi con la risorsa indicata.
+	 */
+	public void desEsercizioInLingua(SQLiteDatabase db, String risorsaEsercizio) {
+
+		DescrizioneEsercizio descrizione = new DescrizioneEsercizio(ctx);
+		// The value is bound as a parameter. A null risorsaEsercizio becomes the text "null", so
+		// it matches only rows whose RISORSA is literally "null", and never NULL ones.
+		Cursor esercizi = db.rawQuery("SELECT _id, RISORSA, DES_ESER, FLG_STANDARD FROM ESERCIZI WHERE RISORSA = ?",
+				new String[] { String.valueOf(risorsaEsercizio) });
+
+		if (esercizi.getCount() > 0) {
+			esercizi.moveToFirst();
+			int count = esercizi.getCount();
+			for (int i = 1; i <= count; i++) {
+				db.execSQL("UPDATE ESERCIZI SET DES_ESER = ? WHERE _id = ?", new Object[] {
+						String.valueOf(descrizione.descrizioneEsercizioInLingua( 
+								esercizi.getString(esercizi.getColumnIndex("RISORSA")),
+								esercizi.getString(esercizi.getColumnIndex("DES_ESER")),
+								esercizi.getString(esercizi.getColumnIndex("FLG_STANDARD")))),
+						esercizi.getInt(esercizi.getColumnIndex("_id")) });
+				esercizi.moveToNext();
+			}
+		}
+		esercizi.close();
+	}
+
+	/*
+	 * Riscrive in lingua le descrizioni dei gruppi muscolari e dei tipi di
+	 * attrezzo non custom.
+	 */
+	public void desGruppoAttrezzoInLingua(SQLiteDatabase db) {
+		
+		Cursor c;
+		int count;
+
+		DesGruppoAttrezzo descrizioneGruppo = new DesGruppoAttrezzo(ctx);
+		
+		//Aggiornamento dei gruppi muscolari
+		c = db.rawQuery("SELECT _id, COD_GRUPPO, DES_GRUPPO, RISORSA FROM GRUPPI_MUSCOLARI WHERE RISORSA <> 'gruppi_custom'", null);
+		count = c.getCount();
+		if (count > 0) {
+			c.moveToFirst();
+			for (int i = 1; i <= count; i++) {
+				db.execSQL("UPDATE GRUPPI_MUSCOLARI SET DES_GRUPPO = ? WHERE _id = ?", new Object[] {
+						String.valueOf(descrizioneGruppo.desGruppoDaRisorsa(
+								c.getString(c.getColumnIndex("RISORSA")))),
+						c.getInt(c.getColumnIndex("_id")) });
+				c.moveToNext();
+			}
+		}
+		c.close();
+
+		//Aggiornamento dei tipi attrezzo
+		c = db.rawQuery("SELECT * FROM TIPI_ATTREZZO WHERE RISORSA <> 'attrezzi_custom'", null);
+		count = c.getCount();
+		if (count > 0) {
+			c.moveToFirst();
+			for (int i = 1; i <= count; i++) {
+				db.execSQL("UPDATE TIPI_ATTREZZO SET DES_TIPOATTREZZO = ? WHERE _id = ?", new Object[] {
+						String.valueOf(descrizioneGruppo.desGruppoDaRisorsa(
+								c.getString(c.getColumnIndex("RISORSA")))),
+						c.getInt(c.getColumnIndex("_id")) });
+				c.moveToNext();
+			}
+		}
+		
+		c.close();
+	}
+	
+	// PROGRESSIVI
+	
+	public int prossimoPrgScheda(int idAllenamento) {
+		int prossimoPrg = 1;
+		// getWritableDatabase may create or upgrade the database on first use, which runs
+		// onUpgrade. Only the cursor is closed here.
+		SQLiteDatabase db = this.getWritableDatabase();
+		// idAllenamento is an int, so concatenating it puts only a number into the SQL text.
+		Cursor c = db.rawQuery("SELECT max(PRG_SCHEDA) + 1 as ULTIMO_PRG_SCHEDA FROM ALLENAMENTI_SCHEDE WHERE _id_all = " + idAllenamento, null);
+		c.moveToFirst();
+		// A result of 0 (no rows, or a max of -1) is treated as "none yet", so numbering starts at
+		// 1.
+		if (c.getInt(c.getColumnIndex("ULTIMO_PRG_SCHEDA")) != 0) {
+			prossimoPrg = c.getInt(c.getColumnIndex("ULTIMO_PRG_SCHEDA"));
+		}
+		c.close();
+		return prossimoPrg;
+	}
+	
+	/**
+	 * Same rule as prossimoPrgScheda, per exercise. Existing series 1 and 2 give 3, and an
+	 * exercise with no series gives 1.
+	 */
+	public int prossimoPrgSerie(int idEsercizio) {
+		int prossimoPrg = 1;
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor c = db.rawQuery("SELECT max(PRG_SERIE) + 1 as ULTIMO_PRG_SERIE FROM ALLENAMENTI_SERIE WHERE _id_esercizio = " + idEsercizio, null);
+		c.moveToFirst();
+		if (c.getInt(c.getColumnIndex("ULTIMO_PRG_SERIE")) != 0) {
+			prossimoPrg = c.getInt(c.getColumnIndex("ULTIMO_PRG_SERIE"));
+		}
+		c.close();
+		return prossimoPrg;
+	}
+
+	// Restituisce il prossimo progressivo da assegnare ad un esercizio per la scheda identificata da idScheda.
+	public int prossimoPrgEsercizio(int idScheda){
+		int prossimoProgressivoEsercizio = 1;
+		// max() over no rows is NULL, which getInt reads as 0, so an empty scheda starts at 1.
+		// With max 4 the result is 5.
+		Cursor c = this.getWritableDatabase().rawQuery("SELECT max(PRG_ESER) + 1 as ULTIMO_PRG_ESERCIZIO "
+				+"FROM ALLENAMENTI_ESERCIZI WHERE _id_scheda = " + idScheda, null);
+		// Precondition: the scheda must exist in the query result. A row is always returned
+		// because max() aggregates.
+		c.moveToFirst();
+		if(c.getInt(c.getColumnIndex("ULTIMO_PRG_ESERCIZIO"))!=0){
+			prossimoProgressivoEsercizio = c.getInt(c.getColumnIndex("ULTIMO_PRG_ESERCIZIO"));
+		}
+		c.close();
+		return prossimoProgressivoEsercizio;
+	}
+
+	// Restituisce l'id dell'esercizio copiato
+	public int recuperaIdEsercizioCopiato(int idSchedaCopiata, int progressivoEsercizioCopiato){
+		Cursor c = this.getWritableDatabase().rawQuery("SELECT _id FROM ALLENAMENTI_ESERCIZI "
+				+"WHERE _id_scheda = "+idSchedaCopiata +" AND PRG_ESER = " +progressivoEsercizioCopiato, null);
+		// Precondition: a matching row must exist. With no match, reading from the empty cursor
+		// throws.
+		c.moveToFirst();
+		int idEsercizio = c.getInt(c.getColumnIndex("_id"));
+		c.close();
+		return idEsercizio;
+	}
+
+	// Restituisce l'id della scheda copiata
+	public int recuperaIdSchedaCopiata(int idAllenamento, int progressivoScheda){
+		Cursor c = this.getWritableDatabase().rawQuery("SELECT _id FROM ALLENAMENTI_SCHEDE "
+				+"WHERE _id_all = "+idAllenamento +" AND PRG_SCHEDA = " + progressivoScheda, null);
+		// Precondition: a scheda with this progressive must exist in the allenamento.
+		c.moveToFirst();
+		int idScheda = c.getInt(c.getColumnIndex("_id"));
+		c.close();
+		return idScheda;
+	}
+
+	// Restituisce l'id dell'allenamento dato il suo progressivo
+	public int recuperaIdAllenamento(String progressivoAllenamento){
+		Cursor c = this.getWritableDatabase().rawQuery("SELECT _id FROM ALLENAMENTI "
+				+"WHERE PRG_ALL = ?", new String[]{String.valueOf(progressivoAllenamento)});
+		// Precondition: an allenamento with this PRG_ALL must exist.
+		c.moveToFirst();
+		int idAllenamento = c.getInt(c.getColumnIndex("_id"));
+		c.close();
+		return idAllenamento;
+	}
+
+	// Restituisce il progressivo dell'allenamento dato il suo id, stringa vuota se non trovato
+	public String recuperaPrgAllenamento(int idAllenamento){
+		String prgAll = "";
+		Cursor c = this.getWritableDatabase().rawQuery("SELECT PRG_ALL FROM ALLENAMENTI "
+				+"WHERE _id ="+ idAllenamento, null);
+		// An unknown id yields an empty string rather than an exception.
+		if(c.getCount()>0){
+			c.moveToFirst();
+			prgAll = c.getString(c.getColumnIndex("PRG_ALL"));
+		}
+		c.close();
+		return prgAll;
+	}
+
+	// Elimina la scheda avendo come chiave il suo ID
+	public void eliminaScheda(int idScheda){
+		this.getWritableDatabase().delete("ALLENAMENTI_SCHEDE", "_id="+idScheda, null);
+	}
+
+
+
+	/**
+	 * Moves an exercise one place up within its scheda and returns its new progressive. At
+	 * position 1 nothing changes and 1 is returned.
+	 */
+	public int riordinaEsercizioSu(Esercizio DatiEsercizio){
+		int progressivoFinale;
+		if(DatiEsercizio.getPRG_ESER()>1) {
+			int progressivoIniziale = DatiEsercizio.getPRG_ESER();
+			progressivoFinale = DatiEsercizio.getPRG_ESER() - 1;
+			// Valore temporaneo per liberare il progressivo dell'esercizio da spostare
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_ESERCIZI" +
+					" SET PRG_ESER = 999" +
+					" WHERE _id = " + DatiEsercizio.get_id());
+			// Swap in three steps so two rows of the same scheda never hold the same progressive
+			// at once. The moved row is parked at 999, its upper neighbour takes the old number,
+			// then the moved row takes the freed one. For example, moving 3 up gives 3→999, 2→3,
+			// 999→2.
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_ESERCIZI" +
+					" SET PRG_ESER = " + progressivoIniziale +
+					" WHERE PRG_ESER = " + progressivoFinale +
+					" AND _id_scheda = " + DatiEsercizio.get_id_scheda());
+			// Assegnazione finale
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_ESERCIZI" +
+					" SET PRG_ESER = " + progressivoFinale +
+					" WHERE _id = " + DatiEsercizio.get_id());
+		}else{
+			progressivoFinale = DatiEsercizio.getPRG_ESER();
+		}
+		return progressivoFinale;
+	}
+	/**
+	 * Moves an exercise one place down using the same park-at-999 swap as riordinaEsercizioSu and
+	 * returns its new progressive.
+	 */
+	public int riordinaEsercizioGiu(Esercizio DatiEsercizio){
+			int progressivoIniziale = DatiEsercizio.getPRG_ESER();
+			int progressivoFinale = DatiEsercizio.getPRG_ESER() + 1;
+			Cursor eserciziRow = this.getWritableDatabase().rawQuery("SELECT * FROM ALLENAMENTI_ESERCIZI WHERE _id_scheda = " + DatiEsercizio.get_id_scheda(), null);
+			eserciziRow.getCount();
+			// The last position is taken to be the row count, so this only holds while
+			// progressives run 1..N without gaps. With 4 exercises, moving 4 down leaves
+			// everything as is and returns 4.
+			if(progressivoIniziale < eserciziRow.getCount()){
+				// Valore temporaneo per liberare il progressivo dell'esercizio da spostare
+				this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_ESERCIZI" +
+						" SET PRG_ESER = 999" +
+						" WHERE _id = " + DatiEsercizio.get_id());
+				this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_ESERCIZI" +
+						" SET PRG_ESER = " + progressivoIniziale +
+						" WHERE PRG_ESER = " + progressivoFinale +
+						" AND _id_scheda = " + DatiEsercizio.get_id_scheda());
+				// Assegnazione finale
+				this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_ESERCIZI" +
+						" SET PRG_ESER = " + progressivoFinale +
+						" WHERE _id = " + DatiEsercizio.get_id());
+			}else{
+				progressivoFinale = progressivoIniziale;
+			}
+		eserciziRow.close();
+		return progressivoFinale;
+	}
+	/**
+	 * Same swap as for exercises, but scoped to schede with the same _id_all.
+	 */
+	public int riordinaSchedaSu(Scheda DatiScheda){
+		int progressivoFinale;
+		if(DatiScheda.getPRG_SCHEDA()>1) {
+			int progressivoIniziale = DatiScheda.getPRG_SCHEDA();
+			progressivoFinale = DatiScheda.getPRG_SCHEDA() - 1;
+			// Valore temporaneo per liberare il progressivo della scheda da spostare
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_SCHEDE" +
+					" SET PRG_SCHEDA = 999" +
+					" WHERE _id = " + DatiScheda.get_id());
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_SCHEDE" +
+					" SET PRG_SCHEDA = " + progressivoIniziale +
+					" WHERE PRG_SCHEDA = " + progressivoFinale +
+					" AND _id_all = " + DatiScheda.get_id_all());
+			// Assegnazione finale
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_SCHEDE" +
+					" SET PRG_SCHEDA = " + progressivoFinale +
+					" WHERE _id = " + DatiScheda.get_id());
+		}else{
+			progressivoFinale = DatiScheda.getPRG_SCHEDA();
+		}
+		return progressivoFinale;
+	}
+	/**
+	 * Moves a scheda down only when it is not the last one, counted among the schede of its
+	 * allenamento.
+	 */
+	public int riordinaSchedaGiu(Scheda DatiScheda){
+		int progressivoIniziale = DatiScheda.getPRG_SCHEDA();
+		int progressivoFinale = DatiScheda.getPRG_SCHEDA() + 1;
+		Cursor c = this.getWritableDatabase().rawQuery("SELECT * FROM ALLENAMENTI_SCHEDE WHERE _id_all = " + DatiScheda.get_id_all(), null);
+		c.getCount();
+		if(progressivoIniziale < c.getCount()){
+			// Valore temporaneo per liberare il progressivo della scheda da spostare
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_SCHEDE" +
+					" SET PRG_SCHEDA = 999" +
+					" WHERE _id = " + DatiScheda.get_id());
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_SCHEDE" +
+					" SET PRG_SCHEDA = " + progressivoIniziale +
+					" WHERE PRG_SCHEDA = " + progressivoFinale +
+					" AND _id_all = " + DatiScheda.get_id_all());
+			// Assegnazione finale
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_SCHEDE" +
+					" SET PRG_SCHEDA = " + progressivoFinale +
+					" WHERE _id = " + DatiScheda.get_id());
+		}else{
+			progressivoFinale = progressivoIniziale;
+		}
+		c.close();
+		return  progressivoFinale;
+	}
+	/**
+	 * Moves a serie up within its exercise. It returns nothing, and at position 1 it does nothing.
+	 */
+	public void riordinaSerieSu (Serie DatiSerie){
+		if (DatiSerie.getPRG_SERIE() >1){
+			int progressivoIniziale = DatiSerie.getPRG_SERIE();
+			int progressivoFinale = DatiSerie.getPRG_SERIE() - 1;
+			// Valore temporaneo per liberare il progressivo della serie da spostare
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_SERIE" +
+					" SET PRG_SERIE = 999" +
+					" WHERE _id = " + DatiSerie.get_id());
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_SERIE" +
+					" SET PRG_SERIE = " + progressivoIniziale +
+					" WHERE PRG_SERIE = " + progressivoFinale +
+					" AND _id_esercizio = " + DatiSerie.get_id_esercizio());
+			// Assegnazione finale
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_SERIE" +
+					" SET PRG_SERIE = " + progressivoFinale +
+					" WHERE _id = " + DatiSerie.get_id());
+		}
+	}
+	/**
+	 * Moves a serie down within its exercise unless it is already last by row count.
+	 */
+	public void riordinaSerieGiu (Serie DatiSerie){
+		int progressivoIniziale = DatiSerie.getPRG_SERIE();
+		int progressivoFinale = DatiSerie.getPRG_SERIE() + 1;
+		Cursor c = this.getWritableDatabase().rawQuery("SELECT * FROM ALLENAMENTI_SERIE WHERE _id_esercizio = " + DatiSerie.get_id_esercizio(), null);
+		c.getCount();
+		if(progressivoIniziale < c.getCount()){
+			// Valore temporaneo per liberare il progressivo della serie da spostare
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_SERIE" +
+					" SET PRG_SERIE = 999" +
+					" WHERE _id = " + DatiSerie.get_id());
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_SERIE" +
+					" SET PRG_SERIE = " + progressivoIniziale +
+					" WHERE PRG_SERIE = " + progressivoFinale +
+					" AND _id_esercizio = " + DatiSerie.get_id_esercizio());
+			// Assegnazione finale
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI_SERIE" +
+					" SET PRG_SERIE = " + progressivoFinale +
+					" WHERE _id = " + DatiSerie.get_id());
+		}
+		c.close();
+	}
+	// Va a leggere i dati nella tabella delle serie
+	public Cursor recuperaCursoreSerie(int idSerie){
+		// Returned positioned on the first row and still open. The caller must close it.
+		Cursor serieRow = this.getWritableDatabase().rawQuery("SELECT * FROM ALLENAMENTI_SERIE WHERE _id = "+idSerie, null);
+		serieRow.moveToFirst();
+		return serieRow;
+	}
+	// Cambia il flag "FLG_ATTIVO" nella tabella degli "ALLENAMENTI"
+	public void attivaAllenamento(int idAllenamento){
+			// Disattivo tutti gli altri allenamenti
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI SET FLG_ATTIVO = 0");
+			// Attivo l'allenamento selezionato il tutto con un'unica query di update e setto i valori di default.
+			this.getWritableDatabase().execSQL("UPDATE ALLENAMENTI SET FLG_ATTIVO = 1, NUM_FREQ = 3, NUM_CICLI_TOT = 0, "
+					+"NUM_CICLO_ATT = 0, NUM_SETT_ATT = 0 WHERE _id ="+idAllenamento);
+	}
+
+	// Restituisce l'id della serie con progressivo -1 relativamente all'esercizio selezionato
+	public int recuperaSeriePrecedente(int idEsercizio, int progressivoSerieAttuale){
+		// Precondition: a serie with progressive current − 1 must exist. For serie 1 it looks for
+		// 0 and the read fails.
+		Cursor serieRow = this.getWritableDatabase().rawQuery("SELECT _id FROM ALLENAMENTI_SERIE WHERE _id_esercizio = "+idEsercizio + " AND PRG_SERIE = " + (progressivoSerieAttuale - 1), null);
+		serieRow.moveToFirst();
+		int idSeriePrecedente = serieRow.getInt(serieRow.getColumnIndex("_id"));
+		serieRow.close();
+		return idSeriePrecedente;
+	}
+	// Restituisce l'id della serie con progressivo +1 relativamente all'esercizio selezionato
+	public int recuperaSerieSuccessiva(int idEsercizio, int progressivoSerieAttuale){
+		// Precondition: a serie with progressive current + 1 must exist. The last serie has none.
+		Cursor serieRow = this.getWritableDatabase().rawQuery("SELECT _id FROM ALLENAMENTI_SERIE WHERE _id_esercizio = "+idEsercizio + " AND PRG_SERIE = " + (progressivoSerieAttuale + 1), null);
+		serieRow.moveToFirst();
+		int idSerieSuccessiva = serieRow.getInt(serieRow.getColumnIndex("_id"));
+		serieRow.close();
+		return idSerieSuccessiva;
+	}
+
+	public String tempoRecSerieDaFare(int idEsercizio){
+		String tempoRecupero = "0";
+		// Ordered by PRG_SERIE, so the first row is the next serie still to do. When all are done
+		// the default "0" is returned.
+		Cursor serieRow = this.getWritableDatabase().rawQuery("SELECT TMP_REC FROM ALLENAMENTI_SERIE WHERE _id_esercizio = "+idEsercizio + " AND FLG_DONE = 0 ORDER BY PRG_SERIE", null);
+		serieRow.moveToFirst();
+		if (serieRow.getCount()>0){
+			tempoRecupero = serieRow.getString(serieRow.getColumnIndex("TMP_REC"));
+		}
+		serieRow.close();
+		return tempoRecupero;
+	}
+
+	public int recuperaPrgEsercizioDiario(int idEsercizioDiario){
+		// Precondition: the diary exercise must exist.
+		Cursor esercizioDiario = this.getWritableDatabase().rawQuery("SELECT PRG_ESER FROM DIARIO_ESERCIZI WHERE _id = " + idEsercizioDiario, null);
+		esercizioDiario.moveToFirst();
+		int prgEsercizioDiario = esercizioDiario.getInt(esercizioDiario.getColumnIndex("PRG_ESER"));
+		esercizioDiario.close();
+		return prgEsercizioDiario;
+	}
+
+	/**
+	 * Writes only these five columns. Progressive, parent and done flag are left unchanged.
+	 */
+	public void salvaModificheSerie(Serie datiSerie){
+		ContentValues recordDatiSerie = new ContentValues();
+		recordDatiSerie.put("PESO_KG", datiSerie.getPESO_KG());
+		recordDatiSerie.put("NUM_RIP", datiSerie.getNUM_RIP());
+		recordDatiSerie.put("TMP_REC", datiSerie.getTMP_REC());
+		recordDatiSerie.put("IND_VAR", datiSerie.getIND_VAR());
+		recordDatiSerie.put("KCAL_SERIE", datiSerie.getKCAL_SERIE());
+		this.getWritableDatabase().update("ALLENAMENTI_SERIE", recordDatiSerie, "_id = "+datiSerie.get_id(), null);
+	}
+
+	/**
+	 * Looks up by IND_TIPOATTREZZO code. The int overload looks up by _id. Both require a match.
+	 */
+	public String recuperaRisorsaAttrezzo(String codiceAttrezzo){
+		Cursor esercizio = this.getWritableDatabase().rawQuery("SELECT RISORSA FROM TIPI_ATTREZZO WHERE IND_TIPOATTREZZO = ?", new String[]{String.valueOf(codiceAttrezzo)});
+		esercizio.moveToFirst();
+		String risorsa = esercizio.getString(esercizio.getColumnIndex("RISORSA"));
+		esercizio.close();
+		return risorsa;
+	}
+
+	public String recuperaRisorsaAttrezzo(int idAttrezzo){
+		Cursor esercizio = this.getWritableDatabase().rawQuery("SELECT RISORSA FROM TIPI_ATTREZZO WHERE _id = "+idAttrezzo, null);
+		esercizio.moveToFirst();
+		String risorsa = esercizio.getString(esercizio.getColumnIndex("RISORSA"));
+		esercizio.close();
+		return risorsa;
+	}
+
+	// Restituisce true in caso sia possibile attivare l'allenamento
+	public boolean allenamentoAttivabile(int idAllenamento){
+		boolean attivabile = false;
+		// LEFT JOIN keeps schede with no exercises, giving a count of 0. Any such scheda of this
+		// allenamento blocks activation. An allenamento with no schede at all returns no rows and
+		// is activatable.
+		Cursor contaEserciziInSchede = this.getWritableDatabase().rawQuery(
+				"SELECT ALLENAMENTI_SCHEDE._id, ALLENAMENTI_SCHEDE.DES_SCHEDA, Count(ALLENAMENTI_ESERCIZI.PRG_ESER) AS ConteggioDiPRG_ESER"
+				+" FROM ALLENAMENTI_SCHEDE LEFT JOIN ALLENAMENTI_ESERCIZI ON ALLENAMENTI_SCHEDE._id = ALLENAMENTI_ESERCIZI._id_scheda"
+				+" GROUP BY ALLENAMENTI_SCHEDE._id, ALLENAMENTI_SCHEDE.DES_SCHEDA"
+				+" HAVING Count(ALLENAMENTI_ESERCIZI.PRG_ESER)=0 AND ALLENAMENTI_SCHEDE._id_all = "+ idAllenamento,
+				null);
+		if (contaEserciziInSchede.getCount()==0){
+			attivabile = true;
+		}
+		contaEserciziInSchede.close();
+		return attivabile;
+	}
+
+	// Azzera tutti gli aiuti di fine sessione
+	public void ripristinaAiutiFineSessione(){
+		// Only WIZARD rows whose VALORE is '0' are removed. Rows with any other value stay.
+		this.getWritableDatabase().execSQL("DELETE FROM WIZARD WHERE VALORE ='0'");
+	}
+
+	public void eliminaAnagraficaEsercizio(int idAnagraficaEsercizio){
+		this.getWritableDatabase().delete("ESERCIZI", "_id="+idAnagraficaEsercizio, null);
+	}
+
+	// Restituisce il numero di esercizi di un dato gruppo
+	public int numeroEserciziDelGruppo(int idGruppo, boolean preferiti){
+		// COD_GRUPPO is compared as text, so the id is turned into a string.
+		String codicegruppo = String.valueOf(idGruppo);
+		String queryPreferiti;
+		// When true, only rows with PREFERITO = '1' are counted.
+		if (preferiti){
+			queryPreferiti = " AND PREFERITO = '1'";
+		}else{
+			queryPreferiti = "";
+		}
+		Cursor esercizi = this.getWritableDatabase().rawQuery("SELECT _id FROM ESERCIZI WHERE COD_GRUPPO = '"+codicegruppo+"'"+ queryPreferiti, null);
+		int numeroEsercizi = esercizi.getCount();
+		esercizi.close();
+		return numeroEsercizi;
+	}
+
+	// Restituisce il numero di esercizi di una data scheda
+	public String numeroEserciziScheda(int idScheda){
+		// The count is returned as a String, for example "3", or "0" for an empty scheda.
+		Cursor esercizi = this.getWritableDatabase().rawQuery("SELECT _id FROM ALLENAMENTI_ESERCIZI WHERE _id_scheda = "+idScheda, null);
+		String numeroEsercizi = String.valueOf(esercizi.getCount());
+		esercizi.close();
+		return numeroEsercizi;
+	}
+
+	public int prossimoIdEsercizio(){
+		int prossimoId = 0;
+		// Same max()+1 rule, but an empty ESERCIZI table yields 0, not 1.
+		Cursor prossimoIdEsercizioRow = this.getWritableDatabase().rawQuery("SELECT max(_id) + 1 as ULTIMO_PRG_ESERCIZIO FROM ESERCIZI", null);
+		prossimoIdEsercizioRow.moveToFirst();
+		if(prossimoIdEsercizioRow.getInt(prossimoIdEsercizioRow.getColumnIndex("ULTIMO_PRG_ESERCIZIO"))!=0){
+			prossimoId = prossimoIdEsercizioRow.getInt(prossimoIdEsercizioRow.getColumnIndex("ULTIMO_PRG_ESERCIZIO"));
+		}
+		prossimoIdEsercizioRow.close();
+		return prossimoId;
+	}
+
+	// Restituisce true in caso l'esercizio del diario sia di tipo cardio
+	public boolean cardioDiario(int idEserDiario){
+		boolean cardio = false;
+		// Precondition: the diary row must exist. Only the exact text "6" counts as cardio.
+		Cursor c = this.getWritableDatabase().rawQuery("SELECT IND_TIPOATTREZZO FROM DIARIO_ESERCIZI WHERE _id = " + idEserDiario, null);
+		c.moveToFirst();
+		if(c.getString(c.getColumnIndex("IND_TIPOATTREZZO")).equals("6")){
+			cardio = true;
+		}
+		c.close();
+		return cardio;
+	}
 }

@@ -1,0 +1,50 @@
+package brasatec.software.gymmefree.db;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GymmeDBTest {
+
+	/**
+	 * Prima installazione: la prima apertura crea il database con tutti i passi fino al 133.
+	 */
+	@Test
+	public void primaAperturaCreaIlDatabase() {
+		SQLiteDatabase db = new GymmeDB(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		assertEquals(133, db.getVersion());
+
+		// nuove righe con i valori di default delle colonne aggiunte
+		db.execSQL("INSERT INTO DIARIO_SCHEDA (PRG_DIARIO) VALUES (?)", new Object[] { "d1" });
+		db.execSQL("INSERT INTO DIARIO_ESERCIZI (PRG_DIARIO, PRG_ESER) VALUES (?, ?)", new Object[] { "d1", 1 });
+		assertEquals("0", valore(db, "SELECT WORKTIME FROM DIARIO_SCHEDA WHERE PRG_DIARIO = 'd1'"));
+		assertEquals("|", valore(db, "SELECT COD_SUBGRUPPO || '|' || SUPERSET_WNEXT FROM DIARIO_ESERCIZI WHERE PRG_DIARIO = 'd1'"));
+		assertEquals("|", valore(db, "SELECT ALTEZZA_FT || '|' || ALTEZZA_IN FROM UTENTI WHERE _id = 1"));
+
+		// MOLT_RIP: 1 di default, 2 per lato dove update132 lo imposta
+		assertEquals("1", valore(db, "SELECT MOLT_RIP FROM ESERCIZI WHERE RISORSA = 'panca_piana_con_bilanciere'"));
+		assertEquals("2", valore(db, "SELECT MOLT_RIP FROM ESERCIZI WHERE RISORSA = 'pressa_pallof'"));
+
+		// kettlebell, sacco ed elastici con _id uguale al codice, ordinati da update77, e il loro segnapeso
+		assertEquals("7:7:attrezzi_kettlebell:8,8:8:attrezzi_sacco:9,9:9:attrezzi_elastici:10", valore(db,
+				"SELECT group_concat(_id || ':' || IND_TIPOATTREZZO || ':' || RISORSA || ':' || PRG_ORD) FROM "
+				+ "(SELECT * FROM TIPI_ATTREZZO WHERE _id IN (7, 8, 9) ORDER BY _id)"));
+		assertEquals("7,8,9", valore(db, "SELECT group_concat(IND_TIPOATTREZZO) FROM "
+				+ "(SELECT IND_TIPOATTREZZO FROM SEGNAPESO_UTENTI WHERE IND_TIPOATTREZZO IN ('7', '8', '9') ORDER BY _id)"));
+	}
+
+	private static String valore(SQLiteDatabase db, String sql) {
+		Cursor c = db.rawQuery(sql, null);
+		c.moveToFirst();
+		String v = c.getString(0);
+		c.close();
+		return v;
+	}
+}
