@@ -18,7 +18,8 @@ public class GymmeDBTest {
 	 */
 	@Test
 	public void primaAperturaCreaIlDatabase() {
-		SQLiteDatabase db = new GymmeDB(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		GymmeDB helper = new GymmeDB(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = helper.getWritableDatabase();
 		assertEquals(133, db.getVersion());
 
 		// nuove righe con i valori di default delle colonne aggiunte
@@ -38,6 +39,7 @@ public class GymmeDBTest {
 				+ "(SELECT * FROM TIPI_ATTREZZO WHERE _id IN (7, 8, 9) ORDER BY _id)"));
 		assertEquals("7,8,9", valore(db, "SELECT group_concat(IND_TIPOATTREZZO) FROM "
 				+ "(SELECT IND_TIPOATTREZZO FROM SEGNAPESO_UTENTI WHERE IND_TIPOATTREZZO IN ('7', '8', '9') ORDER BY _id)"));
+		helper.close();
 	}
 
 	private static String valore(SQLiteDatabase db, String sql) {
