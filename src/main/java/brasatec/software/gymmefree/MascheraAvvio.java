@@ -425,15 +425,10 @@ public class MascheraAvvio extends GymmeActivity {
 		if (opzioni.autoBackup()) {
 			try {
 				File sd = Environment.getExternalStorageDirectory();
-				File data = Environment.getDataDirectory();
 
 				// Without a writable external storage the backup is skipped silently, with no
 				// toast.
 				if (sd.canWrite()) {
-					// java.io.File collapses the doubled separators, so under a data dir of /data
-					// this resolves to /data/data/<package>/databases/GYMMEPPC.sqlite.
-					String percorsoDBAttuale = "//data//" + getPackageName().toString() + "//databases//GYMMEPPC.sqlite";
-
 					String dirGymme = "Gymme";
 					// The suffix from the options makes the backup name, e.g. a suffix of _A gives
 					// GYMMEPPC_A.sqlite; a file with the same name is truncated and overwritten.
@@ -443,7 +438,8 @@ public class MascheraAvvio extends GymmeActivity {
 					File directoryGymme = new File(sd, dirGymme);
 					directoryGymme.mkdirs();
 
-					File dbAttuale = new File(data, percorsoDBAttuale);
+					// il file che l'app apre, ovunque il sistema tenga i suoi dati
+					File dbAttuale = getDatabasePath("GYMMEPPC.sqlite");
 					File dbBackup = new File(sd + "//" + dirGymme, percorsoDBBackup);
 
 					FileChannel src = new FileInputStream(dbAttuale).getChannel();

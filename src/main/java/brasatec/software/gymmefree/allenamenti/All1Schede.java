@@ -384,6 +384,7 @@ public class All1Schede extends ListActivity {
 	    		spostaScheda();
 	    		break;
 	    	case R.id.tempi_uguali: 
+    			valorizzaCampiDaCursore(idScheda);
     			i = new Intent(this, AllenamentoTempiUguali.class);
     			i.putExtra("scheda", scheda);
     			startActivity(i);

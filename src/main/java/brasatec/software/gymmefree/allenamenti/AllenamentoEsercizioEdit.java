@@ -613,6 +613,7 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 	private void compilaDatiEser() {
 		esercizio.setPESO_KG(Util.nullDoubleToZero(tvPesoIniziale.getText().toString()));
 		esercizio.setDES_ESER(tvDescrizioneEsercizio.getText().toString());
+		esercizio.setNUM_RIP(tvNumeroRipetizioni.getText().toString());
 		esercizio.setFLG_TEMP(soloQuestaVolta());
 	}
 

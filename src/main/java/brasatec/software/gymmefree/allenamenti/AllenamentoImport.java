@@ -33,6 +33,7 @@ public class AllenamentoImport extends AsyncTask<Void, Integer, Integer> {
 	private UUID nuovoUUID ;
 	private ProgressDialog pd;
 	private boolean VECCHIO_DB = false ;
+	private boolean troppeSchede = false ; // rifiutato dalla licenza free, avvisato in onPostExecute
 	boolean attivo ;
 	
 	public AllenamentoImport(Context context , File dbAllenamentoDaImportare , boolean att) {
@@ -68,6 +69,7 @@ public class AllenamentoImport extends AsyncTask<Void, Integer, Integer> {
     		// Messaggio di avviso
     		Toast.makeText(ctx.getApplicationContext(), ctx.getString(R.string.allenamento_da_versione_precedente), Toast.LENGTH_LONG).show() ;
     	}
+    	if(troppeSchede) Toast.makeText(ctx, ctx.getString(R.string.licenza_import_una_scheda), Toast.LENGTH_LONG).show() ;
     	pd.dismiss();
     	chiudi();
 		super.onPostExecute(idAllenamentoImportato);
@@ -98,7 +100,7 @@ public class AllenamentoImport extends AsyncTask<Void, Integer, Integer> {
 			testata() ; // Recupera i dati dell'allenamento ed esegue duplicaSchede
 			attivaAllenamento(attivo) ;
 		}else {
-			Toast.makeText(ctx, ctx.getString(R.string.licenza_import_una_scheda), Toast.LENGTH_LONG).show() ;
+			troppeSchede = true ;
 		}
 		// Runs on both branches because accediAFileImport attached the file before the licence
 		// check.

@@ -80,15 +80,15 @@ public class DuplicaAllenamento extends AsyncTask<Object, Boolean, String> {
         cv.put("NUM_SETT_ATT", all.getNUM_SETT_ATT());
         cv.put("NOTE_ALL", all.getNOTE_ALL());
         cv.put("IND_SYNC", all.getIND_SYNC());
-        cv.put("ID_UTENTE", all.getIND_SYNC());
+        cv.put("ID_UTENTE", all.getID_UTENTE());
         cv.put("BAR1", all.getBAR1());
         cv.put("BAR2", all.getBAR2());
         cv.put("BAR3", all.getBAR3());
         cv.put("BAR4", all.getBAR4());
         cv.put("BAR5", all.getBAR5());
         cv.put("CHECK1", all.getCHECK1());
-        cv.put("CHECK2", all.getCHECK1());
-        cv.put("CHECK3", all.getCHECK1());
+        cv.put("CHECK2", all.getCHECK2());
+        cv.put("CHECK3", all.getCHECK3());
         cv.put("NUM_INT1", all.getNUM_INT1());
         cv.put("NUM_INT2", all.getNUM_INT2());
         cv.put("NUM_INT3", all.getNUM_INT3());

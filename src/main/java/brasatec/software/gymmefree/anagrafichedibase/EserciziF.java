@@ -744,6 +744,8 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 	 */
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {				
+		// la voce va alla pagina visibile, quella della riga premuta
+		if (!getUserVisibleHint()) return false;
 		switch(item.getItemId())
 		{
 		case R.id.elimina:

@@ -122,7 +122,7 @@ public class FiltroHelper implements Serializable
 		{
 			id[i] = Integer.parseInt( parti[i] );
 			// Each step also writes an ordering value into GRUPPI_MUSCOLARI.
-			valOrdinamentoTabellaGruppi( i );
+			valOrdinamentoTabellaGruppi( id[i] );
 		}
 
 		return id;
@@ -173,7 +173,7 @@ public class FiltroHelper implements Serializable
 		for ( int i = 0; i < parti.length; i++ )
 		{
 			id[i] = Integer.parseInt( parti[i] );
-			valOrdinamentoTabellaAttrezzi( i );
+			valOrdinamentoTabellaAttrezzi( id[i] );
 		}
 
 		return id;

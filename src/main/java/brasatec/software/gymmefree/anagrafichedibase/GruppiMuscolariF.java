@@ -58,6 +58,7 @@ public class GruppiMuscolariF extends ListFragment {
 		ctx = this.getActivity().getApplicationContext();
 		schermata = v.findViewById(R.id.llMaschera);
 		Util.impostaFont(ctx, schermata, Util.fontRobotoCond(ctx));
+		registerForContextMenu(v.findViewById(android.R.id.list));
 
 		sqliteHelper = new GymmeDB(ctx);
 		db =  sqliteHelper.getWritableDatabase();
@@ -192,6 +193,12 @@ public class GruppiMuscolariF extends ListFragment {
 		this.item = idRiga.targetView;
 	}
 
+
+	// la voce elimina del menu contestuale, per la pagina visibile
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		return getUserVisibleHint() && onOptionsItemSelected(item);
+	}
 
 	public static GruppiMuscolariF newInstance() {
 		GruppiMuscolariF f = new GruppiMuscolariF();

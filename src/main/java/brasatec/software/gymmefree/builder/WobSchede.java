@@ -410,7 +410,7 @@ public class WobSchede extends GymmeActivity{
 				cv.put("NUM_INT3",eser.getString(eser.getColumnIndex("NUM_INT3")));
 				cv.put("NUM_DOUBLE1",eser.getString(eser.getColumnIndex("NUM_DOUBLE1")));
 				cv.put("NUM_DOUBLE2",eser.getString(eser.getColumnIndex("NUM_DOUBLE2")));
-				cv.put("NUM_DOUBLE3",eser.getString(eser.getColumnIndex("NUM_DOUBLE2")));
+				cv.put("NUM_DOUBLE3",eser.getString(eser.getColumnIndex("NUM_DOUBLE3")));
 				cv.put("NOTA1",eser.getString(eser.getColumnIndex("NOTA1")));
 				cv.put("NOTA2",eser.getString(eser.getColumnIndex("NOTA2")));
 				cv.put("NOTA3",eser.getString(eser.getColumnIndex("NOTA3")));

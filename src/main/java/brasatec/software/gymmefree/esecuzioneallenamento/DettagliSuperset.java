@@ -54,6 +54,7 @@ public class DettagliSuperset extends ListActivity{
 	private void init(){
 		//impostazioni iniziali
 		setTitle(getString(R.string.sset_sequenze));
+		setContentView(R.layout.lista);
 		
 	    schermata = findViewById(R.id.llMaschera); //schermata x condivisione immagine
 	    Util.impostaFont(this, schermata, Util.fontRobotoCond(this));
@@ -66,7 +67,6 @@ public class DettagliSuperset extends ListActivity{
 		setRequestedOrientation(opzioni.orientamentoLayoutParametro());
 
 
-		setContentView(R.layout.lista);
 	}
 
 	private void bundle(){

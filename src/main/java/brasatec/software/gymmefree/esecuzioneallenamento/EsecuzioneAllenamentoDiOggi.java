@@ -1063,7 +1063,6 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
 		        		dialogoNotaDiario();
 		        	  } else {
 		        		  fineAllenamento();
-		        		  eliminaAllLibero();
 		        		  if (contoAllaRovescia != null) contoAllaRovescia.cancel();
 		        	  }
 		           }
@@ -1130,6 +1129,7 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
 	private void fineAllenamento() {
 		SalvaScheda salva = new SalvaScheda();
 		salva.execute(all.get_id());
+		eliminaAllLibero();
 		}
 
 	/**
@@ -1198,6 +1198,7 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
 	public void regolazioniEsercizio(View view) {
 		Intent i = new Intent(this, EsecuzioneEsercizioRegolazioni.class); 
 		i.putExtra("DatiEsercizio", esercizio); 
+		i.putExtra("tipo", 1);
 	    startActivityForResult(i, REGOLAZIONI);
 	}
 	

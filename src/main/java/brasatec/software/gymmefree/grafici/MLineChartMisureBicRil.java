@@ -289,13 +289,13 @@ public class MLineChartMisureBicRil extends Activity {
 		
 		Cursor c = db
 				.rawQuery(
-						"SELECT max(BICIPITE_CONT) as MAX, min(BICIPITE_CONT) as MIN FROM DIARIO_MISURE "
+						"SELECT max(BICIPITE_RIL) as MAX, min(BICIPITE_RIL) as MIN FROM DIARIO_MISURE "
 								+ filtroPeriodo
 								+ "AND TARGET ="
 								+ "'"
 								+0
 								+"'"
-								+" AND BICIPITE_CONT > 0 AND BICIPITE_CONT <> '' ",null);
+								+" AND BICIPITE_RIL > 0 AND BICIPITE_RIL <> '' ",null);
 		// The maximum gets 5% headroom, for example 38 becomes 39.9. yMin stays at 0, so the Y
 		// axis starts at zero.
 		c.moveToFirst();

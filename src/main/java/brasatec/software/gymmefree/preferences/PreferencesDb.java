@@ -61,7 +61,7 @@ public class PreferencesDb extends PreferenceActivity implements
 
 		sqliteHelper = new GymmeDB(this);
 		// The handle is kept for the cardio update and closed in onDestroy, and also after each
-		// backup or restore.
+		// restore.
 		db = sqliteHelper.getWritableDatabase();
 
 		autoBackup = (CheckBoxPreference) getPreferenceScreen().findPreference(
@@ -298,7 +298,6 @@ public class PreferencesDb extends PreferenceActivity implements
 		File dbBackup = null;
 		try {
 			File sd = Environment.getExternalStorageDirectory();
-			File data = Environment.getDataDirectory();
 
 			if (sd.canWrite()) {
 
@@ -306,9 +305,6 @@ public class PreferencesDb extends PreferenceActivity implements
 				// them and a restore can bring them back.
 				opzioni.salvaOpzioniInTabella();
 
-				String percorsoDBAttuale = "//data//"
-						+ getPackageName().toString()
-						+ "//databases//GYMMEPPC.sqlite";
 				String percorsoDBBackup;
 
 				String nomeFile = opzioni.nomeFileBackup();
@@ -322,7 +318,8 @@ public class PreferencesDb extends PreferenceActivity implements
 						.dirGymme());
 				directoryGymme.mkdirs();
 
-				File dbAttuale = new File(data, percorsoDBAttuale);
+				// il file che l'app apre, ovunque il sistema tenga i suoi dati
+				File dbAttuale = getDatabasePath("GYMMEPPC.sqlite");
 				dbBackup = new File(sd + "//" + Opzioni.dirGymme(), percorsoDBBackup);
 
 				FileChannel src = new FileInputStream(dbAttuale).getChannel();
@@ -348,9 +345,6 @@ public class PreferencesDb extends PreferenceActivity implements
 			return dbBackup;
 		}
 
-		// Only reached on success; the catch returns before these closes.
-		db.close();
-		sqliteHelper.close();
 		return dbBackup;
 
 	}

@@ -504,7 +504,7 @@ public class AnUtenteEdit extends GymmeActivity {
 		}
 		else{
 			int alIn = (int) opzioni.convertiInCmDaPollici(Util.nullIntToZero(altezzaIn.getText().toString()));
-			int alFt = (int) opzioni.convertiInCmDaPollici(Util.nullIntToZero(altezzaFt.getText().toString()));
+			int alFt = (int) opzioni.convertiInCmDaPiedi(Util.nullIntToZero(altezzaFt.getText().toString()));
 			cv.put("ALTEZZA",alFt+alIn);
 			
 			// In imperial units, feet and inches are also kept as entered, next to ALTEZZA.

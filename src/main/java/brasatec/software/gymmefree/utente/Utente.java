@@ -375,7 +375,7 @@ public class Utente implements Serializable{
 		EMAIL = cursor.getString(cursor.getColumnIndex("EMAIL"));
 		IND_STATO_EXPORT = cursor.getString(cursor.getColumnIndex("IND_STATO_EXPORT"));
 		IND_LIV_ATT_FISICA = cursor.getInt(cursor.getColumnIndex("IND_LIV_ATT_FISICA"));
-		ID_CONTATTO_RUBRICA = cursor.getString(cursor.getColumnIndex("IND_LIV_ATT_FISICA"));
+		ID_CONTATTO_RUBRICA = cursor.getString(cursor.getColumnIndex("ID_CONTATTO_RUBRICA"));
 		
 		BAR1 = cursor.getInt(cursor.getColumnIndex("BAR1"));
 		BAR2 = cursor.getInt(cursor.getColumnIndex("BAR2"));

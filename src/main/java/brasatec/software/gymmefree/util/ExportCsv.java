@@ -228,8 +228,7 @@ public class ExportCsv {
 	}
 
 	/**
-	 * Flags rows from '0' to '1'. For PESO only non-target rows are flagged. The type "IFMR" has
-	 * no branch and marks nothing.
+	 * Flags rows from '0' to '1'. For PESO only non-target rows are flagged.
 	 */
 	public void marcaEsportati(String tipo)
 	{
@@ -246,6 +245,8 @@ public class ExportCsv {
 			db.execSQL("UPDATE DIARIO_ATTIVITA SET IND_STATO_EXPORT='1' WHERE IND_STATO_EXPORT='0'");
 		if(tipo.equals("UTENTI"))
 			db.execSQL("UPDATE UTENTI SET IND_STATO_EXPORT='1' WHERE IND_STATO_EXPORT='0'");
+		if(tipo.equals("IFMR"))
+			db.execSQL("UPDATE DIARIO_BENCHMARK SET IND_STATO_EXPORT='1' WHERE IND_STATO_EXPORT='0'");
 
 	}
 

@@ -204,6 +204,16 @@ public class DiarioAllenamentoEserciziF extends ListFragment {
 	}
 
 	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		// elimina dalla pressione lunga
+		if (item.getItemId() == R.id.elimina) {
+			elimina();
+			return true;
+		}
+		return super.onContextItemSelected(item);
+	}
+
+	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.campi_liberi_ab, menu);

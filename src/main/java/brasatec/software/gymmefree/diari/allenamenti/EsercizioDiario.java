@@ -482,7 +482,7 @@ public class EsercizioDiario implements Serializable {
 	private void rigeneraSerie(SQLiteDatabase db) {
 
 		// Cancellazione serie preesistente esercizio
-		db.delete("DIARIO_SERIE", "_id"+"="+ this._id, null);
+		db.delete("DIARIO_SERIE", "PRG_DIARIO = ? AND PRG_ESER = ?", new String[] { this.PRG_DIARIO, String.valueOf(this.PRG_ESER) });
 
 		// Insert nuova serie
 		ContentValues cv = new ContentValues();

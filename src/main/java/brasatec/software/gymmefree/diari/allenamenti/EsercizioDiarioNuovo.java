@@ -707,6 +707,8 @@ public class EsercizioDiarioNuovo extends GymmeActivity {
 			// before the intensity is calculated, so this must only run after the field has been
 			// filled.
 			esercizioDiario.setPESO_KG(Double.parseDouble(tvPesoIniziale.getText().toString()));
+			// anche le ripetizioni scelte dalla tabella delle percentuali
+			esercizioDiario.setNUM_RIP(tvNumeroRipetizioni.getText().toString());
 
 			inolValore = inol.calcola(esercizioDiario);
 			tvIntensita.setText(inol.livelloIntensitaDes(inolValore));

@@ -233,9 +233,9 @@ livello_4v + " THEN 5 " +
 			c2.moveToFirst();
 			for (contatore=1; contatore<=dateConDurate; contatore++) {
 				// Appends to the "livello;volume" value that the first pass stored under the same
-				// two-digit day key, giving all four fields.
+				// two-digit day key, giving all four fields; a day without series gets "0;0".
 				cv.put(c2.getString(c2.getColumnIndex("GIORNO")), 
-						cv.getAsString(c2.getString(c2.getColumnIndex("GIORNO"))) + ";" +
+						(cv.containsKey(c2.getString(c2.getColumnIndex("GIORNO"))) ? cv.getAsString(c2.getString(c2.getColumnIndex("GIORNO"))) : "0;0") + ";" +
 						c2.getString(c2.getColumnIndex("LIV_DURATA")) + ";" +
 						c2.getString(c2.getColumnIndex("DURATA")));
 				c2.moveToNext();

@@ -398,8 +398,11 @@ public class DiarioAttivitaEdit extends GymmeActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// Rebuilds the spinner so types created in TipoAttivitaEdit show up on return.
+		// Rebuilds the spinner so types created in TipoAttivitaEdit show up on return, keeping
+		// the type already chosen.
+		long tipo = spTipo.getSelectedItemId();
 		listaTipiAttivita();
+		selezioneTipo((int) tipo);
 	}
 
 	@Override

@@ -608,10 +608,10 @@ public class DiarioMassa implements Serializable {
 		// as the reference instead.
 		if (!this.DATA.equals("2000-01-01"))
 			data_misura = this.DATA;
-		// Only rows with TARGET '0' for this user count. Rows are ranked by the distance between
-		// day-of-month numbers only, via strftime('%d'), and the closest one is taken.
+		// Only rows with TARGET '0' for this user count. Rows are ranked by the distance in days
+		// between the dates, and the closest one is taken.
 		Cursor c = db.rawQuery("SELECT PESO FROM DIARIO_PESO WHERE _id_utente = " + this._id_utente
-				+ " AND TARGET = '0' ORDER BY abs(strftime('%d',DATA ) - strftime('%d', ?)) LIMIT 1",
+				+ " AND TARGET = '0' ORDER BY abs(julianday(DATA) - julianday(?)) LIMIT 1",
 				new String[] { data_misura });
 		if (c.getCount() > 0) {
 			c.moveToFirst();

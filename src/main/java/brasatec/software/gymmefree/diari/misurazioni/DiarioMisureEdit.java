@@ -373,7 +373,7 @@ public class DiarioMisureEdit extends GymmeActivity {
 		}
 
 		public void salvaNuovo() {
-			db.insert("DIARIO_MISURE", null, datiDiario);
+			idDiarioMisure = (int) db.insert("DIARIO_MISURE", null, datiDiario);
 		}
 		
 		
@@ -423,8 +423,8 @@ public class DiarioMisureEdit extends GymmeActivity {
 		}
 		
 		/**
-		 * For a new entry, predicts the _id the coming insert will get, so photo file names and
-		 * the later update by idDiarioMisure point at that row. An empty table gives 1; a largest
+		 * For a new entry, predicts the _id the coming insert will get, for the photo file names.
+		 * An empty table gives 1; a largest
 		 * _id of 41 gives 42. If the largest _id is 0 or negative, no CASE branch matches and
 		 * PROSSIMO is NULL.
 		 */
@@ -594,8 +594,7 @@ public class DiarioMisureEdit extends GymmeActivity {
 		/**
 		 * A photo can be taken before the entry exists. In that case the whole row is inserted
 		 * first, and the mode switches to EDIT so the final save updates it instead of inserting a
-		 * second row. The update then relies on idDiarioMisure, from prossimoId, matching the
-		 * inserted row.
+		 * second row. The update then uses the id the insert returned.
 		 */
 		private void salvaFoto(int zona) {
 			

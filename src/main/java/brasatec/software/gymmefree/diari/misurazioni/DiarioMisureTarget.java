@@ -330,7 +330,7 @@ public class DiarioMisureTarget extends GymmeActivity {
 		sqliteHelper.close();
 	}
 
-	private void cancellaTarget() {
+	public void cancellaTarget(View view) {
 		// Deletes by target flag and user, not by _id. It then finishes without calling salva.
 		db.execSQL("DELETE FROM DIARIO_MISURE WHERE TARGET = '1'" + " AND " + "_id_utente" + " = " + idUtente);
 		db.close();
@@ -355,7 +355,7 @@ public class DiarioMisureTarget extends GymmeActivity {
 				Util.condividiScreenshot(schermata, getClass().toString(), this);
 				break;
 			case R.id.elimina:
-				cancellaTarget();
+				cancellaTarget(null);
 				break;
 			case R.id.ok:
 				salva();

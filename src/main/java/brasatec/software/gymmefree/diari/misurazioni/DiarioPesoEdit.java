@@ -173,12 +173,11 @@ public class DiarioPesoEdit extends GymmeActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// The target is 0 when no target row exists, so this guard keeps calcolaTarget
-				// from dividing by zero. Weight edits recompute BMI here only while a target is
-				// set.
+				// from dividing by zero. BMI is recomputed on every weight edit.
 				if (pesoTarget > 0) {
 					calcolaTarget();
-					verificaDatiUtente();
 				}
+				verificaDatiUtente();
 
 			}
 

@@ -176,6 +176,7 @@ public class DiarioPlicheEdit extends GymmeActivity {
         }
 
         tvGrassoPerc.setText(String.valueOf(diarioMassa.getPER_MASSA_GRASSA()));
+        massaGrassa = diarioMassa.getPER_MASSA_GRASSA();
         tvLivelloOttimo.setText(String.valueOf(diarioMassa.getPERC_LIV1()) + "%");
 
         // For a new entry, age and sex are reloaded from the user record and override those in
@@ -794,9 +795,8 @@ public class DiarioPlicheEdit extends GymmeActivity {
         diarioMassa.setP10_COSCIAPOST(Util.nullIntToZero(p10.getText().toString()));
         diarioMassa.setP11_POLPACCIO(Util.nullIntToZero(p11.getText().toString()));
 
-        diarioMassa.setPERC_LIV1(Util.nullDoubleToZero(p7.getText().toString()));
-        // Holds the last value computed in this screen. If no calculation ran, this is 0 and it
-        // replaces the stored percentage.
+        diarioMassa.setPERC_LIV1(livGrassoPerEta());
+        // Holds the last value computed in this screen, or the stored one if no calculation ran.
         diarioMassa.setPER_MASSA_GRASSA(massaGrassa);
         diarioMassa.setIND_SESSO(SESSO);
 
@@ -822,8 +822,8 @@ public class DiarioPlicheEdit extends GymmeActivity {
 
         if (!s.equals("")) {
 
-            // Only codes 1 to 7 have a field; other codes change nothing. An empty "misura" leaves
-            // the field as it was.
+            // Codes 1 to 11 match the fields p1 to p11. An empty "misura" leaves the field as it
+            // was.
             if (requestCode == 1) {
                 p1.setText(s);
             }
@@ -851,6 +851,10 @@ public class DiarioPlicheEdit extends GymmeActivity {
             if (requestCode == 7) {
                 p7.setText(s);
             }
+            if (requestCode == 8) p8.setText(s);
+            if (requestCode == 9) p9.setText(s);
+            if (requestCode == 10) p10.setText(s);
+            if (requestCode == 11) p11.setText(s);
         }
     }
 

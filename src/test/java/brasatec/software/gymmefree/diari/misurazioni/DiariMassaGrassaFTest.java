@@ -1,0 +1,169 @@
+package brasatec.software.gymmefree.diari.misurazioni;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import brasatec.software.gymmefree.R;
+import brasatec.software.gymmefree.db.GymmeDB;
+import brasatec.software.gymmefree.diari.allenamenti.DiariTab;
+import brasatec.software.gymmefree.preferences.Opzioni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiariMassaGrassaFTest {
+
+	/**
+	 * Massa grassa a mano, con la formula Navy e con le pliche (Parillo, una plica dalla media di
+	 * tre misure), i livelli, il salvataggio e l'export CSV. Il peso usato è quello più vicino
+	 * per data, non quello con lo stesso giorno del mese.
+	 */
+	@Test
+	public void massaGrassaTreModiEExport() throws Exception {
+		SQLiteDatabase db = new GymmeDB(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar d = Calendar.getInstance();
+		d.add(Calendar.DATE, -3);
+		peso(db, f.format(d.getTime()), 70);
+		d = Calendar.getInstance();
+		d.add(Calendar.YEAR, -1);
+		peso(db, f.format(d.getTime()), 90);
+
+		ActivityController<DiariTab> tab = Robolectric.buildActivity(DiariTab.class,
+				new Intent().putExtra("idUtente", 0)).setup();
+		tab.get().getActionBar().setSelectedNavigationItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		DiariMassaGrassaF lista = (DiariMassaGrassaF) tab.get().getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":2");
+		lista.getView().findViewById(R.id.btNuovo).performClick();
+		DiarioMassaEdit massa = Robolectric.buildActivity(DiarioMassaEdit.class,
+				shadowOf(tab.get()).getNextStartedActivity()).setup().get();
+
+		// a mano: 20% di 70 kg
+		massa.findViewById(R.id.tvInsert).performClick();
+		Activity mano = figlia(massa, DiarioMassaInsert.class);
+		assertEquals("70.0", testo(mano, R.id.tvPeso));
+		((TextView) mano.findViewById(R.id.tvPercMassaGrassa)).setText("20");
+		ritorno(massa, mano, R.id.ok);
+		assertEquals("20.0%", testo(massa, R.id.tvGrassoPerc));
+		assertEquals("14.0", testo(massa, R.id.tvGrasso));
+
+		// formula Navy: uomo di 170 cm, vita 85, collo 38
+		massa.findViewById(R.id.tvNavy).performClick();
+		DiarioMassaNavyFormula navy = (DiarioMassaNavyFormula) figlia(massa, DiarioMassaNavyFormula.class);
+		((TextView) navy.findViewById(R.id.tvVita)).setText("85");
+		((TextView) navy.findViewById(R.id.tvCollo)).setText("38");
+		navy.calcola(null);
+		ritorno(massa, navy, R.id.ok);
+		assertEquals("17.8%", testo(massa, R.id.tvGrassoPerc));
+
+		// pliche: 9 pliche da 10 mm, la nona come media di 9, 10 e 11
+		massa.findViewById(R.id.tvPliche).performClick();
+		DiarioPlicheEdit pliche = (DiarioPlicheEdit) figlia(massa, DiarioPlicheEdit.class);
+		int[] campi = { R.id.p1, R.id.p2, R.id.p3, R.id.p4, R.id.p5, R.id.p6, R.id.p7, R.id.p8, R.id.p11 };
+		for (int id : campi)
+			((TextView) pliche.findViewById(id)).setText("10");
+		pliche.findViewById(R.id.llMaschera).findViewWithTag("9").performClick();
+		Activity media = figlia(pliche, DiarioPlicheMedia.class);
+		((TextView) media.findViewById(R.id.tvMis1)).setText("9");
+		((TextView) media.findViewById(R.id.tvMis2)).setText("10");
+		((TextView) media.findViewById(R.id.tvMis3)).setText("11");
+		ritorno(pliche, media, R.id.ok);
+		assertEquals("10", testo(pliche, R.id.p9));
+		pliche.findViewById(R.id.btParillo).performClick();
+		// 90 mm * 27 / (70 kg in libbre)
+		assertEquals("15.75", testo(pliche, R.id.tvGrassoPerc));
+		// uomo over 50: livello ottimo 19%, e la tabella dei livelli
+		assertEquals("19.0%", testo(pliche, R.id.tvLivelloOttimo));
+		pliche.livelliGrasso(null);
+		Activity livelli = Robolectric.buildActivity(LivelliMassaGrassa.class,
+				shadowOf(pliche).getNextStartedActivity()).setup().get();
+		assertEquals("6-13%", testo(livelli, R.id.tvU2));
+		ritorno(massa, pliche, R.id.ok);
+		assertEquals("15.75%", testo(massa, R.id.tvGrassoPerc));
+		shadowOf(massa).clickMenuItem(R.id.ok);
+
+		Cursor c = db.rawQuery("SELECT PESO, PER_MASSA_GRASSA, PERC_LIV1, P9_BICIPITE FROM DIARIO_PLICHE", null);
+		assertEquals(1, c.getCount());
+		c.moveToFirst();
+		assertEquals(70, c.getDouble(0), 0);
+		assertEquals(15.75, c.getDouble(1), 0);
+		assertEquals(19, c.getDouble(2), 0);
+		assertEquals(10, c.getInt(3));
+		c.close();
+
+		// riaperta, le pliche confermate senza ricalcolo lasciano la percentuale salvata
+		tab.pause().resume();
+		assertEquals(1, lista.getListAdapter().getCount());
+		lista.onListItemClick(lista.getListView(), null, 0, lista.getListAdapter().getItemId(0));
+		DiarioMassaEdit aperta = Robolectric.buildActivity(DiarioMassaEdit.class,
+				shadowOf(tab.get()).getNextStartedActivity()).setup().get();
+		aperta.findViewById(R.id.tvPliche).performClick();
+		ritorno(aperta, figlia(aperta, DiarioPlicheEdit.class), R.id.ok);
+		assertEquals("15.75%", testo(aperta, R.id.tvGrassoPerc));
+
+		// export CSV
+		lista.onOptionsItemSelected(new RoboMenuItem(R.id.export));
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment csv = (DialogFragment) tab.get().getSupportFragmentManager().findFragmentByTag("CSV");
+		csv.getView().findViewById(R.id.llSalva).performClick();
+		File[] file = new File(Environment.getExternalStorageDirectory(), Opzioni.dirGymmeExportCsv()).listFiles();
+		String righe = new String(Files.readAllBytes(file[0].toPath()));
+		assertTrue(righe, righe.contains(";10;19;15.75"));
+	}
+
+	private static void peso(SQLiteDatabase db, String data, double peso) {
+		ContentValues v = new ContentValues();
+		v.put("DATA", data);
+		v.put("PESO", peso);
+		db.insert("DIARIO_PESO", null, v);
+	}
+
+	/** Richieste con cui le schermate figlie sono state avviate. */
+	private final Map<Activity, ShadowActivity.IntentForResult> richieste = new HashMap<>();
+
+	/** Avvia la schermata chiesta per risultato dalla schermata madre. */
+	private Activity figlia(Activity madre, Class<? extends Activity> classe) {
+		ShadowActivity.IntentForResult i = shadowOf(madre).getNextStartedActivityForResult();
+		assertEquals(classe.getName(), i.intent.getComponent().getClassName());
+		Activity a = Robolectric.buildActivity(classe, i.intent).setup().get();
+		richieste.put(a, i);
+		return a;
+	}
+
+	/** Conferma la schermata figlia dal menu e ne consegna il risultato alla madre. */
+	private void ritorno(Activity madre, Activity figlia, int voce) {
+		shadowOf(figlia).clickMenuItem(voce);
+		shadowOf(madre).receiveResult(richieste.get(figlia).intent, shadowOf(figlia).getResultCode(),
+				shadowOf(figlia).getResultIntent());
+	}
+
+	private static String testo(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
