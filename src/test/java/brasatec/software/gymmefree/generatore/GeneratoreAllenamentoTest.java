@@ -1,0 +1,70 @@
+package brasatec.software.gymmefree.generatore;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import brasatec.software.gymmefree.R;
+import brasatec.software.gymmefree.allenamenti.AllenamentiLista;
+import brasatec.software.gymmefree.allenamenti.AllenamentoDTO;
+import brasatec.software.gymmefree.db.GymmeDB;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeneratoreAllenamentoTest {
+
+	private final SQLiteDatabase db = new GymmeDB(RuntimeEnvironment.getApplication()).getWritableDatabase();
+
+	/** Dal menu nuovo allenamento: più schede sono della versione pro; una scheda, 60 minuti, crescita, principiante genera l'allenamento. */
+	@Test
+	public void generaUnAllenamento() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		AllenamentoDTO filtro = new AllenamentoDTO();
+		filtro.setTIPO_GESTIONE("EDIT");
+		AllenamentiLista lista = Robolectric.buildActivity(AllenamentiLista.class, new Intent().putExtra("DatiAllenamento", filtro)).setup().get();
+		ListView lv = lista.getListView();
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, lv.getAdapter().getItemId(0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btNuovo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.llWog).performClick();
+		GeneratoreAllenamento gen = Robolectric.buildActivity(GeneratoreAllenamento.class, shadowOf(lista).getNextStartedActivity()).setup().get();
+
+		Spinner schede = (Spinner) gen.findViewById(R.id.spNumeroSchede);
+		schede.setSelection(2); // la scelta torna a una scheda
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(gen.getString(R.string.licenza_funzione_dispo_in_pro),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTestoLicenza)).getText().toString());
+		assertEquals(0, schede.getSelectedItemPosition());
+		((Spinner) gen.findViewById(R.id.spDurata)).setSelection(1);
+		gen.genera(null);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// un allenamento nuovo con una scheda di esercizi, ciascuno con le sue NUM_SERIE serie
+		assertEquals("1 scheda/60 minuti/Crescita muscolare/Principiante|1", valore("SELECT DES_ALL||'|'||(SELECT count(*) FROM ALLENAMENTI_SCHEDE s WHERE s._id_all = a._id)"
+				+ " FROM ALLENAMENTI a WHERE _id > 1000"));
+		assertEquals("0", valore("SELECT count(*) FROM ALLENAMENTI_ESERCIZI e WHERE _id_all > 1000"
+				+ " AND NUM_SERIE <> (SELECT count(*) FROM ALLENAMENTI_SERIE r WHERE r._id_esercizio = e._id)"));
+		assertEquals(true, Integer.parseInt(valore("SELECT count(*) FROM ALLENAMENTI_ESERCIZI WHERE _id_all > 1000")) >= 4);
+	}
+
+	private String valore(String sql) {
+		Cursor c = db.rawQuery(sql, null);
+		c.moveToFirst();
+		String v = c.getString(0);
+		c.close();
+		return v;
+	}
+}
