@@ -50,13 +50,8 @@ public class AllenamentoInvia {
 
 	private void cancellaFileExport() {
 		try {
-			File data = Environment.getDataDirectory();
-
-			// The doubled separators still resolve to a path like
-			// /data/data/<package>/databases/WOSHARE.gymme, which copiaDbTempsuSd also uses. Keep
-			// the two in sync.
-			final String percorsoDBAttuale = "//data//" + ctx.getPackageName().toString() + "//databases//WOSHARE.gymme";
-			File dbAttuale = new File(data, percorsoDBAttuale);
+			// il file di esportazione che GymmeDBExport apre, come in copiaDbTempsuSd
+			File dbAttuale = ctx.getDatabasePath("WOSHARE.gymme");
 
 			if (dbAttuale.exists()) {
 				dbAttuale.delete();
@@ -173,11 +168,8 @@ public class AllenamentoInvia {
 		try {
 			
 			File sd = Environment.getExternalStorageDirectory();
-			File data = Environment.getDataDirectory();
 
 			if (sd.canWrite()) {
-				final String percorsoDBAttuale = "//data//" + ctx.getPackageName().toString() + "//databases//WOSHARE.gymme";
-				
 			    final String percorsoDBBackup = "WOSHARE.gymme";
 
 				final String dirGymme = "Gymme";
@@ -185,7 +177,7 @@ public class AllenamentoInvia {
 				File directoryGymme = new File(sd, dirGymme);
 				directoryGymme.mkdirs();
 
-				File dbAttuale = new File(data, percorsoDBAttuale);
+				File dbAttuale = ctx.getDatabasePath("WOSHARE.gymme");
 				dbBackup = new File(sd, percorsoDBBackup);
 
 				FileChannel src = new FileInputStream(dbAttuale).getChannel();

@@ -2365,6 +2365,10 @@ public class Update {
 	}
 
 	public void update63(SQLiteDatabase db, GymmeDB sqliteHelper) {
+		// Recuperi e riposi da minuti a secondi, come li leggono le schermate: 1.5 diventa 90
+		for (String tabella : new String[] { "ALLENAMENTI_ESERCIZI", "ALLENAMENTI_SERIE", "DIARIO_ESERCIZI", "DIARIO_SERIE" })
+			db.execSQL("UPDATE " + tabella + " SET TMP_REC = CAST(ROUND(TMP_REC * 60) AS INTEGER)");
+		db.execSQL("UPDATE ALLENAMENTI_ESERCIZI SET TMP_RIP = CAST(ROUND(TMP_RIP * 60) AS INTEGER)");
 	}
 
     /**

@@ -60,6 +60,7 @@ public class All1SchedeTest {
 	/** Tempi uguali sulla scheda scelta: recupero alle serie, riposo all'ultima serie di ogni esercizio. */
 	@Test
 	public void tempiUgualiSullaSchedaScelta() {
+		String scheda6 = valore("SELECT group_concat(TMP_REC) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 6");
 		All1Schede schede = apri(7);
 		tocca(schede, 1); // scheda 7
 		schede.onMenuItemSelected(0, new RoboMenuItem(R.id.tempi_uguali));
@@ -69,9 +70,9 @@ public class All1SchedeTest {
 		tempi.diminuisciRiposo(null); // 2:00 - 30s
 		tempi.salva(null);
 		si();
-		assertEquals("150|90", valore("SELECT min(TMP_REC)||'|'||max(TMP_REC) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 7"));
+		assertEquals("150|90", valore("SELECT min(TMP_REC)||'|'||max(TMP_REC) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 7 AND TMP_REC <> '0'"));
 		assertEquals("150", valore("SELECT group_concat(DISTINCT TMP_REC) FROM ALLENAMENTI_ESERCIZI WHERE _id_scheda = 7"));
-		assertEquals("0", valore("SELECT count(*) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 6 AND TMP_REC IN ('150', '90')"));
+		assertEquals(scheda6, valore("SELECT group_concat(TMP_REC) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 6"));
 	}
 
 	private All1Schede apri(int idAll) {

@@ -37,8 +37,6 @@ public class All2EserciziTest {
 	/** Aggiunge un esercizio dall'elenco, ne sostituisce uno, lo sposta, lo elimina; il superset è pro. */
 	@Test
 	public void gestisceGliEsercizi() {
-		// i recuperi dei dati di esempio sono in minuti (2.5): li porto in secondi
-		db.execSQL("UPDATE ALLENAMENTI_SERIE SET TMP_REC = TMP_REC * 60 WHERE _id_scheda = 6");
 		All2Esercizi esercizi = apri(6);
 		esercizi.nuovo(null);
 		ListFragment elenco = primaPagina(shadowOf(esercizi).getNextStartedActivity());

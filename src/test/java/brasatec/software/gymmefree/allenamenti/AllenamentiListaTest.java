@@ -95,6 +95,8 @@ public class AllenamentiListaTest {
 		c.close();
 		esportato.close();
 		assertTrue(invio.getStringExtra(Intent.EXTRA_SUBJECT).contains("4 X 8"));
+		// e la sua copia sulla memoria esterna è l'allegato
+		assertTrue(new java.io.File(((android.net.Uri) invio.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
 
 		menu(1, R.id.btStampaAll);
 		ShadowDialog.getLatestDialog().findViewById(R.id.llSalva).performClick();

@@ -30,8 +30,6 @@ public class AllenamentoEsercizioEditTest {
 	/** Serie, ripetizioni, peso, tempi, % peso corporeo, esaurimento, a tempo, calcolo %1RM; il salvataggio rifà le serie. */
 	@Test
 	public void modificaESalvaLEsercizio() {
-		// i recuperi dei dati di esempio sono in minuti: li porto in secondi
-		db.execSQL("UPDATE ALLENAMENTI_SERIE SET TMP_REC = TMP_REC * 60 WHERE _id_scheda = 6");
 		db.execSQL("UPDATE ALLENAMENTI_ESERCIZI SET TMP_REC = 120, TMP_RIP = 150 WHERE _id = 14");
 		Esercizio eser = new Esercizio();
 		eser.setTIPO_GESTIONE("EDIT");

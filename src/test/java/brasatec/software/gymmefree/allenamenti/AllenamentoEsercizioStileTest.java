@@ -28,8 +28,6 @@ public class AllenamentoEsercizioStileTest {
 	/** Dal menu stile dell'esercizio: il fumetto d'aiuto di un'etichetta; piramidale e stripping rifanno le serie. */
 	@Test
 	public void stiliRifannoLeSerie() {
-		// i recuperi dei dati di esempio sono in minuti: li porto in secondi
-		db.execSQL("UPDATE ALLENAMENTI_SERIE SET TMP_REC = TMP_REC * 60 WHERE _id_scheda = 6");
 		db.execSQL("UPDATE ALLENAMENTI_ESERCIZI SET TMP_REC = 90, TMP_RIP = 120 WHERE _id = 14");
 		AllenamentoEsercizioStile stile = stile();
 		View etichetta = stile.findViewById(R.id.llRipPir).findViewWithTag("wob_t_rippir");

@@ -39,6 +39,10 @@ public class GymmeDBTest {
 				+ "(SELECT * FROM TIPI_ATTREZZO WHERE _id IN (7, 8, 9) ORDER BY _id)"));
 		assertEquals("7,8,9", valore(db, "SELECT group_concat(IND_TIPOATTREZZO) FROM "
 				+ "(SELECT IND_TIPOATTREZZO FROM SEGNAPESO_UTENTI WHERE IND_TIPOATTREZZO IN ('7', '8', '9') ORDER BY _id)"));
+
+		// recuperi e riposi dei dati di esempio in secondi, come li leggono le schermate
+		assertEquals("90|150", valore(db, "SELECT TMP_REC || '|' || TMP_RIP FROM ALLENAMENTI_ESERCIZI WHERE _id = 1"));
+		assertEquals("90", valore(db, "SELECT TMP_REC FROM ALLENAMENTI_SERIE WHERE _id = 9"));
 		helper.close();
 	}
 
