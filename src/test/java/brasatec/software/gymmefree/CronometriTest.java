@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -16,13 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class CronometriTest {
 
 	/**
 	 * Dal menu utility: il secondo cronometro (2 minuti) con +5 secondi conta alla rovescia in mm:ss con
-	 * la ruota che lo segue, si ferma e riparte, fino alla fine; la tabella dei massimali è pro.
+	 * la ruota che lo segue, si ferma e riparte, fino alla fine con l'allarme che vibra; la tabella dei massimali è pro.
 	 */
 	@Test
 	public void cronometroContaAllaRovesciaConLaRuota() {
@@ -35,6 +41,10 @@ public class CronometriTest {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTestoLicenza)).getText().toString());
 		avvio.utility(null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.llCronometri).performClick();
+		// un suono d'allarme scelto nelle opzioni
+		Uri suono = Uri.parse("file:///allarme.ogg");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(avvio, suono), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		PreferenceManager.getDefaultSharedPreferences(avvio).edit().putString(avvio.getString(R.string.pref_ALARM_SOUND_key), suono.toString()).commit();
 		Cronometri c = Robolectric.buildActivity(Cronometri.class, shadowOf(avvio).getNextStartedActivity()).setup().get();
 
 		TextView crono = c.findViewById(R.id.tvCronometro);
@@ -56,6 +66,8 @@ public class CronometriTest {
 		c.findViewById(R.id.btStart).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
 		assertEquals(c.getString(R.string.finito), crono.getText().toString());
+		// alla fine l'allarme ha fatto vibrare il telefono
+		assertEquals(1000, shadowOf((Vibrator) c.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 	}
 
 	// gradi dell'arco che la ruota disegna
