@@ -8,6 +8,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -76,6 +82,12 @@ public class EsecuzioneAllenamentoDiOggiTest {
 
 	@Test
 	public void timerDiEsecuzioneEDiRecupero() {
+		// un suono d'allarme scelto nelle opzioni
+		Context ctx = RuntimeEnvironment.getApplication();
+		Uri suono = Uri.parse("file:///allarme.ogg");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ctx, suono),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString(ctx.getString(R.string.pref_ALARM_SOUND_key), suono.toString()).commit();
 		EsecuzioneAllenamentoDiOggi a = apri("UPDATE ALLENAMENTI_ESERCIZI SET FLG_A_TEMPO = 1 WHERE _id = (SELECT _id FROM ALLENAMENTI_ESERCIZI WHERE _id_scheda = ? ORDER BY PRG_ESER LIMIT 1)");
 		db().execSQL("UPDATE ALLENAMENTI_SERIE SET TMP_ESECUZIONE = 30, TMP_REC = 60 WHERE _id_esercizio = ?", new Object[] { eser1 });
 		TextView crono = (TextView) a.findViewById(R.id.btStartCronometro);
@@ -87,6 +99,8 @@ public class EsecuzioneAllenamentoDiOggiTest {
 		assertEquals("0:55 1", crono.getText() + " " + val("SELECT FLG_DONE FROM ALLENAMENTI_SERIE WHERE _id_esercizio = ? ORDER BY PRG_SERIE LIMIT 1", eser1));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertEquals(a.getString(R.string.inizia_esercizio), crono.getText().toString());
+		// l'allarme a fine conteggio fa vibrare il telefono
+		assertEquals(1000, shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 	}
 
 	@Test
