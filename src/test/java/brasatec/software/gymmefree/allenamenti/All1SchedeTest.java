@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.allenamenti;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,13 +37,13 @@ public class All1SchedeTest {
 		All1Schede schede = apri(7);
 		tocca(schede, 1); // Dorsali / Tricipiti
 		schede.su(null);
-		assertEquals("7,6,8", valore("SELECT group_concat(_id) FROM (SELECT _id FROM ALLENAMENTI_SCHEDE WHERE _id_all = 7 ORDER BY PRG_SCHEDA)"));
+		assertEquals("7,6,8", valore(db, "SELECT group_concat(_id) FROM (SELECT _id FROM ALLENAMENTI_SCHEDE WHERE _id_all = 7 ORDER BY PRG_SCHEDA)"));
 		schede.giu(null);
 		schede.giu(null);
-		assertEquals("6,8,7", valore("SELECT group_concat(_id) FROM (SELECT _id FROM ALLENAMENTI_SCHEDE WHERE _id_all = 7 ORDER BY PRG_SCHEDA)"));
+		assertEquals("6,8,7", valore(db, "SELECT group_concat(_id) FROM (SELECT _id FROM ALLENAMENTI_SCHEDE WHERE _id_all = 7 ORDER BY PRG_SCHEDA)"));
 		schede.elimina(null);
 		si();
-		assertEquals("6,8", valore("SELECT group_concat(_id) FROM (SELECT _id FROM ALLENAMENTI_SCHEDE WHERE _id_all = 7 ORDER BY PRG_SCHEDA)"));
+		assertEquals("6,8", valore(db, "SELECT group_concat(_id) FROM (SELECT _id FROM ALLENAMENTI_SCHEDE WHERE _id_all = 7 ORDER BY PRG_SCHEDA)"));
 
 		pro(schede, R.string.licenza_aggiunta_schede, null);
 		pro(schede, R.string.licenza_copia_scheda, R.id.copia);
@@ -54,13 +55,13 @@ public class All1SchedeTest {
 		unica.elimina(null);
 		si();
 		assertEquals(unica.getString(R.string.ultima_scheda), ShadowToast.getTextOfLatestToast());
-		assertEquals("1", valore("SELECT count(*) FROM ALLENAMENTI_SCHEDE WHERE _id_all = 1000"));
+		assertEquals("1", valore(db, "SELECT count(*) FROM ALLENAMENTI_SCHEDE WHERE _id_all = 1000"));
 	}
 
 	/** Tempi uguali sulla scheda scelta: recupero alle serie, riposo all'ultima serie di ogni esercizio. */
 	@Test
 	public void tempiUgualiSullaSchedaScelta() {
-		String scheda6 = valore("SELECT group_concat(TMP_REC) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 6");
+		String scheda6 = valore(db, "SELECT group_concat(TMP_REC) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 6");
 		All1Schede schede = apri(7);
 		tocca(schede, 1); // scheda 7
 		schede.onMenuItemSelected(0, new RoboMenuItem(R.id.tempi_uguali));
@@ -70,9 +71,9 @@ public class All1SchedeTest {
 		tempi.diminuisciRiposo(null); // 2:00 - 30s
 		tempi.salva(null);
 		si();
-		assertEquals("150|90", valore("SELECT min(TMP_REC)||'|'||max(TMP_REC) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 7 AND TMP_REC <> '0'"));
-		assertEquals("150", valore("SELECT group_concat(DISTINCT TMP_REC) FROM ALLENAMENTI_ESERCIZI WHERE _id_scheda = 7"));
-		assertEquals(scheda6, valore("SELECT group_concat(TMP_REC) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 6"));
+		assertEquals("150|90", valore(db, "SELECT min(TMP_REC)||'|'||max(TMP_REC) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 7 AND TMP_REC <> '0'"));
+		assertEquals("150", valore(db, "SELECT group_concat(DISTINCT TMP_REC) FROM ALLENAMENTI_ESERCIZI WHERE _id_scheda = 7"));
+		assertEquals(scheda6, valore(db, "SELECT group_concat(TMP_REC) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 6"));
 	}
 
 	private All1Schede apri(int idAll) {
@@ -105,11 +106,4 @@ public class All1SchedeTest {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTestoLicenza)).getText().toString();
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.allenamenti;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,13 +47,13 @@ public class All2EserciziTest {
 		nuovo.onMenuItemSelected(0, new RoboMenuItem(R.id.ok));
 		ShadowDialog.getLatestDialog().findViewById(R.id.llSalva).performClick();
 		// nuovo esercizio in coda alla scheda, con tante serie quante NUM_SERIE
-		assertEquals(scelto + "|7|1", valore("SELECT RISORSA||'|'||PRG_ESER||'|'||(NUM_SERIE = (SELECT count(*) FROM ALLENAMENTI_SERIE s WHERE s._id_esercizio = e._id))"
+		assertEquals(scelto + "|7|1", valore(db, "SELECT RISORSA||'|'||PRG_ESER||'|'||(NUM_SERIE = (SELECT count(*) FROM ALLENAMENTI_SERIE s WHERE s._id_esercizio = e._id))"
 				+ " FROM ALLENAMENTI_ESERCIZI e WHERE _id_scheda = 6 ORDER BY PRG_ESER DESC LIMIT 1"));
 
 		esercizi = apri(6);
 		tocca(esercizi.getListView(), 1); // esercizio 15
 		esercizi.su(null);
-		assertEquals("15,14", valore("SELECT group_concat(_id) FROM (SELECT _id FROM ALLENAMENTI_ESERCIZI WHERE _id_scheda = 6 ORDER BY PRG_ESER LIMIT 2)"));
+		assertEquals("15,14", valore(db, "SELECT group_concat(_id) FROM (SELECT _id FROM ALLENAMENTI_ESERCIZI WHERE _id_scheda = 6 ORDER BY PRG_ESER LIMIT 2)"));
 
 		esercizi.sostituisci(null);
 		elenco = primaPagina(shadowOf(esercizi).getNextStartedActivity());
@@ -60,7 +61,7 @@ public class All2EserciziTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(scelto, valore("SELECT RISORSA FROM ALLENAMENTI_ESERCIZI WHERE _id = 15"));
+		assertEquals(scelto, valore(db, "SELECT RISORSA FROM ALLENAMENTI_ESERCIZI WHERE _id = 15"));
 
 		esercizi.superset(null);
 		assertEquals(esercizi.getString(R.string.licenza_funzione_dispo_in_pro),
@@ -73,7 +74,7 @@ public class All2EserciziTest {
 		esercizi.elimina(null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals("0", valore("SELECT count(*) FROM ALLENAMENTI_ESERCIZI WHERE _id = 15"));
+		assertEquals("0", valore(db, "SELECT count(*) FROM ALLENAMENTI_ESERCIZI WHERE _id = 15"));
 	}
 
 	private All2Esercizi apri(int idScheda) {
@@ -101,11 +102,4 @@ public class All2EserciziTest {
 		return risorsa;
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

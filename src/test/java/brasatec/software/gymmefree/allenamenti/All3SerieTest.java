@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.allenamenti;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,13 +49,13 @@ public class All3SerieTest {
 		All3Serie serie = apri().get();
 		serie.nuovo(null);
 		assertEquals(serie.getString(R.string.serie_aggiunta), ShadowToast.getTextOfLatestToast());
-		assertEquals("1,2,3,4", valore("SELECT group_concat(PRG_SERIE) FROM (SELECT PRG_SERIE FROM ALLENAMENTI_SERIE WHERE _id_esercizio = 50000 ORDER BY PRG_SERIE)"));
+		assertEquals("1,2,3,4", valore(db, "SELECT group_concat(PRG_SERIE) FROM (SELECT PRG_SERIE FROM ALLENAMENTI_SERIE WHERE _id_esercizio = 50000 ORDER BY PRG_SERIE)"));
 
 		ListView lv = serie.getListView();
 		shadowOf(Looper.getMainLooper()).idle();
 		lv.getChildAt(0).findViewById(R.id.ivElimina).performClick();
 		// tolta la prima, le altre rinumerate
-		assertEquals("0 1,2,3", valore("SELECT (SELECT count(*) FROM ALLENAMENTI_SERIE WHERE _id = 50001)||' '||group_concat(PRG_SERIE)"
+		assertEquals("0 1,2,3", valore(db, "SELECT (SELECT count(*) FROM ALLENAMENTI_SERIE WHERE _id = 50001)||' '||group_concat(PRG_SERIE)"
 				+ " FROM (SELECT PRG_SERIE FROM ALLENAMENTI_SERIE WHERE _id_esercizio = 50000 ORDER BY PRG_SERIE)"));
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -80,8 +81,8 @@ public class All3SerieTest {
 		v.findViewById(R.id.btPiuPeso).performClick();
 		v.findViewById(R.id.btMenoRipetizioni).performClick();
 		assertEquals("25.0", ((TextView) v.findViewById(R.id.tvPeso)).getText().toString());
-		assertEquals("25.0|9|9", valore("SELECT PESO_KG||'|'||NUM_RIP||'|'||NUM_RIP_ORI FROM ALLENAMENTI_SERIE WHERE _id = 50002"));
-		assertEquals("20.0|10", valore("SELECT PESO_KG||'|'||NUM_RIP FROM ALLENAMENTI_SERIE WHERE _id = 50001"));
+		assertEquals("25.0|9|9", valore(db, "SELECT PESO_KG||'|'||NUM_RIP||'|'||NUM_RIP_ORI FROM ALLENAMENTI_SERIE WHERE _id = 50002"));
+		assertEquals("20.0|10", valore(db, "SELECT PESO_KG||'|'||NUM_RIP FROM ALLENAMENTI_SERIE WHERE _id = 50001"));
 
 		controller.pause().resume();
 		View riga = lv.getAdapter().getView(1, null, lv);
@@ -96,11 +97,4 @@ public class All3SerieTest {
 		return Robolectric.buildActivity(All3Serie.class, new Intent().putExtra("DatiEsercizio", eser)).setup();
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

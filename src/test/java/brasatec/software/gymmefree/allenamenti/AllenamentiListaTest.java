@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.allenamenti;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,9 +75,9 @@ public class AllenamentiListaTest {
 		Dialog attiva = ShadowDialog.getLatestDialog();
 		((CheckBox) attiva.findViewById(R.id.cbResetSettimane)).setChecked(false);
 		attiva.findViewById(R.id.llSalva).performClick();
-		assertEquals("7", valore("SELECT group_concat(_id) FROM ALLENAMENTI WHERE FLG_ATTIVO = 1"));
-		assertEquals("2", valore("SELECT NUM_SETT_ATT FROM ALLENAMENTI WHERE _id = 9"));
-		assertEquals("0", valore("SELECT sum(FLG_DONE) FROM ALLENAMENTI_SCHEDE WHERE _id_all = 9"));
+		assertEquals("7", valore(db, "SELECT group_concat(_id) FROM ALLENAMENTI WHERE FLG_ATTIVO = 1"));
+		assertEquals("2", valore(db, "SELECT NUM_SETT_ATT FROM ALLENAMENTI WHERE _id = 9"));
+		assertEquals("0", valore(db, "SELECT sum(FLG_DONE) FROM ALLENAMENTI_SCHEDE WHERE _id_all = 9"));
 		assertEquals("4 X 8", descrizione(0));
 	}
 
@@ -116,7 +117,7 @@ public class AllenamentiListaTest {
 		menu(1, R.id.btElimina);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("0", valore("SELECT (SELECT count(*) FROM ALLENAMENTI WHERE _id = 7) + (SELECT count(*) FROM ALLENAMENTI_SCHEDE WHERE _id_all = 7)"
+		assertEquals("0", valore(db, "SELECT (SELECT count(*) FROM ALLENAMENTI WHERE _id = 7) + (SELECT count(*) FROM ALLENAMENTI_SCHEDE WHERE _id_all = 7)"
 				+ " + (SELECT count(*) FROM ALLENAMENTI_ESERCIZI WHERE _id_all = 7) + (SELECT count(*) FROM ALLENAMENTI_SERIE WHERE _id_all = 7)"));
 	}
 
@@ -157,11 +158,4 @@ public class AllenamentiListaTest {
 		return ((TextView) lv.getAdapter().getView(riga, null, lv).findViewById(R.id.tvDescrizioneAllenamento)).getText().toString();
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.allenamenti;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ public class AllenamentoEditTest {
 		assertEquals(edit.getString(R.string.licenza_aumenta_schede), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		edit.findViewById(R.id.btAvanti).performClick();
 
-		assertEquals("Forza|5|2|tre giorni|0|1", valore("SELECT DES_ALL||'|'||NUM_SETT||'|'||NUM_FREQ||'|'||NOTE_ALL||'|'||FLG_ATTIVO||'|'"
+		assertEquals("Forza|5|2|tre giorni|0|1", valore(db, "SELECT DES_ALL||'|'||NUM_SETT||'|'||NUM_FREQ||'|'||NOTE_ALL||'|'||FLG_ATTIVO||'|'"
 				+ "||(SELECT count(*) FROM ALLENAMENTI_SCHEDE s WHERE s._id_all = a._id) FROM ALLENAMENTI a WHERE DES_ALL = 'Forza'"));
 		Intent schede = shadowOf(edit).getNextStartedActivity();
 		assertEquals(All1Schede.class.getName(), schede.getComponent().getClassName());
@@ -77,7 +78,7 @@ public class AllenamentoEditTest {
 		edit.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("4 X 10|4|5", valore("SELECT DES_ALL||'|'||NUM_FREQ||'|'||ID_UTENTE FROM ALLENAMENTI WHERE _id = 7"));
+		assertEquals("4 X 10|4|5", valore(db, "SELECT DES_ALL||'|'||NUM_FREQ||'|'||ID_UTENTE FROM ALLENAMENTI WHERE _id = 7"));
 		assertEquals(true, edit.isFinishing());
 	}
 
@@ -88,13 +89,13 @@ public class AllenamentoEditTest {
 		AllenamentoEdit edit = daSchede();
 		edit.findViewById(R.id.flAllenamentoAttivo).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.llSalva).performClick();
-		assertEquals("7", valore("SELECT group_concat(_id) FROM ALLENAMENTI WHERE FLG_ATTIVO = 1"));
+		assertEquals("7", valore(db, "SELECT group_concat(_id) FROM ALLENAMENTI WHERE FLG_ATTIVO = 1"));
 
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		edit.findViewById(R.id.tvTraduci).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Bilanciere", valore("SELECT DES_ESER FROM ALLENAMENTI_ESERCIZI WHERE _id = 14"));
+		assertEquals("Bilanciere", valore(db, "SELECT DES_ESER FROM ALLENAMENTI_ESERCIZI WHERE _id = 14"));
 
 		edit.onMenuItemSelected(0, new RoboMenuItem(R.id.campi_liberi));
 		Intent campi = shadowOf(edit).getNextStartedActivity();
@@ -115,11 +116,4 @@ public class AllenamentoEditTest {
 		return (TextView) a.findViewById(id);
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

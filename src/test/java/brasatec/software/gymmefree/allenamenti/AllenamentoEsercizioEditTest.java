@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.allenamenti;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,23 +68,16 @@ public class AllenamentoEsercizioEditTest {
 
 		edit.onMenuItemSelected(0, new RoboMenuItem(R.id.ok));
 		ShadowDialog.getLatestDialog().findViewById(R.id.llSalva).performClick();
-		assertEquals("3|8|150|150|1|1|30", valore("SELECT NUM_SERIE||'|'||NUM_RIP||'|'||TMP_REC||'|'||TMP_RIP||'|'||FLG_ESAURIMENTO||'|'||FLG_A_TEMPO||'|'||TMP_ESECUZIONE"
+		assertEquals("3|8|150|150|1|1|30", valore(db, "SELECT NUM_SERIE||'|'||NUM_RIP||'|'||TMP_REC||'|'||TMP_RIP||'|'||FLG_ESAURIMENTO||'|'||FLG_A_TEMPO||'|'||TMP_ESECUZIONE"
 				+ " FROM ALLENAMENTI_ESERCIZI WHERE _id = 14"));
 		// tre serie da 8 a 30 ((80 - 20 di bilanciere) / 2 per il moltiplicatore), recupero dell'ultima = riposo
-		assertEquals("1:30.0:8:150.0:1:30,2:30.0:8:150.0:1:30,3:30.0:8:150.0:1:30", valore("SELECT group_concat(PRG_SERIE||':'||PESO_KG||':'||NUM_RIP||':'||TMP_REC||':'||FLG_ESAURIMENTO||':'||TMP_ESECUZIONE)"
+		assertEquals("1:30.0:8:150.0:1:30,2:30.0:8:150.0:1:30,3:30.0:8:150.0:1:30", valore(db, "SELECT group_concat(PRG_SERIE||':'||PESO_KG||':'||NUM_RIP||':'||TMP_REC||':'||FLG_ESAURIMENTO||':'||TMP_ESECUZIONE)"
 				+ " FROM (SELECT * FROM ALLENAMENTI_SERIE WHERE _id_esercizio = 14 ORDER BY PRG_SERIE)"));
-		assertEquals("10", valore("SELECT PERC_CORPO FROM ESERCIZI WHERE RISORSA = 'panca_piana_con_bilanciere'"));
+		assertEquals("10", valore(db, "SELECT PERC_CORPO FROM ESERCIZI WHERE RISORSA = 'panca_piana_con_bilanciere'"));
 	}
 
 	private static String testo(AllenamentoEsercizioEdit a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.allenamenti;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class AllenamentoEsercizioStileTest {
 		stile.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
 		// 3 serie da 3 micro serie: recupero solo a fine serie, riposo sull'ultima
 		assertEquals("0,0,90.0,0,0,90.0,0,0,120.0", serie().split("\\|")[1]);
-		assertEquals("9", valore("SELECT NUM_SERIE FROM ALLENAMENTI_ESERCIZI WHERE _id = 14"));
+		assertEquals("9", valore(db, "SELECT NUM_SERIE FROM ALLENAMENTI_ESERCIZI WHERE _id = 14"));
 	}
 
 	// come il menu stile di AllenamentoEsercizioEdit
@@ -61,14 +62,7 @@ public class AllenamentoEsercizioStileTest {
 	}
 
 	private String serie() {
-		return valore("SELECT group_concat(NUM_RIP)||'|'||group_concat(TMP_REC) FROM (SELECT * FROM ALLENAMENTI_SERIE WHERE _id_esercizio = 14 ORDER BY PRG_SERIE)");
+		return valore(db, "SELECT group_concat(NUM_RIP)||'|'||group_concat(TMP_REC) FROM (SELECT * FROM ALLENAMENTI_SERIE WHERE _id_esercizio = 14 ORDER BY PRG_SERIE)");
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

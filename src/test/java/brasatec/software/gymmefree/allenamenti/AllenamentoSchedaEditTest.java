@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.allenamenti;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class AllenamentoSchedaEditTest {
 		Dialog limite = ShadowDialog.getLatestDialog();
 		((TextView) limite.findViewById(R.id.tvMinuti)).setText("45");
 		limite.findViewById(R.id.llSalva).performClick();
-		assertEquals("45", valore("SELECT TIME_LIMIT FROM ALLENAMENTI_SCHEDE WHERE _id = 7"));
+		assertEquals("45", valore(db, "SELECT TIME_LIMIT FROM ALLENAMENTI_SCHEDE WHERE _id = 7"));
 		assertEquals(edit.getString(R.string.time_limit) + " (45m)", ((TextView) edit.findViewById(R.id.tvTimeLimit_label)).getText().toString());
 
 		edit.findViewById(R.id.llAppuntamenti).performClick();
@@ -67,15 +68,8 @@ public class AllenamentoSchedaEditTest {
 		edit.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Dorso|2", valore("SELECT DES_SCHEDA||'|'||GIORNO_ALL FROM ALLENAMENTI_SCHEDE WHERE _id = 7"));
+		assertEquals("Dorso|2", valore(db, "SELECT DES_SCHEDA||'|'||GIORNO_ALL FROM ALLENAMENTI_SCHEDE WHERE _id = 7"));
 		assertTrue(edit.isFinishing());
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

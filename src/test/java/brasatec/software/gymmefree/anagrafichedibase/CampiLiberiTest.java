@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.anagrafichedibase;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class CampiLiberiTest {
 		((CheckBox) d.findViewById(R.id.cbCheck1)).setChecked(true);
 		d.onBackPressed();
 		// la spunta senza etichetta torna disabilitata
-		assertEquals("1|Serie extra|1|0", valore("SELECT NUM_INT1 || '|' || NUM_INT1_LABEL || '|' || NOTA1 || '|' || CHECK1 FROM CAMPI_LIBERI WHERE _id = 3"));
+		assertEquals("1|Serie extra|1|0", valore(db, "SELECT NUM_INT1 || '|' || NUM_INT1_LABEL || '|' || NOTA1 || '|' || CHECK1 FROM CAMPI_LIBERI WHERE _id = 3"));
 
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), CampiLiberiVal.class).putExtra("tipo", "ESERCIZI").putExtra("id", 1);
 		CampiLiberiVal v = Robolectric.buildActivity(CampiLiberiVal.class, i).setup().get();
@@ -53,14 +54,7 @@ public class CampiLiberiTest {
 		((TextView) v.findViewById(R.id.tvNumInt1)).setText("3");
 		((TextView) v.findViewById(R.id.tvNota1)).setText("presa larga");
 		v.onBackPressed();
-		assertEquals("3|presa larga|0.0", valore("SELECT NUM_INT1 || '|' || NOTA1 || '|' || NUM_DOUBLE1 FROM ESERCIZI WHERE _id = 1"));
+		assertEquals("3|presa larga|0.0", valore(db, "SELECT NUM_INT1 || '|' || NOTA1 || '|' || NUM_DOUBLE1 FROM ESERCIZI WHERE _id = 1"));
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

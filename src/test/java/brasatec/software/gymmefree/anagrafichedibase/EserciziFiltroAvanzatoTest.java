@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.anagrafichedibase;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ public class EserciziFiltroAvanzatoTest {
 	public void filtroAvanzato() {
 		ActivityController<EserciziFiltroAvanzato> c = apri();
 		EserciziFiltroAvanzato f = c.get();
-		assertEquals(valore("SELECT count(*) FROM ESERCIZI WHERE IND_TIPOATTREZZO IN (SELECT _id FROM TIPI_ATTREZZO)") + " " + f.getString(R.string.esercizi), f.getTitle().toString());
+		assertEquals(valore(db, "SELECT count(*) FROM ESERCIZI WHERE IND_TIPOATTREZZO IN (SELECT _id FROM TIPI_ATTREZZO)") + " " + f.getString(R.string.esercizi), f.getTitle().toString());
 
 		// sceglie il solo gruppo 2 nell'elenco dei gruppi
 		f.findViewById(R.id.llGruppi).performClick();
@@ -51,7 +52,7 @@ public class EserciziFiltroAvanzatoTest {
 		tocca(g.getListView(), 2);
 		g.salva(null);
 		shadowOf(f).receiveResult(richiesta, Activity.RESULT_OK, shadowOf(g).getResultIntent());
-		assertEquals(valore("SELECT DES_GRUPPO FROM GRUPPI_MUSCOLARI WHERE _id = 2"), ((TextView) f.findViewById(R.id.gruppi)).getText().toString());
+		assertEquals(valore(db, "SELECT DES_GRUPPO FROM GRUPPI_MUSCOLARI WHERE _id = 2"), ((TextView) f.findViewById(R.id.gruppi)).getText().toString());
 		// e il solo bilanciere tra gli attrezzi
 		f.attrezzi(null);
 		richiesta = shadowOf(f).getNextStartedActivity();
@@ -62,7 +63,7 @@ public class EserciziFiltroAvanzatoTest {
 		shadowOf(f).receiveResult(richiesta, Activity.RESULT_OK, shadowOf(at).getResultIntent());
 		((android.widget.Spinner) f.findViewById(R.id.spBase)).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		String n = valore("SELECT count(*) FROM ESERCIZI WHERE COD_GRUPPO = '2' AND WOG_BASE = '1' AND IND_TIPOATTREZZO = '1'");
+		String n = valore(db, "SELECT count(*) FROM ESERCIZI WHERE COD_GRUPPO = '2' AND WOG_BASE = '1' AND IND_TIPOATTREZZO = '1'");
 		assertEquals(n + " " + f.getString(R.string.esercizi), f.getTitle().toString());
 
 		// salva con nome
@@ -70,7 +71,7 @@ public class EserciziFiltroAvanzatoTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		((TextView) d.findViewById(R.id.tvDescrizione)).setText("Petto base");
 		d.findViewById(R.id.llSalva).performClick();
-		assertEquals("1", valore("SELECT count(*) FROM FILTRI_AVANZATI WHERE DES_FILTRO = 'Petto base' AND ULTIMO = '0'"));
+		assertEquals("1", valore(db, "SELECT count(*) FROM FILTRI_AVANZATI WHERE DES_FILTRO = 'Petto base' AND ULTIMO = '0'"));
 
 		// filtra: la query resa da' gli esercizi contati
 		f.findViewById(R.id.ivFiltra).performClick();
@@ -83,8 +84,8 @@ public class EserciziFiltroAvanzatoTest {
 		c = apri();
 		f = c.get();
 		assertEquals(n + " " + f.getString(R.string.esercizi), f.getTitle().toString());
-		assertNotEquals("0", valore("SELECT PRG_ORD FROM GRUPPI_MUSCOLARI WHERE _id = 2"));
-		assertNotEquals("0", valore("SELECT PRG_ORD FROM TIPI_ATTREZZO WHERE _id = 1"));
+		assertNotEquals("0", valore(db, "SELECT PRG_ORD FROM GRUPPI_MUSCOLARI WHERE _id = 2"));
+		assertNotEquals("0", valore(db, "SELECT PRG_ORD FROM TIPI_ATTREZZO WHERE _id = 1"));
 
 		// carica il filtro salvato dall'elenco, poi lo elimina
 		f.findViewById(R.id.llGruppi).performClick();
@@ -111,7 +112,7 @@ public class EserciziFiltroAvanzatoTest {
 		EserciziTabTest.voce(lv, 0, R.id.elimina);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
 		fineAnimazione();
-		assertEquals("0", valore("SELECT count(*) FROM FILTRI_AVANZATI WHERE ULTIMO = '0'"));
+		assertEquals("0", valore(db, "SELECT count(*) FROM FILTRI_AVANZATI WHERE ULTIMO = '0'"));
 	}
 
 	private ActivityController<EserciziFiltroAvanzato> apri() {
@@ -143,11 +144,4 @@ public class EserciziFiltroAvanzatoTest {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.anagrafichedibase;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,19 +41,19 @@ public class EserciziTabTest {
 		EserciziTab a = apri();
 		EserciziF tutti = pagina(a, 0);
 		Spinner sp = (Spinner) tutti.getView().findViewById(R.id.spinnerGruppoMuscolare);
-		String gruppo = valore("SELECT DES_GRUPPO || ' (' || (SELECT count(*) FROM ESERCIZI WHERE COD_GRUPPO = '" + sp.getSelectedItemId()
+		String gruppo = valore(db, "SELECT DES_GRUPPO || ' (' || (SELECT count(*) FROM ESERCIZI WHERE COD_GRUPPO = '" + sp.getSelectedItemId()
 				+ "') || ')' FROM GRUPPI_MUSCOLARI WHERE _id = " + sp.getSelectedItemId());
 		assertEquals(gruppo, ((TextView) sp.getSelectedView().findViewById(R.id.descrizione)).getText().toString());
-		assertEquals(valore("SELECT count(*) FROM ESERCIZI WHERE COD_GRUPPO = '" + sp.getSelectedItemId() + "'"),
+		assertEquals(valore(db, "SELECT count(*) FROM ESERCIZI WHERE COD_GRUPPO = '" + sp.getSelectedItemId() + "'"),
 				String.valueOf(tutti.getListAdapter().getCount()));
 
 		// ricerca da due lettere; la stella della prima riga la segna preferita
 		tutti.onQueryTextChange("pa");
 		ListView lv = tutti.getListView();
-		assertEquals(valore("SELECT count(*) FROM ESERCIZI WHERE DES_ESER LIKE '%pa%'"), String.valueOf(lv.getAdapter().getCount()));
+		assertEquals(valore(db, "SELECT count(*) FROM ESERCIZI WHERE DES_ESER LIKE '%pa%'"), String.valueOf(lv.getAdapter().getCount()));
 		long id = lv.getAdapter().getItemId(0);
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.iconaTtfPreferito).performClick();
-		assertEquals("1", valore("SELECT PREFERITO FROM ESERCIZI WHERE _id = " + id));
+		assertEquals("1", valore(db, "SELECT PREFERITO FROM ESERCIZI WHERE _id = " + id));
 
 		// nuovo: la versione free mostra il dialogo pro
 		tutti.onOptionsItemSelected(new RoboMenuItem(R.id.nuovo));
@@ -67,19 +68,19 @@ public class EserciziTabTest {
 		lv = preferiti.getListView();
 		int pos = posizione(lv, id);
 		voce(lv, pos, R.id.escludi_wog);
-		assertEquals("1", valore("SELECT ESCLUDI_GEN FROM ESERCIZI WHERE _id = " + id));
+		assertEquals("1", valore(db, "SELECT ESCLUDI_GEN FROM ESERCIZI WHERE _id = " + id));
 		voce(lv, pos, R.id.includi_wog);
-		assertEquals("0", valore("SELECT ESCLUDI_GEN FROM ESERCIZI WHERE _id = " + id));
+		assertEquals("0", valore(db, "SELECT ESCLUDI_GEN FROM ESERCIZI WHERE _id = " + id));
 		voce(lv, pos, R.id.elimina);
 		assertEquals(a.getString(R.string.impossibile_cancellare_esercizio), ShadowToast.getTextOfLatestToast());
 		db.execSQL("UPDATE ESERCIZI SET FLG_STANDARD = '0' WHERE _id = " + id);
 		voce(lv, pos, R.id.elimina);
-		assertEquals("0", valore("SELECT count(*) FROM ESERCIZI WHERE _id = " + id));
+		assertEquals("0", valore(db, "SELECT count(*) FROM ESERCIZI WHERE _id = " + id));
 
 		a.getActionBar().setSelectedNavigationItem(EserciziTab.FREQUENTI);
 		shadowOf(Looper.getMainLooper()).idle();
 		lv = pagina(a, EserciziTab.FREQUENTI).getListView();
-		assertEquals(valore("SELECT DES_ESER FROM ESERCIZI WHERE RISORSA = 'squat'") + " (2 " + a.getString(R.string.volte).toLowerCase() + ")",
+		assertEquals(valore(db, "SELECT DES_ESER FROM ESERCIZI WHERE RISORSA = 'squat'") + " (2 " + a.getString(R.string.volte).toLowerCase() + ")",
 				((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvDescrizione)).getText().toString());
 	}
 
@@ -115,11 +116,4 @@ public class EserciziTabTest {
 		throw new AssertionError("voce assente");
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.anagrafichedibase;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class EsercizioEditTest {
 	@Test
 	public void modificaEsercizio() {
 		db.execSQL("UPDATE ESERCIZI SET FLG_STANDARD = '0' WHERE RISORSA = 'panca_piana_con_bilanciere'");
-		String id = valore("SELECT _id FROM ESERCIZI WHERE RISORSA = 'panca_piana_con_bilanciere'");
+		String id = valore(db, "SELECT _id FROM ESERCIZI WHERE RISORSA = 'panca_piana_con_bilanciere'");
 		// un record nel diario per il massimale
 		db.execSQL("INSERT INTO DIARIO_SCHEDA (PRG_DIARIO, DATA) VALUES ('d1', '2024-03-05')");
 		db.execSQL("INSERT INTO DIARIO_ESERCIZI (PRG_DIARIO, PRG_ESER, RISORSA) VALUES ('d1', 1, 'panca_piana_con_bilanciere')");
@@ -58,7 +59,7 @@ public class EsercizioEditTest {
 				sp.setSelection(p);
 		((SeekBar) g.findViewById(R.id.pbPerc1)).setProgress(40);
 		g.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
-		assertEquals("3|40", valore("SELECT COD_SUBGRUPPO || '|' || PERC_SUBGRUPPO FROM ESERCIZI WHERE _id = " + id));
+		assertEquals("3|40", valore(db, "SELECT COD_SUBGRUPPO || '|' || PERC_SUBGRUPPO FROM ESERCIZI WHERE _id = " + id));
 
 		// massimale preso dal diario, poi +1
 		e.onMenuItemSelected(0, new RoboMenuItem(R.id.massimale));
@@ -67,7 +68,7 @@ public class EsercizioEditTest {
 		m.recuperaMassimaleDaDiario(null);
 		m.aumentaPeso1(null);
 		m.onMenuItemSelected(0, new RoboMenuItem(R.id.ok));
-		assertEquals("96.0", valore("SELECT MASSIMALE FROM ESERCIZI WHERE _id = " + id));
+		assertEquals("96.0", valore(db, "SELECT MASSIMALE FROM ESERCIZI WHERE _id = " + id));
 		shadowOf(e).receiveResult(richiesta, Activity.RESULT_OK, shadowOf(m).getResultIntent());
 
 		// obiettivo
@@ -75,7 +76,7 @@ public class EsercizioEditTest {
 		EsercizioTarget t = Robolectric.buildActivity(EsercizioTarget.class, shadowOf(e).getNextStartedActivity()).setup().get();
 		((TextView) t.findViewById(R.id.tvPeso)).setText("120");
 		t.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
-		assertEquals("120", valore("SELECT TARGET FROM ESERCIZI WHERE _id = " + id));
+		assertEquals("120", valore(db, "SELECT TARGET FROM ESERCIZI WHERE _id = " + id));
 
 		// voci del menu
 		assertEquals(ELineChartMassimale.class.getName(), avvia(e, R.id.grafico).getComponent().getClassName());
@@ -89,10 +90,10 @@ public class EsercizioEditTest {
 		e.findViewById(R.id.immagineEsercizio).performClick();
 		android.widget.PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		pw.getContentView().findViewWithTag("PULISCI").performClick();
-		assertEquals("", valore("SELECT RISORSA FROM ESERCIZI WHERE _id = " + id));
+		assertEquals("", valore(db, "SELECT RISORSA FROM ESERCIZI WHERE _id = " + id));
 
 		// campi: passo +0.25, 20% del peso corporeo, ripetizioni per lato, base, misura
-		String passo = valore("SELECT (VAL_PASSO + 0.25) || '|20|2|' || (1 - WOG_BASE) FROM ESERCIZI WHERE _id = " + id);
+		String passo = valore(db, "SELECT (VAL_PASSO + 0.25) || '|20|2|' || (1 - WOG_BASE) FROM ESERCIZI WHERE _id = " + id);
 		e.findViewById(R.id.btPiuValPasso).performClick();
 		((SeekBar) e.findViewById(R.id.pbPercPeso)).setProgress(4);
 		e.findViewById(R.id.llMoltRip).performClick();
@@ -100,7 +101,7 @@ public class EsercizioEditTest {
 		((TextView) e.findViewById(R.id.cbBase)).performClick();
 		((TextView) e.findViewById(R.id.tvUm1)).setText("cm");
 		e.onMenuItemSelected(0, new RoboMenuItem(R.id.ok));
-		assertEquals("Panca mia|" + passo + "|cm", valore(
+		assertEquals("Panca mia|" + passo + "|cm", valore(db, 
 				"SELECT DES_ESER || '|' || VAL_PASSO || '|' || PERC_CORPO || '|' || MOLT_RIP || '|' || WOG_BASE || '|' || UM1 FROM ESERCIZI WHERE _id = " + id));
 	}
 
@@ -109,11 +110,4 @@ public class EsercizioEditTest {
 		return shadowOf(e).getNextStartedActivity();
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

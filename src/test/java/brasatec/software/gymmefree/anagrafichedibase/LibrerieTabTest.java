@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.anagrafichedibase;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class LibrerieTabTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListFragment gruppi = pagina(a, 0);
 		ListView lv = gruppi.getListView();
-		assertEquals(valore("SELECT count(*) FROM GRUPPI_MUSCOLARI"), String.valueOf(lv.getAdapter().getCount()));
+		assertEquals(valore(db, "SELECT count(*) FROM GRUPPI_MUSCOLARI"), String.valueOf(lv.getAdapter().getCount()));
 
 		// Petto: 3 giorni di recupero e avviso
 		lv.performItemClick(null, 5, 5);
@@ -51,14 +52,14 @@ public class LibrerieTabTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		((CheckBox) g.findViewById(R.id.cbWarningRecupero)).setChecked(true);
 		g.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
-		assertEquals("3|1", valore("SELECT GG_RECUPERO || '|' || FLG_WARNING FROM GRUPPI_MUSCOLARI WHERE _id = 5"));
+		assertEquals("3|1", valore(db, "SELECT GG_RECUPERO || '|' || FLG_WARNING FROM GRUPPI_MUSCOLARI WHERE _id = 5"));
 
 		// pressione lunga: un gruppo di base resta, quello personale e non usato si elimina
 		EserciziTabTest.voce(lv, 5, R.id.elimina);
 		assertEquals(a.getString(R.string.impossibile_cancellare_gruppo), ShadowToast.getTextOfLatestToast());
 		EserciziTabTest.voce(lv, 12, R.id.elimina);
 		EserciziFiltroAvanzatoTest.fineAnimazione();
-		assertEquals("0", valore("SELECT count(*) FROM GRUPPI_MUSCOLARI WHERE _id = 12"));
+		assertEquals("0", valore(db, "SELECT count(*) FROM GRUPPI_MUSCOLARI WHERE _id = 12"));
 
 		gruppi.onOptionsItemSelected(new RoboMenuItem(R.id.nuovo));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -81,8 +82,8 @@ public class LibrerieTabTest {
 		e.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("20|2.5", valore("SELECT VAL_PESO_ASTA || '|' || VAL_PASSO FROM SEGNAPESO_UTENTI WHERE IND_TIPOATTREZZO = '1'"));
-		assertEquals("0", valore("SELECT count(*) FROM ESERCIZI WHERE IND_TIPOATTREZZO = '1' AND CAST(VAL_PASSO AS TEXT) <> '2.5'"));
+		assertEquals("20|2.5", valore(db, "SELECT VAL_PESO_ASTA || '|' || VAL_PASSO FROM SEGNAPESO_UTENTI WHERE IND_TIPOATTREZZO = '1'"));
+		assertEquals("0", valore(db, "SELECT count(*) FROM ESERCIZI WHERE IND_TIPOATTREZZO = '1' AND CAST(VAL_PASSO AS TEXT) <> '2.5'"));
 		attrezzi.onOptionsItemSelected(new RoboMenuItem(R.id.nuovo));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(a.getSupportFragmentManager().findFragmentByTag("LIC_PRO"));
@@ -90,18 +91,11 @@ public class LibrerieTabTest {
 		// tipi di attivita'
 		a.getActionBar().setSelectedNavigationItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(valore("SELECT count(*) FROM TIPI_ATTIVITA"), String.valueOf(pagina(a, 2).getListAdapter().getCount()));
+		assertEquals(valore(db, "SELECT count(*) FROM TIPI_ATTIVITA"), String.valueOf(pagina(a, 2).getListAdapter().getCount()));
 	}
 
 	private static ListFragment pagina(LibrerieTab a, int pos) {
 		return (ListFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pos);
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

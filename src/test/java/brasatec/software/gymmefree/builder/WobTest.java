@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.builder;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class WobTest {
 		WobSchede schede = schede("Forza");
 		assertEquals(1, schede.schede.getCount());
 		// una scheda "Petto" con 3 esercizi da 3 serie, ciascuno con i suoi campi liberi
-		assertEquals("Petto|3|9|3.0", valore("SELECT DES_SCHEDA||'|'||(SELECT count(*) FROM ALLENAMENTI_ESERCIZI e WHERE e._id_scheda = s._id)"
+		assertEquals("Petto|3|9|3.0", valore(db, "SELECT DES_SCHEDA||'|'||(SELECT count(*) FROM ALLENAMENTI_ESERCIZI e WHERE e._id_scheda = s._id)"
 				+ "||'|'||(SELECT count(*) FROM ALLENAMENTI_SERIE r WHERE r._id_scheda = s._id)"
 				+ "||'|'||(SELECT group_concat(DISTINCT NUM_DOUBLE3) FROM ALLENAMENTI_ESERCIZI e WHERE e._id_scheda = s._id)"
 				+ " FROM ALLENAMENTI_SCHEDE s WHERE _id_all = (SELECT _id FROM ALLENAMENTI WHERE DES_ALL = 'Forza')"));
@@ -65,11 +66,11 @@ public class WobTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(All1Schede.class.getName(), shadowOf(schede).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("1", valore("SELECT count(*) FROM ALLENAMENTI WHERE DES_ALL = 'Forza'"));
+		assertEquals("1", valore(db, "SELECT count(*) FROM ALLENAMENTI WHERE DES_ALL = 'Forza'"));
 
 		voce(schede, "ELIMINA");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("0", valore("SELECT count(*) FROM ALLENAMENTI_SCHEDE WHERE _id_all = (SELECT _id FROM ALLENAMENTI WHERE DES_ALL = 'Forza')"));
+		assertEquals("0", valore(db, "SELECT count(*) FROM ALLENAMENTI_SCHEDE WHERE _id_all = (SELECT _id FROM ALLENAMENTI WHERE DES_ALL = 'Forza')"));
 	}
 
 	/** Uscendo con no l'allenamento appena costruito è eliminato. */
@@ -79,7 +80,7 @@ public class WobTest {
 		schede.esci(null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("0", valore("SELECT count(*) FROM ALLENAMENTI WHERE DES_ALL = 'Prova'"));
+		assertEquals("0", valore(db, "SELECT count(*) FROM ALLENAMENTI WHERE DES_ALL = 'Prova'"));
 	}
 
 	// testata in quattro passi dal menu nuovo allenamento, poi una scheda per il petto
@@ -127,11 +128,4 @@ public class WobTest {
 		menu.findViewWithTag(tag).performClick();
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

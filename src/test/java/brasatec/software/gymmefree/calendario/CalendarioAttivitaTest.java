@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.calendario;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class CalendarioAttivitaTest {
 		EserciziTabTest.voce(lv, 0, R.id.elimina);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals("0", valore("SELECT count(*) FROM DIARIO_PESO"));
+		assertEquals("0", valore(db, "SELECT count(*) FROM DIARIO_PESO"));
 	}
 
 	private static Class<?> nuovo(CalendarioAttivitaLista l, int pulsante) {
@@ -97,11 +98,4 @@ public class CalendarioAttivitaTest {
 		throw new AssertionError(giorno);
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.db;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
@@ -46,11 +47,4 @@ public class GymmeDBTest {
 		helper.close();
 	}
 
-	private static String valore(SQLiteDatabase db, String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.generatore;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,18 +54,11 @@ public class GeneratoreAllenamentoTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		// un allenamento nuovo con una scheda di esercizi, ciascuno con le sue NUM_SERIE serie
-		assertEquals("1 scheda/60 minuti/Crescita muscolare/Principiante|1", valore("SELECT DES_ALL||'|'||(SELECT count(*) FROM ALLENAMENTI_SCHEDE s WHERE s._id_all = a._id)"
+		assertEquals("1 scheda/60 minuti/Crescita muscolare/Principiante|1", valore(db, "SELECT DES_ALL||'|'||(SELECT count(*) FROM ALLENAMENTI_SCHEDE s WHERE s._id_all = a._id)"
 				+ " FROM ALLENAMENTI a WHERE _id > 1000"));
-		assertEquals("0", valore("SELECT count(*) FROM ALLENAMENTI_ESERCIZI e WHERE _id_all > 1000"
+		assertEquals("0", valore(db, "SELECT count(*) FROM ALLENAMENTI_ESERCIZI e WHERE _id_all > 1000"
 				+ " AND NUM_SERIE <> (SELECT count(*) FROM ALLENAMENTI_SERIE r WHERE r._id_esercizio = e._id)"));
-		assertEquals(true, Integer.parseInt(valore("SELECT count(*) FROM ALLENAMENTI_ESERCIZI WHERE _id_all > 1000")) >= 4);
+		assertEquals(true, Integer.parseInt(valore(db, "SELECT count(*) FROM ALLENAMENTI_ESERCIZI WHERE _id_all > 1000")) >= 4);
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

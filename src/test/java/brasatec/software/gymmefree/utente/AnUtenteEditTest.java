@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.utente;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class AnUtenteEditTest {
 		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(u.getString(R.string.imc) + "="));
 
 		u.onMenuItemSelected(0, new RoboMenuItem(R.id.ok));
-		assertEquals("Mario|mario@esempio.it|1985-05-20|180|2|2|42", valore("SELECT DES_NOME || '|' || EMAIL || '|' || DATA_NASCITA || '|' || ALTEZZA"
+		assertEquals("Mario|mario@esempio.it|1985-05-20|180|2|2|42", valore(db, "SELECT DES_NOME || '|' || EMAIL || '|' || DATA_NASCITA || '|' || ALTEZZA"
 				+ " || '|' || SESSO || '|' || IND_LIV_ATT_FISICA || '|' || ID_CONTATTO_RUBRICA FROM UTENTI WHERE _id = 1"));
 
 		// un secondo utente dall'elenco: i suoi massimali
@@ -85,7 +86,7 @@ public class AnUtenteEditTest {
 		Dialog dm = ShadowDialog.getLatestDialog();
 		((TextView) dm.findViewById(R.id.tvPeso)).setText("100");
 		dm.findViewById(R.id.llSalva).performClick();
-		assertEquals("100.0", valore("SELECT PESO FROM UTENTI_MASSIMALI WHERE _id = " + lv.getAdapter().getItemId(0)));
+		assertEquals("100.0", valore(db, "SELECT PESO FROM UTENTI_MASSIMALI WHERE _id = " + lv.getAdapter().getItemId(0)));
 
 		// la PT mode, che apre l'elenco utenti, e' della versione pro
 		Preferences p = Robolectric.buildActivity(Preferences.class).setup().get();
@@ -103,7 +104,7 @@ public class AnUtenteEditTest {
 		((TextView) u.findViewById(R.id.altezzaFt)).setText("5");
 		((TextView) u.findViewById(R.id.altezzaIn)).setText("10");
 		u.onMenuItemSelected(0, new RoboMenuItem(R.id.ok));
-		assertEquals("177", valore("SELECT ALTEZZA FROM UTENTI WHERE _id = 1"));
+		assertEquals("177", valore(db, "SELECT ALTEZZA FROM UTENTI WHERE _id = 1"));
 	}
 
 	/** Preme il pulsante e, finita la sua animazione, rende la schermata avviata. */
@@ -113,11 +114,4 @@ public class AnUtenteEditTest {
 		return shadowOf(u).getNextStartedActivity();
 	}
 
-	private String valore(String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		return v;
-	}
 }

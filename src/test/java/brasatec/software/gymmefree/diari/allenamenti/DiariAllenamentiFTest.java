@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.diari.allenamenti;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,13 +63,13 @@ public class DiariAllenamentiFTest {
 
 		// pressione lunga: esportato, poi elimina con conferma
 		voce(lv, 1, R.id.esportato);
-		assertEquals("1", valore("SELECT IND_STATO_EXPORT FROM DIARIO_SCHEDA WHERE _id = " + vecchio));
+		assertEquals("1", valore(db, "SELECT IND_STATO_EXPORT FROM DIARIO_SCHEDA WHERE _id = " + vecchio));
 		voce(lv, 1, R.id.non_esportato);
-		assertEquals("0", valore("SELECT IND_STATO_EXPORT FROM DIARIO_SCHEDA WHERE _id = " + vecchio));
+		assertEquals("0", valore(db, "SELECT IND_STATO_EXPORT FROM DIARIO_SCHEDA WHERE _id = " + vecchio));
 		voce(lv, 1, R.id.elimina);
 		conferma();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-		assertEquals("0", valore("SELECT count(*) FROM DIARIO_SCHEDA WHERE _id = " + vecchio));
+		assertEquals("0", valore(db, "SELECT count(*) FROM DIARIO_SCHEDA WHERE _id = " + vecchio));
 
 		// CSV dei soli nuovi, poi marcati esportati
 		menu(R.id.export);
@@ -76,19 +77,19 @@ public class DiariAllenamentiFTest {
 		File[] csv = new File(Environment.getExternalStorageDirectory(), "Gymme/LOGS_EXPORT").listFiles();
 		List<String> righe = Files.readAllLines(csv[0].toPath());
 		assertEquals("Data;Allenamento;Scheda;Durata;Kcal;N;Esercizio;Serie;Rip;Peso;Recupero;Peso", righe.get(0));
-		assertEquals(valore("SELECT count(*) + 1 FROM DIARIO_SERIE"), String.valueOf(righe.size()));
+		assertEquals(valore(db, "SELECT count(*) + 1 FROM DIARIO_SERIE"), String.valueOf(righe.size()));
 		assertTrue(righe.get(1).startsWith("2012-07-23;8 X 8;Chest (Example log);57m00s;"));
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(c.get()).getNextStartedActivity().getAction());
-		assertEquals("0", valore("SELECT count(*) FROM DIARIO_SCHEDA WHERE IND_STATO_EXPORT = '0'"));
+		assertEquals("0", valore(db, "SELECT count(*) FROM DIARIO_SCHEDA WHERE IND_STATO_EXPORT = '0'"));
 
 		// tutti non esportati, uno esportato, eliminazione degli esportati
 		menu(R.id.tutti_non_export);
 		voce(lv, 1, R.id.esportato);
 		menu(R.id.eliminaEsportati);
 		conferma();
-		assertEquals(String.valueOf(oggi), valore("SELECT group_concat(_id) FROM DIARIO_SCHEDA"));
+		assertEquals(String.valueOf(oggi), valore(db, "SELECT group_concat(_id) FROM DIARIO_SCHEDA"));
 		menu(R.id.tutti_export);
-		assertEquals("1", valore("SELECT IND_STATO_EXPORT FROM DIARIO_SCHEDA"));
+		assertEquals("1", valore(db, "SELECT IND_STATO_EXPORT FROM DIARIO_SCHEDA"));
 
 		// galleria delle foto
 		db.execSQL("UPDATE DIARIO_SCHEDA SET FOTO_FRONTE = '/nessuna.jpg'");
@@ -101,7 +102,7 @@ public class DiariAllenamentiFTest {
 		CalendarioAllenamenti cal = Robolectric.buildActivity(CalendarioAllenamenti.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView griglia = (GridView) cal.findViewById(R.id.calendario);
-		String giorno = valore("SELECT CAST(substr(DATA,9,2) AS INTEGER) FROM DIARIO_SCHEDA");
+		String giorno = valore(db, "SELECT CAST(substr(DATA,9,2) AS INTEGER) FROM DIARIO_SCHEDA");
 		String durata = null;
 		for (int i = 0; i < griglia.getCount(); i++) {
 			View casella = griglia.getAdapter().getView(i, null, griglia);
@@ -119,7 +120,7 @@ public class DiariAllenamentiFTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		SchedaDiario creato = (SchedaDiario) shadowOf(scelta).getNextStartedActivity().getSerializableExtra("datiSchedaDiario");
 		assertTrue(creato.get_id() > oggi);
-		assertEquals(String.valueOf(creato.get_id()), valore("SELECT group_concat(_id) FROM DIARIO_SCHEDA"));
+		assertEquals(String.valueOf(creato.get_id()), valore(db, "SELECT group_concat(_id) FROM DIARIO_SCHEDA"));
 	}
 
 	private int nuovo() {
@@ -154,11 +155,4 @@ public class DiariAllenamentiFTest {
 		throw new AssertionError("voce assente");
 	}
 
-	private String valore(String sql) {
-		Cursor k = db.rawQuery(sql, null);
-		k.moveToFirst();
-		String v = k.getString(0);
-		k.close();
-		return v;
-	}
 }

@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.diari.allenamenti;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class DiarioAllenamentoEserciziFTest {
 	/** Esercizi della sessione: aggiunta con serie, peso e tabella %1RM, sostituzione, eliminazioni, campi liberi. */
 	@Test
 	public void esercizi() {
-		String serieEsempio = valore("SELECT count(*) FROM DIARIO_SERIE");
+		String serieEsempio = valore(db, "SELECT count(*) FROM DIARIO_SERIE");
 		SchedaDiario scheda = new SchedaDiario();
 		scheda.nuovo(db, RuntimeEnvironment.getApplication());
 		String diario = " WHERE PRG_DIARIO = '" + scheda.getPRG_DIARIO() + "'";
@@ -61,13 +62,13 @@ public class DiarioAllenamentoEserciziFTest {
 		assertEquals("25.0", testo(n, R.id.tvPesoIniziale));
 		assertEquals("4", testo(n, R.id.tvNumeroRipetizioni));
 		n.onMenuItemSelected(0, new RoboMenuItem(R.id.ok));
-		assertEquals(valore("SELECT DES_ESER FROM ESERCIZI_VIEW WHERE _id = " + scelto) + " 4x4",
-				valore("SELECT DES_ESER||' '||NUM_SERIE||'x'||NUM_RIP FROM DIARIO_ESERCIZI" + diario));
+		assertEquals(valore(db, "SELECT DES_ESER FROM ESERCIZI_VIEW WHERE _id = " + scelto) + " 4x4",
+				valore(db, "SELECT DES_ESER||' '||NUM_SERIE||'x'||NUM_RIP FROM DIARIO_ESERCIZI" + diario));
 		assertEquals("4x25.0 1RM 27.3,4x25.0 1RM 27.3,4x25.0 1RM 27.3,4x25.0 1RM 27.3",
-				valore("SELECT group_concat(NUM_RIP||'x'||PESO_KG||' 1RM '||MASSIMALE) FROM DIARIO_SERIE" + diario));
-		assertEquals(valore("SELECT round(sum(KCAL_SERIE),1) FROM DIARIO_SERIE" + diario), valore("SELECT KCAL_SCHEDA FROM DIARIO_SCHEDA" + diario));
+				valore(db, "SELECT group_concat(NUM_RIP||'x'||PESO_KG||' 1RM '||MASSIMALE) FROM DIARIO_SERIE" + diario));
+		assertEquals(valore(db, "SELECT round(sum(KCAL_SERIE),1) FROM DIARIO_SERIE" + diario), valore(db, "SELECT KCAL_SCHEDA FROM DIARIO_SCHEDA" + diario));
 		// le serie degli altri diari restano
-		assertEquals(serieEsempio, valore("SELECT count(*) FROM DIARIO_SERIE WHERE PRG_DIARIO <> '" + scheda.getPRG_DIARIO() + "'"));
+		assertEquals(serieEsempio, valore(db, "SELECT count(*) FROM DIARIO_SERIE WHERE PRG_DIARIO <> '" + scheda.getPRG_DIARIO() + "'"));
 
 		// sostituisci l'esercizio selezionato con il secondo dell'elenco
 		c.pause().resume();
@@ -77,7 +78,7 @@ public class DiarioAllenamentoEserciziFTest {
 		long altro = scegli(shadowOf(c.get()).getNextStartedActivity(), 1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(valore("SELECT DES_ESER FROM ESERCIZI_VIEW WHERE _id = " + altro), valore("SELECT DES_ESER FROM DIARIO_ESERCIZI" + diario));
+		assertEquals(valore(db, "SELECT DES_ESER FROM ESERCIZI_VIEW WHERE _id = " + altro), valore(db, "SELECT DES_ESER FROM DIARIO_ESERCIZI" + diario));
 
 		// campi liberi della sessione
 		f.onOptionsItemSelected(new RoboMenuItem(R.id.campi_liberi));
@@ -89,8 +90,8 @@ public class DiarioAllenamentoEserciziFTest {
 		DiariAllenamentiFTest.voce(lv, 0, R.id.elimina);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("0", valore("SELECT count(*) FROM DIARIO_ESERCIZI" + diario));
-		assertEquals("0", valore("SELECT count(*) FROM DIARIO_SERIE" + diario));
+		assertEquals("0", valore(db, "SELECT count(*) FROM DIARIO_ESERCIZI" + diario));
+		assertEquals("0", valore(db, "SELECT count(*) FROM DIARIO_SERIE" + diario));
 	}
 
 	/** Sceglie la riga pos dell'elenco esercizi aperto con l'intent dato. */
@@ -108,11 +109,4 @@ public class DiarioAllenamentoEserciziFTest {
 		return ((TextView) n.findViewById(id)).getText().toString();
 	}
 
-	private String valore(String sql) {
-		Cursor k = db.rawQuery(sql, null);
-		k.moveToFirst();
-		String v = k.getString(0);
-		k.close();
-		return v;
-	}
 }

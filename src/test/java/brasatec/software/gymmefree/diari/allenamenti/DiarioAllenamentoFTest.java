@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.diari.allenamenti;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ public class DiarioAllenamentoFTest {
 		data.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("05/03/2024", testo(f, R.id.tvData));
-		assertEquals("2024-03-05", valore("SELECT DATA" + dove));
+		assertEquals("2024-03-05", valore(db, "SELECT DATA" + dove));
 
 		f.getView().findViewById(R.id.btDurata).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +67,7 @@ public class DiarioAllenamentoFTest {
 		((TimePicker) durata.findViewById(R.id.tpDurata)).setCurrentHour(1);
 		((TimePicker) durata.findViewById(R.id.tpDurata)).setCurrentMinute(15);
 		durata.findViewById(R.id.llSalva).performClick();
-		assertEquals("09:30 10:45 01h15m", valore("SELECT ORA_INIZIO||' '||ORA_FINE||' '||TMP_DURATA_EFFETTIVA_DES" + dove));
+		assertEquals("09:30 10:45 01h15m", valore(db, "SELECT ORA_INIZIO||' '||ORA_FINE||' '||TMP_DURATA_EFFETTIVA_DES" + dove));
 
 		// foto fronte dalla fotocamera: salvata col nome del diario e ridotta a 210 di larghezza
 		f.getView().findViewById(R.id.fotoFronte).performClick();
@@ -76,11 +77,11 @@ public class DiarioAllenamentoFTest {
 		Bitmap.createBitmap(420, 560, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		shadowOf(tab).receiveResult(scatto, Activity.RESULT_OK, new Intent());
-		assertEquals(foto.getPath(), valore("SELECT FOTO_FRONTE" + dove));
+		assertEquals(foto.getPath(), valore(db, "SELECT FOTO_FRONTE" + dove));
 		assertEquals("2024-03-05_" + scheda.get_id() + "_Fronte.jpg", foto.getLastPathSegment());
 		assertEquals(280, BitmapFactory.decodeFile(foto.getPath()).getHeight());
 		f.getView().findViewById(R.id.tvCancella).performClick();
-		assertEquals("", valore("SELECT FOTO_FRONTE" + dove));
+		assertEquals("", valore(db, "SELECT FOTO_FRONTE" + dove));
 
 		f.onOptionsItemSelected(new RoboMenuItem(R.id.campi_liberi));
 		Intent campi = shadowOf(tab).getNextStartedActivity();
@@ -89,18 +90,11 @@ public class DiarioAllenamentoFTest {
 
 		((TextView) f.getView().findViewById(R.id.tvNota)).setText("Buona sessione");
 		c.pause().stop().destroy();
-		assertEquals("Buona sessione", valore("SELECT NOTA" + dove));
+		assertEquals("Buona sessione", valore(db, "SELECT NOTA" + dove));
 	}
 
 	private static String testo(DiarioAllenamentoF f, int id) {
 		return ((TextView) f.getView().findViewById(id)).getText().toString();
 	}
 
-	private String valore(String sql) {
-		Cursor k = db.rawQuery(sql, null);
-		k.moveToFirst();
-		String v = k.getString(0);
-		k.close();
-		return v;
-	}
 }

@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.diari.allenamenti;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,15 +58,15 @@ public class DiarioSerieListaTest {
 		d.findViewById(R.id.btPiuPeso).performClick();
 		assertEquals("tot: 36.25", ((TextView) d.findViewById(R.id.tvPesoTotale)).getText().toString());
 		d.findViewById(R.id.btOk).performClick();
-		assertEquals("9 36.25 36.25 1.3 46.6", valore("SELECT NUM_RIP||' '||PESO_KG||' '||PESO_TOT||' '||KCAL_SERIE||' '||MASSIMALE FROM DIARIO_SERIE WHERE _id = " + prima));
+		assertEquals("9 36.25 36.25 1.3 46.6", valore(db, "SELECT NUM_RIP||' '||PESO_KG||' '||PESO_TOT||' '||KCAL_SERIE||' '||MASSIMALE FROM DIARIO_SERIE WHERE _id = " + prima));
 
 		// nuova serie copiata dall'ultima; eliminazione della serie toccata
 		s.onMenuItemSelected(0, new RoboMenuItem(R.id.nuovo));
 		assertEquals(s.getString(R.string.serie_aggiunta), ShadowToast.getTextOfLatestToast());
-		assertEquals("9 12.5", valore("SELECT max(PRG_SERIE)||' '||PESO_KG" + PANCA + " AND PRG_SERIE = 9"));
+		assertEquals("9 12.5", valore(db, "SELECT max(PRG_SERIE)||' '||PESO_KG" + PANCA + " AND PRG_SERIE = 9"));
 		s.onMenuItemSelected(0, new RoboMenuItem(R.id.elimina));
 		conferma();
-		assertEquals("0", valore("SELECT count(*) FROM DIARIO_SERIE WHERE _id = " + prima));
+		assertEquals("0", valore(db, "SELECT count(*) FROM DIARIO_SERIE WHERE _id = " + prima));
 		assertEquals(8, lv.getCount());
 
 		// pesi dell'esercizio: +0.5 di barra su tutte le serie
@@ -74,7 +75,7 @@ public class DiarioSerieListaTest {
 		e.aumentaBarra(null);
 		e.onBackPressed();
 		conferma();
-		assertEquals("30.5,28.0,23.0,20.5,18.0,15.5,13.0,13.0", valore("SELECT group_concat(PESO_TOT)" + PANCA));
+		assertEquals("30.5,28.0,23.0,20.5,18.0,15.5,13.0,13.0", valore(db, "SELECT group_concat(PESO_TOT)" + PANCA));
 
 		// kcal a mano: passano anche al totale della sessione
 		s.findViewById(R.id.btKcalEdit).performClick();
@@ -82,8 +83,8 @@ public class DiarioSerieListaTest {
 		((EditText) kc.findViewById(R.id.tvKcal)).setText("50");
 		kc.onBackPressed();
 		conferma();
-		assertEquals("50", valore("SELECT KCAL_ESER FROM DIARIO_ESERCIZI WHERE _id = 1"));
-		assertEquals(valore("SELECT sum(KCAL_ESER) FROM DIARIO_ESERCIZI WHERE PRG_DIARIO = '" + scheda.getPRG_DIARIO() + "'"), valore("SELECT KCAL_SCHEDA FROM DIARIO_SCHEDA WHERE _id = 1000"));
+		assertEquals("50", valore(db, "SELECT KCAL_ESER FROM DIARIO_ESERCIZI WHERE _id = 1"));
+		assertEquals(valore(db, "SELECT sum(KCAL_ESER) FROM DIARIO_ESERCIZI WHERE PRG_DIARIO = '" + scheda.getPRG_DIARIO() + "'"), valore(db, "SELECT KCAL_SCHEDA FROM DIARIO_SCHEDA WHERE _id = 1000"));
 
 		// grafico, prestazioni, obiettivo e gruppi secondari dell'esercizio
 		int[] voci = { R.id.grafico, R.id.performance, R.id.obiettivo, R.id.secondari };
@@ -99,11 +100,4 @@ public class DiarioSerieListaTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private String valore(String sql) {
-		Cursor k = db.rawQuery(sql, null);
-		k.moveToFirst();
-		String v = k.getString(0);
-		k.close();
-		return v;
-	}
 }

@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.diari.intensita;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ public class TabBenchMarkTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.llSalva).performClick();
 		File[] csv = new File(Environment.getExternalStorageDirectory(), "Gymme/LOGS_EXPORT").listFiles();
 		assertEquals(Arrays.asList("Data;IFMR", "2024-03-05;0.56"), Files.readAllLines(csv[0].toPath()));
-		assertEquals("1", valore("SELECT IND_STATO_EXPORT FROM DIARIO_BENCHMARK"));
+		assertEquals("1", valore(db, "SELECT IND_STATO_EXPORT FROM DIARIO_BENCHMARK"));
 
 		// obiettivi 1RM: 50 da raggiungere col record 45
 		f = pagina(2);
@@ -80,11 +81,4 @@ public class TabBenchMarkTest {
 		return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(id)).getText().toString();
 	}
 
-	private String valore(String sql) {
-		Cursor k = db.rawQuery(sql, null);
-		k.moveToFirst();
-		String v = k.getString(0);
-		k.close();
-		return v;
-	}
 }

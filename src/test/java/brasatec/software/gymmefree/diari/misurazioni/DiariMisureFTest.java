@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.diari.misurazioni;
 
+import static brasatec.software.gymmefree.Dati.valore;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -132,10 +133,4 @@ public class DiariMisureFTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String valore(SQLiteDatabase db, String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		String s = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		return s;
-	}
 }
