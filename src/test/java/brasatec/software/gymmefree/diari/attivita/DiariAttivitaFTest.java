@@ -1,13 +1,12 @@
 package brasatec.software.gymmefree.diari.attivita;
 
+import brasatec.software.gymmefree.Dati;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -27,7 +25,6 @@ import java.nio.file.Files;
 import brasatec.software.gymmefree.R;
 import brasatec.software.gymmefree.db.GymmeDB;
 import brasatec.software.gymmefree.diari.allenamenti.DiariTab;
-import brasatec.software.gymmefree.preferences.Opzioni;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,11 +82,7 @@ public class DiariAttivitaFTest {
 
 		// export CSV
 		tab.pause().resume();
-		lista.onOptionsItemSelected(new RoboMenuItem(R.id.export));
-		shadowOf(Looper.getMainLooper()).idle();
-		DialogFragment csv = (DialogFragment) tab.get().getSupportFragmentManager().findFragmentByTag("CSV");
-		csv.getView().findViewById(R.id.llSalva).performClick();
-		File[] file = new File(Environment.getExternalStorageDirectory(), Opzioni.dirGymmeExportCsv()).listFiles();
+		File[] file = Dati.esportaCsv(tab.get(), lista);
 		String righe = new String(Files.readAllBytes(file[0].toPath()));
 		assertTrue(righe, righe.contains(";18:30;19:45;Nuoto;in piscina;01h15m"));
 	}

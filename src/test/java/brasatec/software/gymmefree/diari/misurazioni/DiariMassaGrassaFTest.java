@@ -1,13 +1,12 @@
 package brasatec.software.gymmefree.diari.misurazioni;
 
+import brasatec.software.gymmefree.Dati;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -29,7 +27,6 @@ import java.util.Map;
 import brasatec.software.gymmefree.R;
 import brasatec.software.gymmefree.db.GymmeDB;
 import brasatec.software.gymmefree.diari.allenamenti.DiariTab;
-import brasatec.software.gymmefree.preferences.Opzioni;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -128,11 +125,7 @@ public class DiariMassaGrassaFTest {
 		assertEquals("15.75%", testo(aperta, R.id.tvGrassoPerc));
 
 		// export CSV
-		lista.onOptionsItemSelected(new RoboMenuItem(R.id.export));
-		shadowOf(Looper.getMainLooper()).idle();
-		DialogFragment csv = (DialogFragment) tab.get().getSupportFragmentManager().findFragmentByTag("CSV");
-		csv.getView().findViewById(R.id.llSalva).performClick();
-		File[] file = new File(Environment.getExternalStorageDirectory(), Opzioni.dirGymmeExportCsv()).listFiles();
+		File[] file = Dati.esportaCsv(tab.get(), lista);
 		String righe = new String(Files.readAllBytes(file[0].toPath()));
 		assertTrue(righe, righe.contains(";10;19;15.75"));
 	}

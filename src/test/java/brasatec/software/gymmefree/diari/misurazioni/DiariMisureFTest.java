@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.diari.misurazioni;
 
+import brasatec.software.gymmefree.Dati;
 import static brasatec.software.gymmefree.Dati.valore;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -10,10 +11,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ import java.nio.file.Files;
 import brasatec.software.gymmefree.R;
 import brasatec.software.gymmefree.db.GymmeDB;
 import brasatec.software.gymmefree.diari.allenamenti.DiariTab;
-import brasatec.software.gymmefree.preferences.Opzioni;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,11 +111,7 @@ public class DiariMisureFTest {
 		assertEquals(null, valore(db, "SELECT VITA FROM DIARIO_MISURE WHERE TARGET = '1'"));
 
 		// export CSV
-		lista.onOptionsItemSelected(new RoboMenuItem(R.id.export));
-		shadowOf(Looper.getMainLooper()).idle();
-		DialogFragment csv = (DialogFragment) tab.get().getSupportFragmentManager().findFragmentByTag("CSV");
-		csv.getView().findViewById(R.id.llSalva).performClick();
-		File[] file = new File(Environment.getExternalStorageDirectory(), Opzioni.dirGymmeExportCsv()).listFiles();
+		File[] file = Dati.esportaCsv(tab.get(), lista);
 		String righe = new String(Files.readAllBytes(file[0].toPath()));
 		assertTrue(righe, righe.contains(";100;0;38;37;"));
 	}

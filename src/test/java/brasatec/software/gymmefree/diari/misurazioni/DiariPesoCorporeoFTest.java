@@ -1,11 +1,10 @@
 package brasatec.software.gymmefree.diari.misurazioni;
 
+import brasatec.software.gymmefree.Dati;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import java.nio.file.Files;
 import brasatec.software.gymmefree.R;
 import brasatec.software.gymmefree.db.GymmeDB;
 import brasatec.software.gymmefree.diari.allenamenti.DiariTab;
-import brasatec.software.gymmefree.preferences.Opzioni;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,11 +71,7 @@ public class DiariPesoCorporeoFTest {
 		assertEquals("+10.8% (65.0Kg)", testo(aperto, R.id.tvTarget));
 
 		// export CSV dei soli nuovi, segnati poi come esportati
-		lista.onOptionsItemSelected(new RoboMenuItem(R.id.export));
-		shadowOf(Looper.getMainLooper()).idle();
-		DialogFragment csv = (DialogFragment) tab.get().getSupportFragmentManager().findFragmentByTag("CSV");
-		csv.getView().findViewById(R.id.llSalva).performClick();
-		File[] file = new File(Environment.getExternalStorageDirectory(), Opzioni.dirGymmeExportCsv()).listFiles();
+		File[] file = Dati.esportaCsv(tab.get(), lista);
 		assertEquals(1, file.length);
 		String righe = new String(Files.readAllBytes(file[0].toPath()));
 		assertTrue(righe, righe.startsWith(nuovo.getString(R.string.data) + ";") && righe.contains(";72"));
