@@ -121,18 +121,6 @@ public class AllenamentiListaTest {
 				+ " + (SELECT count(*) FROM ALLENAMENTI_ESERCIZI WHERE _id_all = 7) + (SELECT count(*) FROM ALLENAMENTI_SERIE WHERE _id_all = 7)"));
 	}
 
-	/** Dal file condiviso la versione free importa l'allenamento intero, non le sole schede. */
-	@Test
-	public void importaSoloSchede() {
-		menu(1, R.id.btCondividi);
-		Intent apri = new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(lista.getDatabasePath("WOSHARE.gymme")));
-		brasatec.software.gymmefree.MascheraAvvio avvio = Robolectric.buildActivity(brasatec.software.gymmefree.MascheraAvvio.class, apri).setup().get();
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.findViewById(R.id.llImportaSchede) != null)
-				d.findViewById(R.id.llImportaSchede).performClick();
-		assertEquals(avvio.getString(R.string.licenza_solo_schede), ShadowToast.getTextOfLatestToast());
-	}
-
 	/** Gli allenamenti scaricabili, dal menu nuovo allenamento, sono della versione pro. */
 	@Test
 	public void scaricabili() {

@@ -63,8 +63,9 @@ public class LibrerieTabTest {
 
 		gruppi.onOptionsItemSelected(new RoboMenuItem(R.id.nuovo));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNotNull(a.getSupportFragmentManager().findFragmentByTag("LIC_PRO"));
-		((android.support.v4.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("LIC_PRO")).dismiss();
+		android.support.v4.app.DialogFragment pro = (android.support.v4.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("LIC_PRO");
+		pro.getDialog().findViewById(R.id.rlGymmePro).performClick();
+		assertEquals("market://details?id=brasatec.software.gymme", shadowOf(a).getNextStartedActivity().getDataString());
 
 		// attrezzi: bilanciere con barra 20, passo 2.5, copiato negli esercizi
 		a.getActionBar().setSelectedNavigationItem(1);
