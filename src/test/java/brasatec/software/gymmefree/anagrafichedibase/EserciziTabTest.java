@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -82,6 +83,7 @@ public class EserciziTabTest {
 		lv = pagina(a, EserciziTab.FREQUENTI).getListView();
 		assertEquals(valore(db, "SELECT DES_ESER FROM ESERCIZI WHERE RISORSA = 'squat'") + " (2 " + a.getString(R.string.volte).toLowerCase() + ")",
 				((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvDescrizione)).getText().toString());
+		assertNotNull(((ImageView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.immagine)).getDrawable());
 	}
 
 	private EserciziTab apri() {
