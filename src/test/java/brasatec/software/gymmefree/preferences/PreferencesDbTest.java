@@ -56,9 +56,11 @@ public class PreferencesDbTest {
 		Intent invio = shadowOf(p).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Uri.fromFile(new File(backup.getParent(), "GYMMEPPC_" + oggi + ".sqlite")), invio.getParcelableExtra(Intent.EXTRA_STREAM));
 
+		SQLiteDatabase db = new GymmeDB(p).getWritableDatabase();
+		db.execSQL("UPDATE ESERCIZI SET DES_ESER = 'nome sbagliato' WHERE RISORSA = 'squat'");
 		clic(p, "RIGDES");
 		assertEquals(p.getString(R.string.descrizioni_esercizi_rigenerate), ShadowToast.getTextOfLatestToast());
-		SQLiteDatabase db = new GymmeDB(p).getWritableDatabase();
+		assertEquals("Squat", DatabaseUtils.stringForQuery(db, "SELECT DES_ESER FROM ESERCIZI WHERE RISORSA = 'squat'", null));
 		// un esercizio cardio senza tempo di esecuzione
 		String cardio = "(SELECT MIN(_id) FROM ALLENAMENTI_ESERCIZI)";
 		db.execSQL("UPDATE ALLENAMENTI_ESERCIZI SET TMP_ESECUZIONE = 0, TMP_REC = '300', IND_TIPOATTREZZO = "
