@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class AiutiTest {
 		Dialog aiuto = ShadowDialog.getLatestDialog();
 		assertTrue(aiuto.isShowing());
 		assertEquals(avvio.getString(R.string.help_cose_da_sapere), shadowOf(aiuto).getTitle());
+		assertEquals(avvio.getString(R.string.AllenamentiLista), ((TextView) aiuto.findViewById(R.id.tvTestoHelp)).getText().toString());
 		CheckBox casella = aiuto.findViewById(R.id.cbRimuoviHelp);
 		casella.performClick();
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(avvio).getBoolean("FLG_HELP", true));
