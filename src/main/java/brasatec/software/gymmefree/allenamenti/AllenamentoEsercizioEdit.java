@@ -56,7 +56,6 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 	private int inolValore = 0;
 	private Typeface fontIcone;
 	private TextView iconaTtf;
-	private View schermata;
 
 	/**
 	 * Used both as the type extra and as the request code for the settings screen.
@@ -614,6 +613,7 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 		esercizio.setPESO_KG(Util.nullDoubleToZero(tvPesoIniziale.getText().toString()));
 		esercizio.setDES_ESER(tvDescrizioneEsercizio.getText().toString());
 		esercizio.setNUM_RIP(tvNumeroRipetizioni.getText().toString());
+		esercizio.setNUM_SERIE(Integer.parseInt(tvNumeroSerie.getText().toString()));
 		esercizio.setFLG_TEMP(soloQuestaVolta());
 	}
 

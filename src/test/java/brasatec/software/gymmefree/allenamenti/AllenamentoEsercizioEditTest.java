@@ -38,8 +38,12 @@ public class AllenamentoEsercizioEditTest {
 		AllenamentoEsercizioEdit edit = Robolectric.buildActivity(AllenamentoEsercizioEdit.class,
 				new Intent().putExtra("DatiEsercizio", eser)).setup().get();
 		assertEquals("Panca piana", testo(edit, R.id.tvDescrizioneEsercizio));
+		edit.onMenuItemSelected(0, new RoboMenuItem(R.id.invia_screenshot));
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(edit).getNextStartedActivity().getAction());
 
-		edit.diminuisciSerie(null); // 4 -> 3
+		edit.diminuisciSerie(null);
+		edit.diminuisciSerie(null); // 4 -> 2
+		((TextView) edit.findViewById(R.id.tvNumeroSerie)).setText("3"); // scritto a mano
 		edit.aumentaRipetizioni(null); // 8 -> 9
 		edit.aumentaPeso(null); // 25 + 1.25
 		assertEquals("26.25", testo(edit, R.id.tvPesoIniziale));
