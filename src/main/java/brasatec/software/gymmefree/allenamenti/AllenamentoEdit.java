@@ -242,13 +242,7 @@ public class AllenamentoEdit extends GymmeActivity {
 		controlliPrimaDiSalvare();
 		ContentValues cv = cvAllenamento();
 		cv.put("ID_UTENTE", all.getID_UTENTE());
-		// FLG_ATTIVO is stored as 1 or 0. recuperaDatiAllenamento treats only the string "1" as
-		// active.
-		if (attivo.isChecked() == true) {
-			cv.put("FLG_ATTIVO", 1);
-		} else {
-			cv.put("FLG_ATTIVO", 0);
-		}
+		// FLG_ATTIVO is not saved here: only AttivaAllenamento's dialog activates.
 
 		Toast.makeText(this, this.getString(R.string.modifiche_salvate), Toast.LENGTH_LONG).show();
 		db.update("ALLENAMENTI", cv, "_id = " + all.get_id(), null);

@@ -74,11 +74,13 @@ public class AllenamentoEditTest {
 		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra("nomeUtente", "Anna Verdi").putExtra("idUtente", 5));
 		assertEquals("Anna Verdi", testo(edit, R.id.utente).getText().toString());
+		edit.findViewById(R.id.flAllenamentoAttivo).performClick(); // attivazione annullata
+		ShadowDialog.getLatestDialog().findViewById(R.id.llAnnulla).performClick();
 
 		edit.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("4 X 10|4|5", valore(db, "SELECT DES_ALL||'|'||NUM_FREQ||'|'||ID_UTENTE FROM ALLENAMENTI WHERE _id = 7"));
+		assertEquals("4 X 10|4|5|0", valore(db, "SELECT DES_ALL||'|'||NUM_FREQ||'|'||ID_UTENTE||'|'||FLG_ATTIVO FROM ALLENAMENTI WHERE _id = 7"));
 		assertEquals(true, edit.isFinishing());
 	}
 
