@@ -415,7 +415,7 @@ public class AllenamentoTempiUguali extends GymmeActivity {
             // last series of each exercise.
             Cursor c = db.rawQuery("SELECT _id, max(PRG_SERIE) AS ULTIMA , PRG_ESER , IND_TIPOATTREZZO "
                             + "FROM ALLENAMENTI_SERIE "
-                            + "WHERE _id_all = " + scheda.get_id_all() + " AND IND_TIPOATTREZZO <> '6' AND TMP_REC > 0 AND "
+                            + "WHERE _id_all = " + scheda.get_id_all() + " AND IND_TIPOATTREZZO <> '6' AND "
                             + opzioneScheda("ALLENAMENTI_SERIE") + " "
                             + "GROUP BY _id_esercizio "
                             + "ORDER BY PRG_SCHEDA, PRG_ESER, PRG_SERIE"
@@ -424,7 +424,7 @@ public class AllenamentoTempiUguali extends GymmeActivity {
             int totSerie = c.getCount();
             if (totSerie > 0) {
                 for (int contatore = 1; contatore <= totSerie; contatore++) {
-                    db.execSQL("UPDATE ALLENAMENTI_SERIE SET TMP_REC = '" + secRiposo + "' WHERE _id = " + c.getInt(c.getColumnIndex("_id")));
+                    db.execSQL("UPDATE ALLENAMENTI_SERIE SET TMP_REC = '" + secRiposo + "' WHERE TMP_REC > 0 AND _id = " + c.getInt(c.getColumnIndex("_id")));
                     c.moveToNext();
                 }
             }

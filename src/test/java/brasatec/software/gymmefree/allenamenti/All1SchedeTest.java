@@ -73,6 +73,8 @@ public class All1SchedeTest {
 		si();
 		assertEquals("150|90", valore(db, "SELECT min(TMP_REC)||'|'||max(TMP_REC) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 7 AND TMP_REC <> '0'"));
 		assertEquals("150", valore(db, "SELECT group_concat(DISTINCT TMP_REC) FROM ALLENAMENTI_ESERCIZI WHERE _id_scheda = 7"));
+		// l'ultima serie dell'ultimo esercizio resta a 0, quella prima ha il recupero
+		assertEquals("150,0", valore(db, "SELECT group_concat(TMP_REC) FROM (SELECT TMP_REC FROM ALLENAMENTI_SERIE WHERE _id_esercizio = 25 ORDER BY PRG_SERIE)"));
 		assertEquals(scheda6, valore(db, "SELECT group_concat(TMP_REC) FROM ALLENAMENTI_SERIE WHERE _id_scheda = 6"));
 	}
 
