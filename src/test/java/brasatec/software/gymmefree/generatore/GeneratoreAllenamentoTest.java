@@ -59,6 +59,8 @@ public class GeneratoreAllenamentoTest {
 		assertEquals("0", valore(db, "SELECT count(*) FROM ALLENAMENTI_ESERCIZI e WHERE _id_all > 1000"
 				+ " AND NUM_SERIE <> (SELECT count(*) FROM ALLENAMENTI_SERIE r WHERE r._id_esercizio = e._id)"));
 		assertEquals(true, Integer.parseInt(valore(db, "SELECT count(*) FROM ALLENAMENTI_ESERCIZI WHERE _id_all > 1000")) >= 4);
+		// recuperi in secondi (GENERATOR.REC 1.5 minuti = 90, 60 per i gruppi 0, 1 e 6)
+		assertEquals("60.0,90.0", valore(db, "SELECT group_concat(DISTINCT CAST(TMP_REC AS REAL)) FROM (SELECT TMP_REC FROM ALLENAMENTI_SERIE WHERE _id_all > 1000 ORDER BY 1)"));
 	}
 
 }
