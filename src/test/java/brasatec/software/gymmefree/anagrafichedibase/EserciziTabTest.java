@@ -74,12 +74,16 @@ public class EserciziTabTest {
 		voce(lv, pos, R.id.elimina);
 		assertEquals(a.getString(R.string.impossibile_cancellare_esercizio), ShadowToast.getTextOfLatestToast());
 		db.execSQL("UPDATE ESERCIZI SET FLG_STANDARD = '0' WHERE _id = " + id);
+		db.execSQL("INSERT INTO DIARIO_ESERCIZI (PRG_DIARIO, PRG_ESER, RISORSA) SELECT 'd3', 1, RISORSA FROM ESERCIZI WHERE _id = " + id);
 		voce(lv, pos, R.id.elimina);
 		assertEquals("0", valore(db, "SELECT count(*) FROM ESERCIZI WHERE _id = " + id));
 
+		a = apri();
 		a.getActionBar().setSelectedNavigationItem(EserciziTab.FREQUENTI);
 		shadowOf(Looper.getMainLooper()).idle();
 		lv = pagina(a, EserciziTab.FREQUENTI).getListView();
+		lv.measure(0, 0);
+		lv.layout(0, 0, 480, 4000); // disegna tutte le righe: nessuna dell'esercizio eliminato
 		assertEquals(valore(db, "SELECT DES_ESER FROM ESERCIZI WHERE RISORSA = 'squat'") + " (2 " + a.getString(R.string.volte).toLowerCase() + ")",
 				((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvDescrizione)).getText().toString());
 	}
