@@ -578,7 +578,7 @@ public class EserciziFiltroAvanzato extends GymmeActivity {
 				"LEFT JOIN GRUPPI_MUSCOLARI ON GRUPPI_MUSCOLARI.COD_GRUPPO = ESERCIZI.COD_GRUPPO " +
 				"LEFT JOIN GRUPPI_MUSCOLARI AS GRUPPO_SEC ON GRUPPO_SEC.COD_GRUPPO = ESERCIZI.COD_SUBGRUPPO " +
 				"LEFT JOIN TIPI_ATTREZZO ON TIPI_ATTREZZO._id = ESERCIZI.IND_TIPOATTREZZO "+
-				"WHERE 1=1 " + where() + " ORDER BY ESERCIZI.DES_ESER";
+				"WHERE " + (rbAnd.isChecked() ? "1=1 " : "1=2 ") + where() + " ORDER BY ESERCIZI.DES_ESER";
 		
 		String d = this.getResources().getString(R.string.filtro)+":"+filtroHelper.getDES_FILTRO()+" "
 				+ eserSelezionati + " "

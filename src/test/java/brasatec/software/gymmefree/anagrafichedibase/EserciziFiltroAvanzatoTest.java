@@ -113,6 +113,14 @@ public class EserciziFiltroAvanzatoTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
 		fineAnimazione();
 		assertEquals("0", valore(db, "SELECT count(*) FROM FILTRI_AVANZATI WHERE ULTIMO = '0'"));
+
+		// con O la lista resa ha gli esercizi contati nel titolo
+		f.findViewById(R.id.rbOr).performClick();
+		for (int sp : new int[] { R.id.spPreferito, R.id.spMultiarticolare, R.id.spBase, R.id.spLivello })
+			((android.widget.Spinner) f.findViewById(sp)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		f.findViewById(R.id.ivFiltra).performClick();
+		assertEquals(f.getTitle().toString(), db.rawQuery(shadowOf(f).getResultIntent().getStringExtra("filtroEsercizi"), null).getCount() + " " + f.getString(R.string.esercizi));
 	}
 
 	private ActivityController<EserciziFiltroAvanzato> apri() {
