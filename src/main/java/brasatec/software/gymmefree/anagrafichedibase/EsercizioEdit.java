@@ -711,10 +711,9 @@ public class EsercizioEdit extends GymmeActivity {
 			if (anagEsercizio.getFLG_STANDARD().equals("0"))
 				cv.put("DES_ESER", tvDescrizioneEsercizio.getText().toString());
 
-			// The update takes the step from the model, which only the +/- buttons change. An
-			// insert parses the text view instead, which also picks up a step loaded from
-			// SEGNAPESO_UTENTI.
-			cv.put("VAL_PASSO", anagEsercizio.getVAL_PASSO());
+			// Like the insert, the step is read from the field, which also shows a step loaded
+			// from SEGNAPESO_UTENTI.
+			cv.put("VAL_PASSO", Double.parseDouble(tvValPasso.getText().toString()));
 
 			cv.put("IND_TIPOATTREZZO",
 					String.valueOf(spinnerAttrezzo.getSelectedItemId()));

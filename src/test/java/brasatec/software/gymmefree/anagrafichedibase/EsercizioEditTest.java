@@ -92,9 +92,14 @@ public class EsercizioEditTest {
 		pw.getContentView().findViewWithTag("PULISCI").performClick();
 		assertEquals("", valore(db, "SELECT RISORSA FROM ESERCIZI WHERE _id = " + id));
 
-		// campi: passo +0.25, 20% del peso corporeo, ripetizioni per lato, base, misura
-		String passo = valore(db, "SELECT (VAL_PASSO + 0.25) || '|20|2|' || (1 - WOG_BASE) FROM ESERCIZI WHERE _id = " + id);
+		// campi: passo +0.25, poi Macchine col suo passo 2.5, 20% del peso corporeo, ripetizioni per lato, base, misura
+		String passo = valore(db, "SELECT '2|2.5|20|2|' || (1 - WOG_BASE) FROM ESERCIZI WHERE _id = " + id);
 		e.findViewById(R.id.btPiuValPasso).performClick();
+		sp = (Spinner) e.findViewById(R.id.spinnerAttrezzo);
+		for (int p = 0; p < sp.getCount(); p++)
+			if (sp.getItemIdAtPosition(p) == 2)
+				sp.setSelection(p);
+		shadowOf(Looper.getMainLooper()).idle();
 		((SeekBar) e.findViewById(R.id.pbPercPeso)).setProgress(4);
 		e.findViewById(R.id.llMoltRip).performClick();
 		((TextView) e.findViewById(R.id.tvDescrizioneEsercizio)).setText("Panca mia");
@@ -102,7 +107,7 @@ public class EsercizioEditTest {
 		((TextView) e.findViewById(R.id.tvUm1)).setText("cm");
 		e.onMenuItemSelected(0, new RoboMenuItem(R.id.ok));
 		assertEquals("Panca mia|" + passo + "|cm", valore(db, 
-				"SELECT DES_ESER || '|' || VAL_PASSO || '|' || PERC_CORPO || '|' || MOLT_RIP || '|' || WOG_BASE || '|' || UM1 FROM ESERCIZI WHERE _id = " + id));
+				"SELECT DES_ESER || '|' || IND_TIPOATTREZZO || '|' || VAL_PASSO || '|' || PERC_CORPO || '|' || MOLT_RIP || '|' || WOG_BASE || '|' || UM1 FROM ESERCIZI WHERE _id = " + id));
 	}
 
 	private static Intent avvia(EsercizioEdit e, int voce) {
