@@ -61,15 +61,8 @@ public class Bmi {
 
 		double altezza;
 
-		// CONVERSIONE ALTEZZA IN CM
-		if (opzioni.umLunghezzaPiedi().equals("ft")) {
-			// When the length unit is "ft", height is stored in feet and converted to cm here.
-			// Every formula below expects cm.
-			altezza = Util.nullDoubleToZero(String.valueOf(opzioni.convertiInCmDaPiedi(Double.parseDouble(utente
-					.getALTEZZA()))));
-		} else {
-			altezza = Util.nullDoubleToZero(utente.getALTEZZA());
-		}
+		// ALTEZZA is in cm for every length unit, as every formula below expects.
+		altezza = Util.nullDoubleToZero(utente.getALTEZZA());
 
 		// CALCOLO PER I TIPI DI COSTITUZIONE
 		double indCostituzione = altezza / Double.parseDouble(utente.getCIRC_POLSO());

@@ -631,18 +631,13 @@ public class DiarioPesoEdit extends GymmeActivity {
 		double pmin = 0, pmax = 0, ptipo = 0;
 		int anni;
 
-		// In feet mode, height is rebuilt in cm from feet plus inches, and the wrist is converted
-		// from inches. This keeps every formula below in cm.
+		// ALTEZZA is in cm for every length unit. In feet mode only the wrist is converted from
+		// inches. This keeps every formula below in cm.
+		altezza = Util.nullDoubleToZero(datiUtente.getALTEZZA());
 		if (opzioni.umLunghezzaPiedi().equals("ft")) {
-			altezza = Util.nullDoubleToZero((String.valueOf(opzioni
-					.convertiInCmDaPiedi(Util.nullDoubleToZero(datiUtente
-							.getALTEZZA_FT()))
-					+ opzioni.convertiInCmDaPollici(Util
-							.nullDoubleToZero(datiUtente.getALTEZZA_IN())))));
 			circPolso = opzioni.convertiInCmDaPollici(Util
 					.nullDoubleToZero(datiUtente.getCIRC_POLSO()));
 		} else {
-			altezza = Util.nullDoubleToZero(datiUtente.getALTEZZA());
 			circPolso = Util.nullDoubleToZero(datiUtente.getCIRC_POLSO());
 		}
 

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import brasatec.software.gymmefree.R;
 import brasatec.software.gymmefree.db.GymmeDB;
 import brasatec.software.gymmefree.diari.allenamenti.DiariTab;
+import brasatec.software.gymmefree.preferences.Opzioni;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +80,11 @@ public class DiariPesoCorporeoFTest {
 		Cursor c = db.rawQuery("SELECT PESO FROM DIARIO_PESO WHERE TARGET = '0' AND IND_STATO_EXPORT = '1'", null);
 		assertEquals(1, c.getCount());
 		c.close();
+
+		// in piedi e pollici ALTEZZA resta in cm: stesso IMC
+		new Opzioni(RuntimeEnvironment.getApplication()).set_umLunghezza("in.");
+		lista.onListItemClick(lista.getListView(), null, 0, lista.getListAdapter().getItemId(0));
+		assertEquals("24.9", testo(Robolectric.buildActivity(DiarioPesoEdit.class, shadowOf(tab.get()).getNextStartedActivity()).setup().get(), R.id.tvImc));
 	}
 
 	private static String testo(android.app.Activity a, int id) {
