@@ -469,7 +469,7 @@ public class CalendarioAttivitaLista extends ListActivity {
     private void inserimentoManualeDiarioVuoto() {
 
         SchedaDiario schedaDiario = new SchedaDiario();
-        schedaDiario.nuovo(db, this);
+        schedaDiario.nuovo(db, this, DataFormattata.dataStringToCalendar(dataAttivita));
 
         Intent i = new Intent(this, DiarioAllenamentoTab.class);
         i.putExtra("datiSchedaDiario", schedaDiario);
@@ -492,6 +492,7 @@ public class CalendarioAttivitaLista extends ListActivity {
         i.putExtra("scheda", scheda);
         i.putExtra("allenamento", all);
         i.putExtra("TIPO_GESTIONE", "PICK");
+        i.putExtra("data", DataFormattata.dataStringToCalendar(dataAttivita));
         startActivity(i);
     }
 

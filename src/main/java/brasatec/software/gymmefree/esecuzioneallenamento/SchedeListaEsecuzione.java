@@ -386,9 +386,9 @@ public class SchedeListaEsecuzione extends ListActivity {
 		@Override
 		protected String doInBackground(Object... params) {
 
-			// Start time is one hour before now. Calendar is lenient, so at 00:30 this gives 23:30
-			// of the previous day.
-			Calendar oraInizio = Calendar.getInstance();
+			// Start time is one hour before now, on the day passed as "data" by the calendar.
+			// Calendar is lenient, so at 00:30 this gives 23:30 of the previous day.
+			Calendar oraInizio = getIntent().hasExtra("data") ? (Calendar) getIntent().getSerializableExtra("data") : Calendar.getInstance();
 			oraInizio.set(Calendar.HOUR_OF_DAY, oraInizio.get(Calendar.HOUR_OF_DAY) - 1);
 
 			scheda.setDATA(DataFormattata.dataSQL(oraInizio, SchedeListaEsecuzione.this));

@@ -72,7 +72,13 @@ public class CalendarioAttivitaTest {
 		assertEquals(DiarioMassaEdit.class, nuovo(l, R.id.btNuovoPliche));
 		assertEquals(DiarioAttivitaEdit.class, nuovo(l, R.id.btNuovaAttivitaGenerica));
 		assertEquals(DiarioAllenamentoTab.class, nuovo(l, R.id.btDiarioVuoto));
-		assertEquals(SchedeListaEsecuzione.class, nuovo(l, R.id.btDiarioDaScheda));
+		assertEquals("2024-03-10", valore(db, "SELECT DATA FROM DIARIO_SCHEDA ORDER BY _id DESC LIMIT 1"));
+		l.findViewById(R.id.tvNuovo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btDiarioDaScheda).performClick();
+		SchedeListaEsecuzione s = Robolectric.buildActivity(SchedeListaEsecuzione.class, shadowOf(l).getNextStartedActivity()).setup().get();
+		s.findViewById(R.id.btInizia).performClick(); // il diario della scheda, per quel giorno
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2", valore(db, "SELECT count(*) FROM DIARIO_SCHEDA WHERE DATA = '2024-03-10'"));
 
 		// elimina il peso
 		EserciziTabTest.voce(lv, 0, R.id.elimina);

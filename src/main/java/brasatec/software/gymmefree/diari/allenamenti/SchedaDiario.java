@@ -70,16 +70,17 @@ public class SchedaDiario implements Serializable {
 	private String NOTA2 = "";
 	private String NOTA3 = "";
 
+	public int nuovo(SQLiteDatabase db, Context context) {
+		return nuovo(db, context, Calendar.getInstance()); // dated today
+	}
+
 	/**
-	 * Inserts a free-training sheet dated today and returns the new row id. SQLiteDatabase.insert
+	 * Inserts a free-training sheet dated data and returns the new row id. SQLiteDatabase.insert
 	 * returns -1 on failure, so -1 means nothing was written. The long row id is cast to int.
 	 */
-	public int nuovo(SQLiteDatabase db, Context context) {
+	public int nuovo(SQLiteDatabase db, Context context, Calendar data) {
 		//Riferimento al diario
 		UUID uuidDiario = UUID.randomUUID();
-		
-		//Data della scheda
-		Calendar data = Calendar.getInstance();
 		
 		//Parametri di default
 		this.DES_ALL = context.getString(R.string.allenamento_libero);
