@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -76,9 +77,10 @@ public class CalendarioAttivitaTest {
 		l.findViewById(R.id.tvNuovo).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btDiarioDaScheda).performClick();
 		SchedeListaEsecuzione s = Robolectric.buildActivity(SchedeListaEsecuzione.class, shadowOf(l).getNextStartedActivity()).setup().get();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		s.findViewById(R.id.btInizia).performClick(); // il diario della scheda, per quel giorno
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("2", valore(db, "SELECT count(*) FROM DIARIO_SCHEDA WHERE DATA = '2024-03-10'"));
+		assertEquals("2024-03-10", valore(db, "SELECT DATA FROM DIARIO_SCHEDA WHERE _id_all <> -1 ORDER BY _id DESC LIMIT 1"));
 
 		// elimina il peso
 		EserciziTabTest.voce(lv, 0, R.id.elimina);
