@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -72,7 +73,14 @@ public class CalendarioAttivitaTest {
 		assertEquals(DiarioMassaEdit.class, nuovo(l, R.id.btNuovoPliche));
 		assertEquals(DiarioAttivitaEdit.class, nuovo(l, R.id.btNuovaAttivitaGenerica));
 		assertEquals(DiarioAllenamentoTab.class, nuovo(l, R.id.btDiarioVuoto));
-		assertEquals(SchedeListaEsecuzione.class, nuovo(l, R.id.btDiarioDaScheda));
+		assertEquals("2024-03-10", valore(db, "SELECT DATA FROM DIARIO_SCHEDA ORDER BY _id DESC LIMIT 1"));
+		l.findViewById(R.id.tvNuovo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btDiarioDaScheda).performClick();
+		SchedeListaEsecuzione s = Robolectric.buildActivity(SchedeListaEsecuzione.class, shadowOf(l).getNextStartedActivity()).setup().get();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		s.findViewById(R.id.btInizia).performClick(); // il diario della scheda, per quel giorno
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2024-03-10", valore(db, "SELECT DATA FROM DIARIO_SCHEDA WHERE _id_all <> -1 ORDER BY _id DESC LIMIT 1"));
 
 		// elimina il peso
 		EserciziTabTest.voce(lv, 0, R.id.elimina);
