@@ -1,11 +1,13 @@
 package brasatec.software.gymmefree.allenamenti;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -242,7 +244,13 @@ public class AllenamentoEdit extends GymmeActivity {
 		controlliPrimaDiSalvare();
 		ContentValues cv = cvAllenamento();
 		cv.put("ID_UTENTE", all.getID_UTENTE());
-		// FLG_ATTIVO is not saved here: only AttivaAllenamento's dialog activates.
+		// FLG_ATTIVO is stored as 1 or 0. recuperaDatiAllenamento treats only the string "1" as
+		// active.
+		if (attivo.isChecked() == true) {
+			cv.put("FLG_ATTIVO", 1);
+		} else {
+			cv.put("FLG_ATTIVO", 0);
+		}
 
 		Toast.makeText(this, this.getString(R.string.modifiche_salvate), Toast.LENGTH_LONG).show();
 		db.update("ALLENAMENTI", cv, "_id = " + all.get_id(), null);
@@ -343,7 +351,15 @@ public class AllenamentoEdit extends GymmeActivity {
 			allenamentoAttivo = true;
 			Cursor cursorAllenamenti = db.rawQuery("SELECT * FROM ALLENAMENTI WHERE _id = 0", null);
 			AttivaAllenamento attivazioneAllenamento = new AttivaAllenamento(this, all.get_id(), cursorAllenamenti);
-			attivazioneAllenamento.dialogoAttivaAll().show();
+			Dialog dialogo = attivazioneAllenamento.dialogoAttivaAll();
+			dialogo.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				public void onDismiss(DialogInterface d) {
+					// annullata (o non attivabile), la casella torna come nel db
+					allenamentoAttivo = DatabaseUtils.longForQuery(db, "SELECT FLG_ATTIVO FROM ALLENAMENTI WHERE _id = ?", new String[] { String.valueOf(all.get_id()) }) == 1;
+					attivo.setChecked(allenamentoAttivo);
+				}
+			});
+			dialogo.show();
 			cursorAllenamenti.close();
 			modificato = true;
 		} else {
