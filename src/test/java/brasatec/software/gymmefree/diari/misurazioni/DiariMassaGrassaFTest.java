@@ -128,6 +128,17 @@ public class DiariMassaGrassaFTest {
 		File[] file = Dati.esportaCsv(tab.get(), lista);
 		String righe = new String(Files.readAllBytes(file[0].toPath()));
 		assertTrue(righe, righe.contains(";10;19;15.75"));
+
+		// una nuova voce a mano parte vuota, senza le pliche della prima (che ha _id 0)
+		lista.getView().findViewById(R.id.btNuovo).performClick();
+		DiarioMassaEdit seconda = Robolectric.buildActivity(DiarioMassaEdit.class,
+				shadowOf(tab.get()).getNextStartedActivity()).setup().get();
+		seconda.findViewById(R.id.tvInsert).performClick();
+		mano = figlia(seconda, DiarioMassaInsert.class);
+		((TextView) mano.findViewById(R.id.tvPercMassaGrassa)).setText("20");
+		ritorno(seconda, mano, R.id.ok);
+		shadowOf(seconda).clickMenuItem(R.id.ok);
+		assertEquals("10.0:15.75,0.0:20.0", Dati.valore(db, "SELECT group_concat(P1_PETTORALE || ':' || PER_MASSA_GRASSA) FROM DIARIO_PLICHE"));
 	}
 
 	private static void peso(SQLiteDatabase db, String data, double peso) {
