@@ -402,8 +402,8 @@ public class DiariPesoCorporeoF extends ListFragment {
         selectDiari = csv.colonneInLingua(selectDiari, campi, alias);
         // The WHERE and ORDER clauses are appended after colonneInLingua, so the translation only
         // sees the column list. filtroEsportati is empty, so the export covers all users and every
-        // row with a DATA value.
-        selectDiari += filtroEsportati + " WHERE DATA NOT NULL ORDER BY DATA";
+        // reading (TARGET '0', not the goals) with a DATA value.
+        selectDiari += filtroEsportati + " WHERE DATA NOT NULL AND TARGET = '0' ORDER BY DATA";
         DialogoExportCsvF d = new DialogoExportCsvF().newInstance();
         // query da esportare
         bundle.putString("selectSql", selectDiari);

@@ -74,7 +74,7 @@ public class DiariPesoCorporeoFTest {
 		File[] file = Dati.esportaCsv(tab.get(), lista);
 		assertEquals(1, file.length);
 		String righe = new String(Files.readAllBytes(file[0].toPath()));
-		assertTrue(righe, righe.startsWith(nuovo.getString(R.string.data) + ";") && righe.contains(";72"));
+		assertTrue(righe, righe.startsWith(nuovo.getString(R.string.data) + ";") && righe.contains(";72") && !righe.contains(";65"));
 		SQLiteDatabase db = new GymmeDB(RuntimeEnvironment.getApplication()).getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT PESO FROM DIARIO_PESO WHERE TARGET = '0' AND IND_STATO_EXPORT = '1'", null);
 		assertEquals(1, c.getCount());
