@@ -481,19 +481,22 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 		cv.put("VAL_MASSA_AGGIUNTIVA", c.getString(c.getColumnIndex("VAL_MASSA_AGGIUNTIVA")));
 		cv.put("VAL_MOLT_PESO", c.getString(c.getColumnIndex("VAL_MOLT_PESO")));
 
-		db.update("DIARIO_ESERCIZI", cv, "_id = " + esercizioDiario.get_id(), null);
-		
         // SERIE DEL NUOVO ESERCIZIO 
 
         ContentValues cvSerie = new ContentValues();
         cvSerie.put("NUM_RIP", esercizioDiario.getNUM_RIP());
-		cvSerie.put("PESO_KG", PropostaPesoEsercizio.recuperaPeso(db, esercizioDiario.getVAL_PASSO(), esercizioDiario.getNUM_RIP(), esercizioDiario.getRISORSA()));
+		cvSerie.put("PESO_KG", PropostaPesoEsercizio.recuperaPeso(db, c.getString(c.getColumnIndex("VAL_PASSO")), esercizioDiario.getNUM_RIP(), c.getString(c.getColumnIndex("RISORSA"))));
         cvSerie.put("VAL_PASSO", c.getString(c.getColumnIndex("VAL_PASSO")));			
 
         cvSerie.put("IND_TIPOATTREZZO", c.getString(c.getColumnIndex("IND_TIPOATTREZZO")));			
                
         // Updates every series of this exercise in this diary. PRG_DIARIO is compared as text.
         db.update("DIARIO_SERIE", cvSerie, "PRG_ESER = " + esercizioDiario.getPRG_ESER() + " AND PRG_DIARIO = '" + esercizioDiario.getPRG_DIARIO() + "'", null);
+		// dopo la proposta del peso, che non deve leggere queste serie come del nuovo esercizio;
+		// poi l'esercizio ricaricato ricalcola PESO_TOT, KCAL e MASSIMALE delle serie
+		db.update("DIARIO_ESERCIZI", cv, "_id = " + esercizioDiario.get_id(), null);
+		esercizioDiario.val(db);
+		esercizioDiario.salvaTestata(db, ctx);
 
     }
 	c.close();

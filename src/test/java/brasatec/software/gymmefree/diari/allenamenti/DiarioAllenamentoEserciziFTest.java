@@ -79,6 +79,8 @@ public class DiarioAllenamentoEserciziFTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(valore(db, "SELECT DES_ESER FROM ESERCIZI_VIEW WHERE _id = " + altro), valore(db, "SELECT DES_ESER FROM DIARIO_ESERCIZI" + diario));
+		// serie proposte dal nuovo esercizio (passo 5: 50 kg) e ricalcolate: peso totale, 1RM, kcal
+		assertEquals("4x50.0 50.0 1RM 54.5 kcal 0.7", valore(db, "SELECT group_concat(DISTINCT NUM_RIP||'x'||PESO_KG||' '||PESO_TOT||' 1RM '||MASSIMALE||' kcal '||KCAL_SERIE) FROM DIARIO_SERIE" + diario));
 
 		// campi liberi della sessione
 		f.onOptionsItemSelected(new RoboMenuItem(R.id.campi_liberi));
