@@ -467,8 +467,8 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
 					} else {
 						btSuperSet.setVisibility(View.GONE);
 					}
-					tvDescrizioneEsercizio.setText(serieEser() + esercizio.getDES_ESER());
 				}
+				tvDescrizioneEsercizio.setText(serieEser() + esercizio.getDES_ESER());
 					
 			}
 			
@@ -658,6 +658,8 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
     	// db. The cursor must be on a row.
     	esercizio.val(eserciziScheda);
      	esercizio.valDatiEsterni(db, this);
+     	// ogni esercizio caricato riparte dalla fase di esecuzione
+     	tmpEsecuzioneFatto = false;
     }
      
     /**
@@ -891,9 +893,8 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
 
 		@Override
 		public void onFinish() {
-			// Flips between execution and recovery phase. This is the only place
-			// tmpEsecuzioneFatto changes, and it flips for plain exercises too, so its value
-			// carries over when the user moves to another exercise.
+			// Flips between execution and recovery phase. It flips for plain exercises too;
+			// valorizzaDTOEsercizio clears it when another exercise loads.
 			tmpEsecuzioneFatto = !tmpEsecuzioneFatto;
 			// Clearing the field makes the next button press start a new countdown instead of
 			// cancelling one.

@@ -101,6 +101,12 @@ public class EsecuzioneAllenamentoDiOggiTest {
 		assertEquals(a.getString(R.string.inizia_esercizio), crono.getText().toString());
 		// l'allarme a fine conteggio fa vibrare il telefono
 		assertEquals(1000, shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		// un recupero sull'esercizio normale che segue non fa saltare l'esecuzione di quello a tempo
+		a.findViewById(R.id.ivEsercizioSuccessivo).performClick();
+		crono.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+		a.findViewById(R.id.ivEsercizioPrecedente).performClick();
+		assertEquals(a.getString(R.string.inizia_esercizio), crono.getText().toString());
 	}
 
 	@Test

@@ -64,6 +64,7 @@ public class SchedeListaEsecuzioneTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(testo(a, R.id.tvInfo2).startsWith(a.getString(R.string.esercizio) + " 1/1 -"));
 		String des = val("SELECT DES_ESER FROM ALLENAMENTI_ESERCIZI ORDER BY _id DESC LIMIT 1");
+		assertEquals("3x " + des, testo(a, R.id.tvDescrizioneEsercizio));
 		voce(a, "FATTO_ESER");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
