@@ -79,8 +79,8 @@ public class MLineChartMisure extends Activity {
     llTitolo = findViewById(R.id.llTitolo);
 
     bundle();
-    target();
     init();
+    target();
   }
 
   /**

@@ -66,8 +66,8 @@ public class MLineChartMisureAvambraccio extends Activity {
 		// bundle() must run first: filtroUtente() reads idUtente, and both target() and the title
 		// use values set there.
 		bundle();
-		target();
 		init();
+		target();
 	}
 
 	/**

@@ -66,8 +66,8 @@ public class MLineChartMisureBicCont extends Activity {
 		// bundle() must precede target(), because filtroUtente() depends on idUtente read from the
 		// extras.
 		bundle();
-		target();
 		init();
+		target();
 	}
 
 	/**

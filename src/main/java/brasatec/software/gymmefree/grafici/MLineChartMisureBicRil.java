@@ -75,8 +75,8 @@ public class MLineChartMisureBicRil extends Activity {
 		// bundle() must run first, because target() and the data queries use idUtente and
 		// filtroPeriodo, which it sets.
 		bundle();
-		target();
 		init();
+		target();
 	}
 
 	private void target() {

@@ -73,8 +73,8 @@ public class MLineChartMisureCollo extends Activity {
 		// bundle() must run first, because target() and the queries rely on idUtente and
 		// filtroPeriodo.
 		bundle();
-		target();
 		init();
+		target();
 	}
 
 	private void target() {

@@ -86,9 +86,9 @@ public class MLineChartMisureCoscia extends Activity {
 		// idUtente and filtroPeriodo, which are set there.
 		bundle();
 		
-		target();
-		
 		init();
+		
+		target();
 	}
 
 	/**

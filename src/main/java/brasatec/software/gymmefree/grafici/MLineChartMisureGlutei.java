@@ -84,9 +84,9 @@ public class MLineChartMisureGlutei extends Activity {
 		// and filtroPeriodo.
 		bundle();
 		
-		target();
-		
 		init();
+		
+		target();
 	}
 
 	/**

@@ -77,8 +77,8 @@ public class MLineChartMisurePetto extends Activity{
 	    // bundle() must run first because target() and the period filter both read idUtente, which
 	    // is only set there.
 	    bundle(); 
-	    target();
 	    init();
+	    target();
 	  }
 	
 	private void target (){

@@ -77,8 +77,8 @@ public class MLineChartMisurePolpaccio extends Activity{
 		// bundle() must run before target() because the target query filters on idUtente, which is
 		// only set there.
 		bundle();
-		target();
 		init();
+		target();
 	}
 
 	private void target (){

@@ -64,8 +64,8 @@ public class MLineChartMisureSpalle extends Activity {
 		// bundle() must run first, because filtroUtente() and filtroPeriodo read idUtente, which
 		// stays 1 until the extras are read.
 		bundle();
-		target();
 		init();
+		target();
 	}
 	
 	private void target() {

@@ -64,8 +64,8 @@ public class MLineChartMisureVita extends Activity {
 		// bundle() must come first, since filtroUtente() and filtroPeriodo depend on idUtente,
 		// which is 1 until the extras are read.
 		bundle();
-		target();
 		init();
+		target();
 	}
 	
 	private void target() {
