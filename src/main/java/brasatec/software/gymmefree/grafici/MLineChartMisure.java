@@ -303,11 +303,11 @@ public class MLineChartMisure extends Activity {
   }
 
   /**
-   * Only the PETTO maximum sets the upper bound, scaled by 1.1 to leave headroom for the value
-   * labels. For example, 100 gives 110. yMin is not changed here.
+   * The largest of the measures shown sets the upper bound, scaled by 1.1 to leave headroom for
+   * the value labels. For example, 100 gives 110. yMin is not changed here.
    */
   private void yLimiti() {
-    Cursor limiti = db.rawQuery("SELECT max(PETTO) as MAX, min(PETTO) as MIN FROM DIARIO_MISURE " + filtroPeriodo
+    Cursor limiti = db.rawQuery("SELECT max(max(PETTO, SPALLE, BICIPITE_CONT, BICIPITE_RIL, AVAMBRACCIO, VITA, COSCIA, POLPACCIO)) as MAX, min(PETTO) as MIN FROM DIARIO_MISURE " + filtroPeriodo
         + "AND TARGET ='0' ORDER BY DATA", null);
     limiti.moveToFirst();
     yMax = limiti.getDouble(limiti.getColumnIndex("MAX")) * 1.1;

@@ -34,7 +34,7 @@ public class GraficiMisureMenuTest {
 		inserisci(db, "DIARIO_PLICHE", "DATA", oggi(), "PER_MASSA_GRASSA", 18.5, "PER_MASSA_MAGRA", 81.5, "_id_utente", 2);
 		// le misure e, uguali, gli obiettivi (TARGET 1)
 		for (int obiettivo = 0; obiettivo < 2; obiettivo++)
-			inserisci(db, "DIARIO_MISURE", "DATA", oggi(), "_id_utente", 2, "COLLO", 39.5, "PETTO", 101.5, "SPALLE", 110.5,
+			inserisci(db, "DIARIO_MISURE", "DATA", oggi(), "_id_utente", 2, "COLLO", 39.5, "PETTO", 101.5, "SPALLE", 130.5,
 					"VITA", 84.5, "GLUTEI", 98.5, "BICIPITE_CONT", 38.5, "BICIPITE_CONT_SX", 37.5, "BICIPITE_RIL", 35.5,
 					"BICIPITE_RIL_SX", 34.5, "AVAMBRACCIO", 30.5, "AVAMBRACCIO_SX", 29.5, "COSCIA", 58.5, "COSCIA_SX", 57.5,
 					"POLPACCIO", 37.5, "POLPACCIO_SX", 36.5, "TARGET", obiettivo);
@@ -61,10 +61,10 @@ public class GraficiMisureMenuTest {
 				peso.getActionBar().getSubtitle());
 		seleziona(peso, "78.5", giorno);
 		String ob = menu.getString(R.string.obiettivo) + " (";
-		seleziona(apri(menu, R.string.andamento_misure), "101.5", menu.getString(R.string.petto), giorno, ob + "101.5cm)");
+		seleziona(apri(menu, R.string.andamento_misure), "101.5", "130.5", menu.getString(R.string.petto), giorno, ob + "101.5cm)");
 		seleziona(apri(menu, R.string.MLINEChart_Collo), "39.5", giorno, ob + "39.5cm)");
 		seleziona(apri(menu, R.string.MLINEChart_Petto), "101.5", giorno, ob + "101.5cm)");
-		seleziona(apri(menu, R.string.MLINEChart_Spalle), "110.5", giorno, ob + "110.5cm)");
+		seleziona(apri(menu, R.string.MLINEChart_Spalle), "130.5", giorno, ob + "130.5cm)");
 		seleziona(apri(menu, R.string.MLINEChart_Vita), "84.5", giorno, ob + "84.5cm)");
 		seleziona(apri(menu, R.string.MLINEChart_Glutei), "98.5", giorno, ob + "98.5cm)");
 		seleziona(apri(menu, R.string.MLINEChart_BicCont), "38.5", "37.5", giorno, ob + "38.5cm Dx)", ob + "37.5cm Sx)");
