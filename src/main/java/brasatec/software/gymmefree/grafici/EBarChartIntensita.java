@@ -137,11 +137,11 @@ public class EBarChartIntensita extends Activity {
 				}
 			});
 			chart.addView(graficoView,new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+			estraiDati();
 		}
 		else {
 			graficoView.repaint();
 		}
-		estraiDati();
 	}
 
 	private void estraiDati() {

@@ -142,11 +142,10 @@ public class EBarChartPesiMinMax extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This must run before the view is built, because the series joins the dataset only at the
-		// end of estraiDati.
-		estraiDati();
-
 		if (graficoView == null) {
+			// Loaded once, before the view is built, because the series joins the dataset only at
+			// the end of estraiDati.
+			estraiDati();
 			graficoView = ChartFactory.getRangeBarChartView(this, dataset, rendererM, BarChart.Type.DEFAULT);
 			rendererM.setClickEnabled(true);
 			rendererM.setSelectableBuffer(100);

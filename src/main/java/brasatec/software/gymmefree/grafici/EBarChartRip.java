@@ -140,11 +140,10 @@ public class EBarChartRip extends Activity {
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-
-		estraiDati();
 
 	}
 

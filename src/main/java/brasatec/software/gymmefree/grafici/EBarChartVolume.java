@@ -144,11 +144,10 @@ public class EBarChartVolume extends Activity {
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-
-		estraiDati();
 
 	}
 

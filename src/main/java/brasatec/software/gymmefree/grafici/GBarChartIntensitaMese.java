@@ -147,12 +147,11 @@ public class GBarChartIntensitaMese extends Activity {
 			});
 			// inserisce il grafico nel layout
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+			// Loaded once, after the view exists, so the repaint inside estraiDati reaches the chart.
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-		// Data is loaded after the view exists, so the repaint inside estraiDati reaches the
-		// chart.
-		estraiDati();
 	}
 
 	private void estraiDati() {

@@ -147,11 +147,10 @@ public class GBarChartRecupero extends Activity {
 			});
 			// inserisce il grafico nel layout
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			// Data is loaded on every resume, whether the view is new or reused.
+			// Data is loaded once, when the view is made.
 			estraiDati();
 		} else {
 			graficoView.repaint();
-			estraiDati();
 		}
 
 	}

@@ -124,11 +124,11 @@ public class GBarChartVolumeMese extends Activity {
 				}
 			});
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			// Loaded once, after the view exists, so the repaint inside estraiDati shows it.
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-		// Data is loaded after the view exists, so the repaint inside estraiDati shows it.
-		estraiDati();
 	}
 	private void estraiDati()
 	{

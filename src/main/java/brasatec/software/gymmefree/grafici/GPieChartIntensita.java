@@ -139,12 +139,12 @@ public class GPieChartIntensita extends Activity {
 			// Add the chart
 			chart.addView( graficoView, new ViewGroup.LayoutParams( 
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+			// Loaded once, after the view exists, so the repaint at the end of estraiDati redraws
+			// the chart with the slices.
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-		// Data is loaded after the view exists, so the repaint at the end of estraiDati redraws
-		// the chart with the new slices.
-		estraiDati();
 	}
 	
 	/**

@@ -134,8 +134,8 @@ public class GPieChartIntensitaVolume extends Activity {
 		super.onResume();
 		// The data is extracted before the view is created, because the doughnut dataset is built
 		// from valCiambella and etichette when the view is constructed.
-		estraiDati();
 		if (graficoView == null) {
+			estraiDati();
 			// Cre il grafico
 			graficoView = ChartFactory.getDoughnutChartView(this,
 					buildMultipleCategoryDataset("", etichette, valCiambella), rendererS);

@@ -112,12 +112,12 @@ public class GPieChartVolume extends Activity {
 	            }); 
 	            
 	            chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT)); 
+	            // Loaded once, after the view exists, so the repaint at the end of estraiDati
+	            // reaches the chart.
+	            estraiDati();
 	        } else { 
 	            graficoView.repaint(); 
 	        } 
-	        // This runs on every resume and after the view exists, so the repaint at the end of
-	        // estraiDati reaches the chart.
-	        estraiDati();
 	    }  
 	     
 	     

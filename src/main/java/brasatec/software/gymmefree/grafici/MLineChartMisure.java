@@ -236,8 +236,8 @@ public class MLineChartMisure extends Activity {
   @Override
   protected void onResume() {
     super.onResume();
-    // The chart view is built and attached only once; later resumes just repaint it. estraiDati
-    // runs on every resume.
+    // The chart view is built and attached only once, with its data; later resumes just repaint
+    // it.
     if (graficoView == null) {
       graficoView = ChartFactory.getLineChartView(this, dataset, rendererM);
       rendererM.setClickEnabled(true);
@@ -260,10 +260,10 @@ public class MLineChartMisure extends Activity {
         }
       });
       chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      estraiDati();
     } else {
       graficoView.repaint();
     }
-    estraiDati();
   }
 
   private void estraiDati() {
@@ -341,8 +341,7 @@ public class MLineChartMisure extends Activity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // The database is closed before its helper, and only when the activity is destroyed, because
-    // estraiDati queries it on every resume.
+    // The database is closed before its helper, and only when the activity is destroyed.
     db.close();
     sqliteHelper.close();
   }

@@ -211,10 +211,10 @@ public class MLineChartMisureAvambraccio extends Activity {
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
 
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-		estraiDati();
 	}
 
 	// ====================================

@@ -202,10 +202,10 @@ public class MLineChartMisureBicCont extends Activity {
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
 
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-		estraiDati();
 	}
 
 	// ====================================

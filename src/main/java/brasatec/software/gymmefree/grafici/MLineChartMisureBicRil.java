@@ -234,10 +234,10 @@ public class MLineChartMisureBicRil extends Activity {
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-		estraiDati();
 	}
 
 	private void estraiDati() {

@@ -188,10 +188,10 @@ public class MLineChartMisureCollo extends Activity {
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-		estraiDati();
 	}
 
 	private void estraiDati() {

@@ -163,11 +163,10 @@ public class MLineChartMisurePetto extends Activity{
 	      );
 	      chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 	          ViewGroup.LayoutParams.FILL_PARENT));
+	      estraiDati();
 	    } else {
 	      graficoView.repaint();
 	    }
-		
-		estraiDati();
 	}
 
 	private void estraiDati (){		

@@ -187,13 +187,11 @@ public class MLineChartPeso extends Activity {
 		ViewGroup.LayoutParams.MATCH_PARENT,
 		ViewGroup.LayoutParams.MATCH_PARENT));
 
+      estraiDati();
 	  } else {
       graficoView.repaint();
     }
 	
-	// Runs on every resume, including the first one after onCreate.
-	estraiDati();
-
   }
 
   private void estraiDati(){

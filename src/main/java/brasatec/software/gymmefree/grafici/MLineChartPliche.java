@@ -151,12 +151,11 @@ public class MLineChartPliche extends Activity {
 		ViewGroup.LayoutParams.MATCH_PARENT,
 		ViewGroup.LayoutParams.MATCH_PARENT));
 
+      estraiDati();
 	  } else {
       graficoView.repaint();
     }
 	
-	estraiDati();
-
   }
 
   private void estraiDati(){

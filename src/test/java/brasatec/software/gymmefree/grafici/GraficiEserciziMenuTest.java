@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,8 +28,8 @@ public class GraficiEserciziMenuTest {
 		Activity menu = menu(R.id.llEsercizi);
 		String giorno = oggi().substring(5);
 
-		// Pesi da 72.5 a 82.5 in una barra
-		Activity pesi = apri(menu, R.string.peso);
+		// Pesi da 72.5 a 82.5 in una barra, anche dopo una pausa
+		Activity pesi = Robolectric.buildActivity(EBarChartPesiMinMax.class, premi(menu, R.string.peso)).setup().pause().resume().get();
 		assertEquals("Panca piana", pesi.getTitle());
 		seleziona(pesi, "82.5", "72.5", giorno);
 		seleziona(apri(menu, R.string.ripetizioni), "32", giorno);

@@ -3,6 +3,7 @@ package brasatec.software.gymmefree.grafici;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Window;
@@ -12,8 +13,10 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 import brasatec.software.gymmefree.R;
@@ -58,7 +61,11 @@ public class GraficiSessioniMenuTest {
 		String giorno = oggi().substring(5);
 
 		// Durata di ogni esercizio: (3 recuperi da 90" + 32 rip x 3") / 60 = 6 minuti
-		mostra(apri(menu, R.string.SPIEChart_DurataEser), "Panca piana 6.0min", "6");
+		ActivityController<SPieChartDurataEser> torta = Robolectric.buildActivity(SPieChartDurataEser.class,
+				premi(menu, R.string.SPIEChart_DurataEser)).setup();
+		PointF fetta = mostra(torta.get(), "Panca piana 6.0min", "6").get("6");
+		// dopo una pausa (la condivisione, lo schermo spento) la torta non ripete la fetta
+		assertEquals(fetta, mostra(torta.pause().resume().get(), "6").get("6"));
 		Activity durata = apri(menu, R.string.SBARChart_DurataSessioni);
 		assertEquals(menu.getString(R.string.periodo_temporale) + ": " + menu.getString(R.string.ultimo_mese),
 				durata.getActionBar().getSubtitle());
