@@ -79,8 +79,8 @@ public class MLineChartMisure extends Activity {
     llTitolo = findViewById(R.id.llTitolo);
 
     bundle();
-    target();
     init();
+    target();
   }
 
   /**
@@ -236,8 +236,8 @@ public class MLineChartMisure extends Activity {
   @Override
   protected void onResume() {
     super.onResume();
-    // The chart view is built and attached only once; later resumes just repaint it. estraiDati
-    // runs on every resume.
+    // The chart view is built and attached only once, with its data; later resumes just repaint
+    // it.
     if (graficoView == null) {
       graficoView = ChartFactory.getLineChartView(this, dataset, rendererM);
       rendererM.setClickEnabled(true);
@@ -260,10 +260,10 @@ public class MLineChartMisure extends Activity {
         }
       });
       chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      estraiDati();
     } else {
       graficoView.repaint();
     }
-    estraiDati();
   }
 
   private void estraiDati() {
@@ -303,11 +303,11 @@ public class MLineChartMisure extends Activity {
   }
 
   /**
-   * Only the PETTO maximum sets the upper bound, scaled by 1.1 to leave headroom for the value
-   * labels. For example, 100 gives 110. yMin is not changed here.
+   * The largest of the measures shown sets the upper bound, scaled by 1.1 to leave headroom for
+   * the value labels. For example, 100 gives 110. yMin is not changed here.
    */
   private void yLimiti() {
-    Cursor limiti = db.rawQuery("SELECT max(PETTO) as MAX, min(PETTO) as MIN FROM DIARIO_MISURE " + filtroPeriodo
+    Cursor limiti = db.rawQuery("SELECT max(max(PETTO, SPALLE, BICIPITE_CONT, BICIPITE_RIL, AVAMBRACCIO, VITA, COSCIA, POLPACCIO)) as MAX, min(PETTO) as MIN FROM DIARIO_MISURE " + filtroPeriodo
         + "AND TARGET ='0' ORDER BY DATA", null);
     limiti.moveToFirst();
     yMax = limiti.getDouble(limiti.getColumnIndex("MAX")) * 1.1;
@@ -341,8 +341,7 @@ public class MLineChartMisure extends Activity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // The database is closed before its helper, and only when the activity is destroyed, because
-    // estraiDati queries it on every resume.
+    // The database is closed before its helper, and only when the activity is destroyed.
     db.close();
     sqliteHelper.close();
   }

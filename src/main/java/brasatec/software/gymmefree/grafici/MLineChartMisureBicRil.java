@@ -75,8 +75,8 @@ public class MLineChartMisureBicRil extends Activity {
 		// bundle() must run first, because target() and the data queries use idUtente and
 		// filtroPeriodo, which it sets.
 		bundle();
-		target();
 		init();
+		target();
 	}
 
 	private void target() {
@@ -234,10 +234,10 @@ public class MLineChartMisureBicRil extends Activity {
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-		estraiDati();
 	}
 
 	private void estraiDati() {

@@ -73,8 +73,8 @@ public class MLineChartMisureCollo extends Activity {
 		// bundle() must run first, because target() and the queries rely on idUtente and
 		// filtroPeriodo.
 		bundle();
-		target();
 		init();
+		target();
 	}
 
 	private void target() {
@@ -188,10 +188,10 @@ public class MLineChartMisureCollo extends Activity {
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-		estraiDati();
 	}
 
 	private void estraiDati() {

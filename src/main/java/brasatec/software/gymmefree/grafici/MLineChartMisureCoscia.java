@@ -86,9 +86,9 @@ public class MLineChartMisureCoscia extends Activity {
 		// idUtente and filtroPeriodo, which are set there.
 		bundle();
 		
-		target();
-		
 		init();
+		
+		target();
 	}
 
 	/**
@@ -207,10 +207,10 @@ public class MLineChartMisureCoscia extends Activity {
 			});
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-		estraiDati();
 	}
 
 	private void estraiDati() {

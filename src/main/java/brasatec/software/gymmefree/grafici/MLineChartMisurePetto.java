@@ -77,8 +77,8 @@ public class MLineChartMisurePetto extends Activity{
 	    // bundle() must run first because target() and the period filter both read idUtente, which
 	    // is only set there.
 	    bundle(); 
-	    target();
 	    init();
+	    target();
 	  }
 	
 	private void target (){
@@ -163,11 +163,10 @@ public class MLineChartMisurePetto extends Activity{
 	      );
 	      chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 	          ViewGroup.LayoutParams.FILL_PARENT));
+	      estraiDati();
 	    } else {
 	      graficoView.repaint();
 	    }
-		
-		estraiDati();
 	}
 
 	private void estraiDati (){		

@@ -77,8 +77,8 @@ public class MLineChartMisurePolpaccio extends Activity{
 		// bundle() must run before target() because the target query filters on idUtente, which is
 		// only set there.
 		bundle();
-		target();
 		init();
+		target();
 	}
 
 	private void target (){
@@ -194,10 +194,10 @@ public class MLineChartMisurePolpaccio extends Activity{
 					);
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-		estraiDati();
 	}
 
 

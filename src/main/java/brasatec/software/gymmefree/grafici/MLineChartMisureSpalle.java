@@ -64,8 +64,8 @@ public class MLineChartMisureSpalle extends Activity {
 		// bundle() must run first, because filtroUtente() and filtroPeriodo read idUtente, which
 		// stays 1 until the extras are read.
 		bundle();
-		target();
 		init();
+		target();
 	}
 	
 	private void target() {
@@ -140,10 +140,10 @@ public class MLineChartMisureSpalle extends Activity {
 				}
 			});
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			estraiDati();
 		} else {
 			graficoView.repaint();
 		}
-		estraiDati();
 	}
 
 	private void estraiDati() {
