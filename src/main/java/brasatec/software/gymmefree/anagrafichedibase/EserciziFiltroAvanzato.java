@@ -531,12 +531,12 @@ public class EserciziFiltroAvanzato extends GymmeActivity {
 			.setPositiveButton(getString(R.string.si),new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					if (idElab == 1) {
-						modificaEser = "UPDATE ESERCIZI SET ESCLUDI_GEN = '0' WHERE 1=1"
+						modificaEser = "UPDATE ESERCIZI SET ESCLUDI_GEN = '0' WHERE " + (rbAnd.isChecked() ? "1=1" : "1=2")
 								+ where();
 						db.execSQL(modificaEser);
 					}
 					if (idElab == 2) {
-						modificaEser = "UPDATE ESERCIZI SET ESCLUDI_GEN = '1' WHERE 1=1"
+						modificaEser = "UPDATE ESERCIZI SET ESCLUDI_GEN = '1' WHERE " + (rbAnd.isChecked() ? "1=1" : "1=2")
 								+ where();
 						db.execSQL(modificaEser);
 					}
@@ -546,7 +546,7 @@ public class EserciziFiltroAvanzato extends GymmeActivity {
 					if (idElab == 3) {
 						modificaEser = "UPDATE ESERCIZI SET ESCLUDI_GEN = '1'";
 						db.execSQL(modificaEser);
-						modificaEser = "UPDATE ESERCIZI SET ESCLUDI_GEN = '0' WHERE 1=1"
+						modificaEser = "UPDATE ESERCIZI SET ESCLUDI_GEN = '0' WHERE " + (rbAnd.isChecked() ? "1=1" : "1=2")
 								+ where();
 						db.execSQL(modificaEser);
 					}

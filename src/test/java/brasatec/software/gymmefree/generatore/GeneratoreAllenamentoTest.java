@@ -4,6 +4,7 @@ import static brasatec.software.gymmefree.Dati.valore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import brasatec.software.gymmefree.R;
 import brasatec.software.gymmefree.allenamenti.AllenamentiLista;
 import brasatec.software.gymmefree.allenamenti.AllenamentoDTO;
+import brasatec.software.gymmefree.anagrafichedibase.EserciziFiltroAvanzato;
 import brasatec.software.gymmefree.db.GymmeDB;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,18 @@ public class GeneratoreAllenamentoTest {
 		assertEquals(true, Integer.parseInt(valore(db, "SELECT count(*) FROM ALLENAMENTI_ESERCIZI WHERE _id_all > 1000")) >= 4);
 		// recuperi in secondi (GENERATOR.REC 1.5 minuti = 90, 60 per i gruppi 0, 1 e 6)
 		assertEquals("60.0,90.0", valore(db, "SELECT group_concat(DISTINCT CAST(TMP_REC AS REAL)) FROM (SELECT TMP_REC FROM ALLENAMENTI_SERIE WHERE _id_all > 1000 ORDER BY 1)"));
+
+		// filtro del generatore con O: "includi solo" lascia inclusi i soli esercizi contati nel titolo
+		gen.onOptionsItemSelected(new RoboMenuItem(R.id.filtro));
+		EserciziFiltroAvanzato f = Robolectric.buildActivity(EserciziFiltroAvanzato.class, shadowOf(gen).getNextStartedActivity()).setup().get();
+		f.findViewById(R.id.rbOr).performClick();
+		for (int sp : new int[] { R.id.spPreferito, R.id.spMultiarticolare, R.id.spBase, R.id.spLivello })
+			((Spinner) f.findViewById(sp)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		f.includiSolo(null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(f.getTitle().toString(), valore(db, "SELECT count(*) FROM ESERCIZI WHERE ESCLUDI_GEN = '0'") + " " + f.getString(R.string.esercizi));
 	}
 
 }
