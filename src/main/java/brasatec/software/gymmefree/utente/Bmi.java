@@ -64,8 +64,11 @@ public class Bmi {
 		// ALTEZZA is in cm for every length unit, as every formula below expects.
 		altezza = Util.nullDoubleToZero(utente.getALTEZZA());
 
-		// CALCOLO PER I TIPI DI COSTITUZIONE
-		double indCostituzione = altezza / Double.parseDouble(utente.getCIRC_POLSO());
+		// CALCOLO PER I TIPI DI COSTITUZIONE (il polso in cm, come in DiarioPesoEdit)
+		double circPolso = Double.parseDouble(utente.getCIRC_POLSO());
+		if (opzioni.umLunghezzaPiedi().equals("ft"))
+			circPolso = opzioni.convertiInCmDaPollici(circPolso);
+		double indCostituzione = altezza / circPolso;
 		// CALCOLO DEGLI INDICATORI INDISPENSABILI PER I CALCOLI
 		double imc = Double.parseDouble(pesoUte) / Math.pow((altezza / 100), 2);
 		int anni = Utente.etaAnni(utente.getDATA_NASCITA());

@@ -111,7 +111,7 @@ public class UtenteEmailInvioDati {
 				+ " " + mContext.getString(R.string.data_di_nascita) + ":"
 				+ DataFormattata.dataLocale(utente.getDATA_NASCITA(), mContext)
 				+ " " + mContext.getString(R.string.altezza) + ":"
-				+ utente.getALTEZZA() + opzioni.umLunghezza();
+				+ utente.getALTEZZA() + "cm";
     }
 
     /**
