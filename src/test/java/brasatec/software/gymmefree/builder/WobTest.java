@@ -25,10 +25,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import brasatec.software.gymmefree.Dati;
 import brasatec.software.gymmefree.R;
 import brasatec.software.gymmefree.allenamenti.All1Schede;
-import brasatec.software.gymmefree.allenamenti.AllenamentiLista;
-import brasatec.software.gymmefree.allenamenti.AllenamentoDTO;
 import brasatec.software.gymmefree.allenamenti.AllenamentoSchedaEdit;
 import brasatec.software.gymmefree.db.GymmeDB;
 
@@ -86,15 +85,7 @@ public class WobTest {
 	// testata in quattro passi dal menu nuovo allenamento, poi una scheda per il petto
 	private WobSchede schede(String descrizione) {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		AllenamentoDTO filtro = new AllenamentoDTO();
-		filtro.setTIPO_GESTIONE("EDIT");
-		AllenamentiLista lista = Robolectric.buildActivity(AllenamentiLista.class, new Intent().putExtra("DatiAllenamento", filtro)).setup().get();
-		ListView lv = lista.getListView();
-		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, lv.getAdapter().getItemId(0));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btNuovo).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.llWob).performClick();
-
-		WobTestata testata = Robolectric.buildActivity(WobTestata.class, shadowOf(lista).getNextStartedActivity()).setup().get();
+		WobTestata testata = Robolectric.buildActivity(WobTestata.class, Dati.nuovoAllenamento(R.id.llWob)).setup().get();
 		avanti(testata); // senza descrizione resta al primo passo
 		assertEquals(View.VISIBLE, testata.findViewById(R.id.step1).getVisibility());
 		((TextView) testata.findViewById(R.id.tvDescrizione)).setText(descrizione);

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,9 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import brasatec.software.gymmefree.Dati;
 import brasatec.software.gymmefree.R;
-import brasatec.software.gymmefree.allenamenti.AllenamentiLista;
-import brasatec.software.gymmefree.allenamenti.AllenamentoDTO;
 import brasatec.software.gymmefree.anagrafichedibase.EserciziFiltroAvanzato;
 import brasatec.software.gymmefree.db.GymmeDB;
 
@@ -38,14 +35,7 @@ public class GeneratoreAllenamentoTest {
 	@Test
 	public void generaUnAllenamento() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		AllenamentoDTO filtro = new AllenamentoDTO();
-		filtro.setTIPO_GESTIONE("EDIT");
-		AllenamentiLista lista = Robolectric.buildActivity(AllenamentiLista.class, new Intent().putExtra("DatiAllenamento", filtro)).setup().get();
-		ListView lv = lista.getListView();
-		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, lv.getAdapter().getItemId(0));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btNuovo).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.llWog).performClick();
-		GeneratoreAllenamento gen = Robolectric.buildActivity(GeneratoreAllenamento.class, shadowOf(lista).getNextStartedActivity()).setup().get();
+		GeneratoreAllenamento gen = Robolectric.buildActivity(GeneratoreAllenamento.class, Dati.nuovoAllenamento(R.id.llWog)).setup().get();
 
 		Spinner schede = (Spinner) gen.findViewById(R.id.spNumeroSchede);
 		schede.setSelection(2); // la scelta torna a una scheda
