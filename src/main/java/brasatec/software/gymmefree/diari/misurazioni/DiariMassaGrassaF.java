@@ -263,7 +263,6 @@ public class DiariMassaGrassaF extends ListFragment {
 			idUtente = 1;
 
 		Intent c = new Intent(ctx, DiarioMassaEdit.class);
-		c.putExtra("idDiarioPliche", -1);
 		c.putExtra("tipoGestione", "NEW");
 		c.putExtra("idUtente", idUtente);
 		

@@ -85,7 +85,7 @@ public class DiarioMassaEdit extends GymmeActivity {
 	private void bundle() {
 		// The entry is loaded by id first. The management type and user id are then set on top, so
 		// the extras override whatever val loaded for those two fields.
-		diarioMassa.val(db, getIntent().getExtras().getInt("idDiarioPliche"));
+		diarioMassa.val(db, getIntent().getExtras().getInt("idDiarioPliche", -1));
 		diarioMassa.setTIPO_GESTIONE(getIntent().getExtras().getString(
 				"tipoGestione"));
 		diarioMassa.set_id_utente(getIntent().getExtras().getInt("idUtente"));
