@@ -427,8 +427,8 @@ public class DiariMisureF extends ListFragment {
 		String filtroEsportati = "";
 		ExportCsv csv = new ExportCsv(ctx);	
 		// The WHERE clause is appended after the localized column list. filtroEsportati is empty,
-		// so the readings (TARGET '0', not the goals) of all users with a date are exported, oldest first.
-		selectDiari = csv.colonneInLingua(selectDiari, campi, alias) + filtroEsportati + " WHERE DATA NOT NULL AND TARGET = '0' ORDER BY DATA";
+		// so all users and target rows with a date are exported, oldest first.
+		selectDiari = csv.colonneInLingua(selectDiari, campi, alias) + filtroEsportati + " WHERE DATA NOT NULL ORDER BY DATA";
 		DialogoExportCsvF d = new DialogoExportCsvF().newInstance();
 		// The shared bundle is passed as the dialog's arguments. It may also carry "posizione"
 		// from an earlier list click.

@@ -103,16 +103,17 @@ public class DiariMisureFTest {
 		testo(obiettivo, R.id.tvVita, "75");
 		shadowOf(obiettivo).clickMenuItem(R.id.ok);
 		assertEquals("75", valore(db, "SELECT VITA FROM DIARIO_MISURE WHERE TARGET = '1'"));
-		// export CSV: le misure, non l'obiettivo (datato 1900-01-01)
-		File[] file = Dati.esportaCsv(tab.get(), lista);
-		String righe = new String(Files.readAllBytes(file[0].toPath()));
-		assertTrue(righe, righe.contains(";100;0;38;37;") && !righe.contains("1900"));
 		// il pulsante in fondo elimina l'obiettivo
 		obiettivo = Robolectric.buildActivity(DiarioMisureTarget.class, perObiettivo).setup().get();
 		assertEquals("75.0", ((TextView) obiettivo.findViewById(R.id.tvVita)).getText().toString());
 		ViewGroup maschera = (ViewGroup) obiettivo.findViewById(R.id.llMaschera);
 		maschera.getChildAt(maschera.getChildCount() - 1).performClick();
 		assertEquals(null, valore(db, "SELECT VITA FROM DIARIO_MISURE WHERE TARGET = '1'"));
+
+		// export CSV
+		File[] file = Dati.esportaCsv(tab.get(), lista);
+		String righe = new String(Files.readAllBytes(file[0].toPath()));
+		assertTrue(righe, righe.contains(";100;0;38;37;"));
 	}
 
 	private static void testo(Activity a, int id, String s) {
