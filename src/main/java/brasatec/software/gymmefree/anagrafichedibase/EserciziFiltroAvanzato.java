@@ -339,11 +339,11 @@ public class EserciziFiltroAvanzato extends GymmeActivity {
 						+ "')";
 		}
 
-		// The four spinner conditions are joined by the chosen operator, but the group and
-		// equipment blocks always start with " AND (". Groups 3 and 5, for example, give " AND
-		// (ESERCIZI.COD_GRUPPO = '3' OR ESERCIZI.COD_GRUPPO = '5')".
-		return operatore + pref + operatore + multiArt + operatore
-				+ base + operatore + livello + gr + at;
+		// The four spinner conditions are joined by the chosen operator inside brackets, so the
+		// group and equipment blocks, which always start with " AND (", limit all four. Groups 3
+		// and 5, for example, give " AND (ESERCIZI.COD_GRUPPO = '3' OR ESERCIZI.COD_GRUPPO = '5')".
+		return operatore + "(" + pref + operatore + multiArt + operatore
+				+ base + operatore + livello + ")" + gr + at;
 	}
 
 	/**

@@ -114,13 +114,15 @@ public class EserciziFiltroAvanzatoTest {
 		fineAnimazione();
 		assertEquals("0", valore(db, "SELECT count(*) FROM FILTRI_AVANZATI WHERE ULTIMO = '0'"));
 
-		// con O la lista resa ha gli esercizi contati nel titolo
+		// con O la lista resa ha gli esercizi contati nel titolo, tutti del gruppo 2 col bilanciere
 		f.findViewById(R.id.rbOr).performClick();
 		for (int sp : new int[] { R.id.spPreferito, R.id.spMultiarticolare, R.id.spBase, R.id.spLivello })
 			((android.widget.Spinner) f.findViewById(sp)).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		f.findViewById(R.id.ivFiltra).performClick();
-		assertEquals(f.getTitle().toString(), db.rawQuery(shadowOf(f).getResultIntent().getStringExtra("filtroEsercizi"), null).getCount() + " " + f.getString(R.string.esercizi));
+		String filtro = shadowOf(f).getResultIntent().getStringExtra("filtroEsercizi");
+		assertEquals(f.getTitle().toString(), db.rawQuery(filtro, null).getCount() + " " + f.getString(R.string.esercizi));
+		assertEquals("0", valore(db, "SELECT count(*) FROM (" + filtro + ") WHERE COD_GRUPPO <> '2' OR IND_TIPOATTREZZO <> '1'"));
 	}
 
 	private ActivityController<EserciziFiltroAvanzato> apri() {
