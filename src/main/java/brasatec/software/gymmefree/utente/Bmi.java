@@ -69,11 +69,13 @@ public class Bmi {
 		if (opzioni.umLunghezzaPiedi().equals("ft"))
 			circPolso = opzioni.convertiInCmDaPollici(circPolso);
 		double indCostituzione = altezza / circPolso;
-		// CALCOLO DEGLI INDICATORI INDISPENSABILI PER I CALCOLI
-		double imc = Double.parseDouble(pesoUte) / Math.pow((altezza / 100), 2);
+		// CALCOLO DEGLI INDICATORI INDISPENSABILI PER I CALCOLI (il peso in kg, come in DiarioPesoEdit)
+		double peso = Double.parseDouble(pesoUte);
+		if (!opzioni.umPeso().equals("Kg"))
+			peso = opzioni.convertiInKgDaLb(peso);
+		double imc = peso / Math.pow((altezza / 100), 2);
 		int anni = Utente.etaAnni(utente.getDATA_NASCITA());
 		utente.getIND_LIV_ATT_FISICA();
-		double peso = Util.nullDoubleToZero(pesoUte);
 
 		// LIVELLO IMC
 		livelloImc(imc, utente.getSESSO());
@@ -148,8 +150,11 @@ public class Bmi {
 		double mb = ((13.75 * peso) + (5 * altezza) - (anni * 6.76) + 66.47) * 1.2;
 		kcalmetabbasale = String.format("%.0f", mb);
 
-		// The ideal weight is the midpoint of the min/max range, followed by the weight unit.
-		pesoIdeale = String.format("%.1f", (pesrcmin + pesrcmax) / 2) + opzioni.umPeso();
+		// The ideal weight is the midpoint of the min/max range, in the weight unit that follows it.
+		double ideale = (pesrcmin + pesrcmax) / 2;
+		if (!opzioni.umPeso().equals("Kg"))
+			ideale = opzioni.convertiInLbDaKg(ideale);
+		pesoIdeale = String.format("%.1f", ideale) + opzioni.umPeso();
 
 	}
 

@@ -95,19 +95,23 @@ public class AnUtenteEditTest {
 		assertFalse(pt.isSelectable());
 	}
 
-	/** Altezza in piedi e pollici: 5 ft 10 in sono 177 cm; l'e-mail dei dati legge ALTEZZA in cm e il polso in pollici. */
+	/**
+	 * Altezza in piedi e pollici: 5 ft 10 in sono 177 cm; l'e-mail dei dati legge ALTEZZA in cm, il polso in
+	 * pollici e il peso in libbre.
+	 */
 	@Test
 	public void altezzaInPiedi() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(RuntimeEnvironment.getApplication().getString(R.string.pref_UM_LUNG_key), "in.").commit();
-		db.execSQL("INSERT INTO DIARIO_PESO (_id_utente, DATA, PESO) VALUES (1, '2024-03-05', '80')");
+				.putString(RuntimeEnvironment.getApplication().getString(R.string.pref_UM_LUNG_key), "in.")
+				.putString(RuntimeEnvironment.getApplication().getString(R.string.pref_UM_PESO_key), "lbs").commit();
+		db.execSQL("INSERT INTO DIARIO_PESO (_id_utente, DATA, PESO) VALUES (1, '2024-03-05', '176.4')");
 		db.execSQL("UPDATE UTENTI SET CIRC_POLSO = '7' WHERE _id = 1");
 		AnUtenteEdit u = Robolectric.buildActivity(AnUtenteEdit.class).setup().get();
-		// 80 kg a 170 cm, polso di 7 pollici: IMC 27.7, peso ideale 69 kg
+		// 80 kg (176.4 lbs) a 170 cm, polso di 7 pollici: IMC 27.7, peso ideale 69 kg (152.2 lbs)
 		Intent mail = premi(u, R.id.btEmail).getParcelableExtra(Intent.EXTRA_INTENT);
 		String testo = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		assertTrue(testo, testo.contains(u.getString(R.string.altezza) + ":170cm") && testo.contains(u.getString(R.string.imc) + "=27.7 ")
-				&& testo.contains(u.getString(R.string.peso_ideale) + "=69.0Kg"));
+				&& testo.contains(u.getString(R.string.peso_ideale) + "=152.2lbs"));
 		((TextView) u.findViewById(R.id.altezzaFt)).setText("5");
 		((TextView) u.findViewById(R.id.altezzaIn)).setText("10");
 		u.onMenuItemSelected(0, new RoboMenuItem(R.id.ok));
