@@ -9,10 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,10 +104,17 @@ public class AllenamentiListaTest {
 		assertTrue(new java.io.File(((android.net.Uri) invio.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
 
 		menu(1, R.id.btStampaAll);
-		ShadowDialog.getLatestDialog().findViewById(R.id.llSalva).performClick();
+		Dialog stampa = ShadowDialog.getLatestDialog();
+		((CheckBox) stampa.findViewById(R.id.cbAllegaImmaginiEsercizi)).setChecked(true);
+		stampa.findViewById(R.id.llSalva).performClick();
 		invio = shadowOf(lista).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		String testo = invio.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		assertTrue(testo, testo.contains("Pettorali / Bicipiti") && testo.contains("Gambe / Spalle") && testo.contains("Panca piana"));
+		// allegata l'immagine di ciascun esercizio
+		ArrayList<Uri> immagini = invio.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		assertEquals(valore(db, "SELECT count(*) FROM ALLENAMENTI_ESERCIZI WHERE _id_all = " + lista.getListView().getAdapter().getItemId(1)), String.valueOf(immagini.size()));
+		for (Uri u : immagini)
+			assertEquals(u.toString(), 32, BitmapFactory.decodeFile(u.getPath()).getWidth());
 	}
 
 	/** Duplica è della versione pro; elimina toglie l'allenamento con schede, esercizi e serie. */

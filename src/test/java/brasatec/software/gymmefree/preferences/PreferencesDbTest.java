@@ -57,10 +57,10 @@ public class PreferencesDbTest {
 		assertEquals(Uri.fromFile(new File(backup.getParent(), "GYMMEPPC_" + oggi + ".sqlite")), invio.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		SQLiteDatabase db = new GymmeDB(p).getWritableDatabase();
-		db.execSQL("UPDATE ESERCIZI SET DES_ESER = 'nome sbagliato' WHERE RISORSA = 'squat'");
+		db.execSQL("UPDATE ESERCIZI SET DES_ESER = 'nome sbagliato' WHERE RISORSA IN ('squat', 'sacco')");
 		clic(p, "RIGDES");
 		assertEquals(p.getString(R.string.descrizioni_esercizi_rigenerate), ShadowToast.getTextOfLatestToast());
-		assertEquals("Squat", DatabaseUtils.stringForQuery(db, "SELECT DES_ESER FROM ESERCIZI WHERE RISORSA = 'squat'", null));
+		assertEquals("Sacco,Squat", DatabaseUtils.stringForQuery(db, "SELECT group_concat(DES_ESER) FROM (SELECT DES_ESER FROM ESERCIZI WHERE RISORSA IN ('squat', 'sacco') ORDER BY 1)", null));
 		// un esercizio cardio senza tempo di esecuzione
 		String cardio = "(SELECT MIN(_id) FROM ALLENAMENTI_ESERCIZI)";
 		db.execSQL("UPDATE ALLENAMENTI_ESERCIZI SET TMP_ESECUZIONE = 0, TMP_REC = '300', IND_TIPOATTREZZO = "

@@ -49,6 +49,7 @@ public class DiarioAllenamentoEserciziFTest {
 		f.getView().findViewById(R.id.llNuovo).performClick();
 		long scelto = scegli(shadowOf(c.get()).getNextStartedActivity(), 0);
 		EsercizioDiarioNuovo n = Robolectric.buildActivity(EsercizioDiarioNuovo.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
+		assertEquals(n.getString(R.string.EsercizioDiarioNuovo), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTestoHelp)).getText().toString());
 		n.findViewById(R.id.btPiuSerie).performClick();
 		n.findViewById(R.id.btPiuPeso).performClick();
 		n.findViewById(R.id.btPiuPeso).performClick();
