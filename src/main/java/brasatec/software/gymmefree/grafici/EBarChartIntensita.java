@@ -42,6 +42,8 @@ public class EBarChartIntensita extends Activity {
 	private XYSeriesRenderer rendererS;
 
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 
 	private String periodo;
 	private String risorsa;
@@ -137,7 +139,8 @@ public class EBarChartIntensita extends Activity {
 				}
 			});
 			chart.addView(graficoView,new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		}
 		else {
 			graficoView.repaint();
@@ -235,6 +238,7 @@ public class EBarChartIntensita extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 		serieDati = (XYSeries) savedState.getSerializable("current_series");

@@ -45,6 +45,8 @@ public class EBarChartPesiMinMax extends Activity {
 	private SimpleSeriesRenderer rendererBarre;
 
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 
 	private String periodo;
 	private String risorsa;
@@ -145,7 +147,8 @@ public class EBarChartPesiMinMax extends Activity {
 		if (graficoView == null) {
 			// Loaded once, before the view is built, because the series joins the dataset only at
 			// the end of estraiDati.
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 			graficoView = ChartFactory.getRangeBarChartView(this, dataset, rendererM, BarChart.Type.DEFAULT);
 			rendererM.setClickEnabled(true);
 			rendererM.setSelectableBuffer(100);
@@ -262,6 +265,7 @@ public class EBarChartPesiMinMax extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 		serieDati = (RangeCategorySeries) savedState.getSerializable("current_series");

@@ -43,6 +43,8 @@ public class EBarChartRip extends Activity {
 	private String desEser = "";
 
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 
 	private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 	private XYMultipleSeriesRenderer rendererM = new XYMultipleSeriesRenderer();
@@ -140,7 +142,8 @@ public class EBarChartRip extends Activity {
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -236,6 +239,7 @@ public class EBarChartRip extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 		serieDati = (XYSeries) savedState.getSerializable("current_series");

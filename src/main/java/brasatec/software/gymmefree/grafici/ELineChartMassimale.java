@@ -39,6 +39,8 @@ public class ELineChartMassimale extends Activity  {
 	private XYSeries serieDati;
 	private XYSeriesRenderer rendererS;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	private LinearLayout chart;
 
 	private SQLiteDatabase db;
@@ -159,7 +161,8 @@ public class ELineChartMassimale extends Activity  {
 				}
 			});
 			chart.addView(graficoView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -239,6 +242,7 @@ public class ELineChartMassimale extends Activity  {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		// restore the current data, for instance when changing the screen
 		// orientation
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");

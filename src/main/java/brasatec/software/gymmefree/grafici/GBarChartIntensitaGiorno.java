@@ -40,6 +40,8 @@ public class GBarChartIntensitaGiorno extends Activity  {
 	private XYSeries serieDati;
 	private XYSeriesRenderer rendererS;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 
 	private LinearLayout grafico;
 	private LinearLayout chart;
@@ -140,7 +142,8 @@ public class GBarChartIntensitaGiorno extends Activity  {
 				}
 			});
 			chart.addView(graficoView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -249,6 +252,7 @@ public class GBarChartIntensitaGiorno extends Activity  {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		// restore the current data, for instance when changing the screen
 		// orientation
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");

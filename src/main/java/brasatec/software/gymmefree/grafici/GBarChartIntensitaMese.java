@@ -47,6 +47,8 @@ public class GBarChartIntensitaMese extends Activity {
 	private String formatoData;
 	// Istanza classi
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	private GymmeDB sqliteHelper;
 	private SQLiteDatabase db;
 	private Opzioni opzioni;
@@ -148,7 +150,8 @@ public class GBarChartIntensitaMese extends Activity {
 			// inserisce il grafico nel layout
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			// Loaded once, after the view exists, so the repaint inside estraiDati reaches the chart.
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -248,6 +251,7 @@ public class GBarChartIntensitaMese extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 		serieDati = (XYSeries) savedState.getSerializable("current_series");

@@ -42,6 +42,8 @@ public class GBarChartRecupero extends Activity {
 	private String formatoData;
 	// Variabili Istanza
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	private GymmeDB sqliteHelper;
 	private SQLiteDatabase db;
 	private Opzioni opzioni;
@@ -148,7 +150,8 @@ public class GBarChartRecupero extends Activity {
 			// inserisce il grafico nel layout
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			// Data is loaded once, when the view is made.
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -245,6 +248,7 @@ public class GBarChartRecupero extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 		serieDati = (XYSeries) savedState.getSerializable("current_series");

@@ -35,6 +35,8 @@ public class GBarChartVolumeMese extends Activity {
 	private SQLiteDatabase db;
 	private GymmeDB sqliteHelper;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 
 	private XYMultipleSeriesRenderer rendererM;
 	private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
@@ -125,7 +127,8 @@ public class GBarChartVolumeMese extends Activity {
 			});
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			// Loaded once, after the view exists, so the repaint inside estraiDati shows it.
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -218,6 +221,7 @@ public class GBarChartVolumeMese extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 		serieDati = (XYSeries) savedState.getSerializable("current_series");

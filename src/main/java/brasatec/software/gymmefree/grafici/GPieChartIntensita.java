@@ -32,6 +32,8 @@ public class GPieChartIntensita extends Activity {
 	private CategorySeries serieDati = new CategorySeries("");
 	private DefaultRenderer rendererS = new DefaultRenderer();
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	private SQLiteDatabase db;
 	private GymmeDB sqliteHelper;
 	
@@ -113,6 +115,7 @@ public class GPieChartIntensita extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		serieDati = (CategorySeries) savedState.getSerializable("current_series");
 		rendererS = (DefaultRenderer) savedState.getSerializable("current_renderer");
 	}
@@ -141,7 +144,8 @@ public class GPieChartIntensita extends Activity {
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			// Loaded once, after the view exists, so the repaint at the end of estraiDati redraws
 			// the chart with the slices.
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}

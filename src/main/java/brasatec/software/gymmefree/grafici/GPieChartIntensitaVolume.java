@@ -42,6 +42,8 @@ public class GPieChartIntensitaVolume extends Activity {
 	private List<double[]> valCiambella = new ArrayList<double[]>();
 	private List<String[]> etichette = new ArrayList<String[]>();
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	private SQLiteDatabase db;
 	private GymmeDB sqliteHelper;
 	
@@ -122,6 +124,7 @@ public class GPieChartIntensitaVolume extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		serieDati = (MultipleCategorySeries) savedState.getSerializable("current_series");
 		rendererS = (DefaultRenderer) savedState.getSerializable("current_renderer");
 	}
@@ -133,12 +136,14 @@ public class GPieChartIntensitaVolume extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// The data is extracted before the view is created, because the doughnut dataset is built
-		// from valCiambella and etichette when the view is constructed.
+		// from valCiambella and etichette; it is kept in serieDati, which a recreated chart restores.
 		if (graficoView == null) {
-			estraiDati();
+			if (!ripristinato) {
+				estraiDati();
+				serieDati = buildMultipleCategoryDataset("", etichette, valCiambella);
+			}
 			// Cre il grafico
-			graficoView = ChartFactory.getDoughnutChartView(this,
-					buildMultipleCategoryDataset("", etichette, valCiambella), rendererS);
+			graficoView = ChartFactory.getDoughnutChartView(this, serieDati, rendererS);
 			// Consento il click sulle fette
 			rendererS.setClickEnabled(true);
 	        rendererS.setSelectableBuffer(10);

@@ -30,6 +30,8 @@ public class GPieChartVolume extends Activity {
 	 private CategorySeries serieDati = new CategorySeries(""); 
 	 private DefaultRenderer rendererS = new DefaultRenderer();
 	 private GraphicalView graficoView;
+	 // Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	 private boolean ripristinato;
 	 private LinearLayout grafico, chart; 
 	 private GymmeDB sqliteHelper;
 	 private SQLiteDatabase db;
@@ -88,6 +90,7 @@ public class GPieChartVolume extends Activity {
 	    @Override 
 	    protected void onRestoreInstanceState(Bundle savedState) { 
 	        super.onRestoreInstanceState(savedState); 
+	        ripristinato = true;
 	        serieDati = (CategorySeries) savedState.getSerializable("current_series"); 
 	        rendererS = (DefaultRenderer) savedState.getSerializable("current_renderer"); 
 	    } 
@@ -114,7 +117,8 @@ public class GPieChartVolume extends Activity {
 	            chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT)); 
 	            // Loaded once, after the view exists, so the repaint at the end of estraiDati
 	            // reaches the chart.
-	            estraiDati();
+	            if (!ripristinato)
+	                estraiDati();
 	        } else { 
 	            graficoView.repaint(); 
 	        } 

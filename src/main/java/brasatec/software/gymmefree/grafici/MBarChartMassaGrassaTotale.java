@@ -35,6 +35,8 @@ public class MBarChartMassaGrassaTotale extends Activity {
 	private SQLiteDatabase db;
 	private GymmeDB sqliteHelper;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 	private XYMultipleSeriesRenderer rendererM = new XYMultipleSeriesRenderer();
 	private LinearLayout chart;
@@ -134,7 +136,8 @@ public class MBarChartMassaGrassaTotale extends Activity {
 				}
 			});
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -211,6 +214,7 @@ public class MBarChartMassaGrassaTotale extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 		serieDati = (XYSeries) savedState.getSerializable("current_series");

@@ -31,6 +31,8 @@ public class MLineChartMisure extends Activity {
   private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
   private XYMultipleSeriesRenderer rendererM = new XYMultipleSeriesRenderer();
   private GraphicalView graficoView;
+  // Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+  private boolean ripristinato;
   private LinearLayout chart;
   private LinearLayout grafico;
   private XYSeries datiPetto;
@@ -260,7 +262,8 @@ public class MLineChartMisure extends Activity {
         }
       });
       chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-      estraiDati();
+      if (!ripristinato)
+        estraiDati();
     } else {
       graficoView.repaint();
     }
@@ -329,6 +332,7 @@ public class MLineChartMisure extends Activity {
   @Override
   protected void onRestoreInstanceState(Bundle savedState) {
     super.onRestoreInstanceState(savedState);
+    ripristinato = true;
     // Restores the saved chart model in place of the one onCreate just built. onResume then charts
     // these instances.
     dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");

@@ -41,6 +41,8 @@ public class MLineChartMisureAvambraccio extends Activity {
 	private LinearLayout chart, grafico;
 	private View llTitolo;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	private XYMultipleSeriesRenderer rendererM = new XYMultipleSeriesRenderer();
 	private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 	private XYSeries datiAvambraccioDX;
@@ -211,7 +213,8 @@ public class MLineChartMisureAvambraccio extends Activity {
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
 
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -297,6 +300,7 @@ public class MLineChartMisureAvambraccio extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState
 				.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState

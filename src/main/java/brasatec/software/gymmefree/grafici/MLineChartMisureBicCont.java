@@ -41,6 +41,8 @@ public class MLineChartMisureBicCont extends Activity {
 	private LinearLayout chart, grafico;
 	private View llTitolo;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	private XYMultipleSeriesRenderer rendererM = new XYMultipleSeriesRenderer();
 	private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 	private XYSeries datiBicContDX;
@@ -202,7 +204,8 @@ public class MLineChartMisureBicCont extends Activity {
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
 
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -286,6 +289,7 @@ public class MLineChartMisureBicCont extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState
 				.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState

@@ -39,6 +39,8 @@ public class MLineChartMisureBicRil extends Activity {
 	private XYSeriesRenderer rendererBicRilDX;
 	private XYSeriesRenderer rendererBicRilSX;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	public static final String TYPE = "type";
 	private GymmeDB sqliteHelper;
 	private SQLiteDatabase db;
@@ -234,7 +236,8 @@ public class MLineChartMisureBicRil extends Activity {
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -323,6 +326,7 @@ public class MLineChartMisureBicRil extends Activity {
 	protected void onRestoreInstanceState(Bundle savedState) {
 
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 		datiBicRilDX = (XYSeries) savedState.getSerializable("current_series1");

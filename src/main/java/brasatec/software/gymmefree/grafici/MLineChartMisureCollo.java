@@ -37,6 +37,8 @@ public class MLineChartMisureCollo extends Activity {
 	private XYMultipleSeriesRenderer rendererM = new XYMultipleSeriesRenderer();
 	private XYSeriesRenderer rendererS;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	public static final String TYPE = "type";
 	private GymmeDB sqliteHelper;
 	private SQLiteDatabase db;
@@ -188,7 +190,8 @@ public class MLineChartMisureCollo extends Activity {
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -270,6 +273,7 @@ public class MLineChartMisureCollo extends Activity {
 	protected void onRestoreInstanceState(Bundle savedState) {
 		
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 		serieDati = (XYSeries) savedState.getSerializable("current_series");

@@ -47,6 +47,8 @@ public class MLineChartMisureCoscia extends Activity {
 	private LinearLayout grafico;
 	private LinearLayout chart;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 
 	private Opzioni opzioni;
 
@@ -207,7 +209,8 @@ public class MLineChartMisureCoscia extends Activity {
 			});
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -277,6 +280,7 @@ public class MLineChartMisureCoscia extends Activity {
 		// Runs after onCreate and before onResume. The restored dataset and renderers therefore
 		// replace the ones built in onCreate before the chart view is created from them.
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");

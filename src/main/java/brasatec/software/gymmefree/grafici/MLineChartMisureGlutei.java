@@ -47,6 +47,8 @@ public class MLineChartMisureGlutei extends Activity {
 	private LinearLayout grafico;
 	private LinearLayout chart;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 
 	private Opzioni opzioni;
 
@@ -179,7 +181,8 @@ public class MLineChartMisureGlutei extends Activity {
 			});
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -245,6 +248,7 @@ public class MLineChartMisureGlutei extends Activity {
 		// Called between onCreate and onResume, so the chart view is built from the restored
 		// objects.
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 		rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");

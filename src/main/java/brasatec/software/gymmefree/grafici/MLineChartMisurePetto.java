@@ -36,6 +36,8 @@ public class MLineChartMisurePetto extends Activity{
 	private LinearLayout chart;
 	private LinearLayout grafico;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	
 	private GymmeDB sqliteHelper;
 	private SQLiteDatabase db;		// DB:		Contiene il database
@@ -163,7 +165,8 @@ public class MLineChartMisurePetto extends Activity{
 	      );
 	      chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 	          ViewGroup.LayoutParams.FILL_PARENT));
-	      estraiDati();
+	      if (!ripristinato)
+	          estraiDati();
 	    } else {
 	      graficoView.repaint();
 	    }
@@ -228,6 +231,7 @@ public class MLineChartMisurePetto extends Activity{
 		// Called after onCreate and before onResume, so the view built in onResume uses these
 		// restored objects instead of the ones from init().
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 	    rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 	    serieDati = (XYSeries) savedState.getSerializable("current_series");

@@ -36,6 +36,8 @@ public class MLineChartMisurePolpaccio extends Activity{
 	private LinearLayout chart;
 	private LinearLayout grafico;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 
 	private GymmeDB sqliteHelper;
 	private SQLiteDatabase db;		// DB:		Contiene il database
@@ -194,7 +196,8 @@ public class MLineChartMisurePolpaccio extends Activity{
 					);
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -262,6 +265,7 @@ public class MLineChartMisurePolpaccio extends Activity{
 		// Runs after onCreate and before onResume, so the view built in onResume uses these
 		// restored objects.
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 	    rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 	    datiPolpaccioDX = (XYSeries) savedState.getSerializable("current_series1");

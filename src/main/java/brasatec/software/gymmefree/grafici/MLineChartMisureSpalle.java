@@ -35,6 +35,8 @@ public class MLineChartMisureSpalle extends Activity {
 
 	private LinearLayout chart;
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	private XYSeries serieDati;
 	private XYMultipleSeriesRenderer rendererM = new XYMultipleSeriesRenderer();
 	private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
@@ -140,7 +142,8 @@ public class MLineChartMisureSpalle extends Activity {
 				}
 			});
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -207,6 +210,7 @@ public class MLineChartMisureSpalle extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		// Runs after onCreate and before onResume, so the chart view built in onResume uses these
 		// restored objects instead of those made in init().
 		dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");

@@ -38,6 +38,8 @@ public class MLineChartPeso extends Activity {
   private GraficalViewHolder unused;
 
   private GraphicalView graficoView;
+  // Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+  private boolean ripristinato;
   private LinearLayout chart;
   private View llTitolo;
   private LinearLayout grafico;
@@ -187,7 +189,8 @@ public class MLineChartPeso extends Activity {
 		ViewGroup.LayoutParams.MATCH_PARENT,
 		ViewGroup.LayoutParams.MATCH_PARENT));
 
-      estraiDati();
+      if (!ripristinato)
+        estraiDati();
 	  } else {
       graficoView.repaint();
     }
@@ -270,6 +273,7 @@ public class MLineChartPeso extends Activity {
 	  // Called after onCreate and before onResume, so the view built in onResume uses these
 	  // restored objects.
 	  super.onRestoreInstanceState(savedState);
+	  ripristinato = true;
 	  dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 	  rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 	  serieDati = (XYSeries) savedState.getSerializable("current_series");

@@ -35,6 +35,8 @@ public class MLineChartPliche extends Activity {
   public static final String TYPE = "type";
 
   private GraphicalView graficoView;
+  // Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+  private boolean ripristinato;
   private LinearLayout chart;
   private View llTitolo;
   private LinearLayout grafico;
@@ -151,7 +153,8 @@ public class MLineChartPliche extends Activity {
 		ViewGroup.LayoutParams.MATCH_PARENT,
 		ViewGroup.LayoutParams.MATCH_PARENT));
 
-      estraiDati();
+      if (!ripristinato)
+        estraiDati();
 	  } else {
       graficoView.repaint();
     }
@@ -230,6 +233,7 @@ public class MLineChartPliche extends Activity {
 	  // Runs after onCreate and before onResume, so the chart view created in onResume is built on
 	  // the restored dataset and renderer.
 	  super.onRestoreInstanceState(savedState);
+	  ripristinato = true;
 	  dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
 	  rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
 	  serieDati = (XYSeries) savedState.getSerializable("current_series");

@@ -36,6 +36,8 @@ public class SBarChartDurata extends Activity {
     private SQLiteDatabase db;
     private LinearLayout grafico, chart;
     private GraphicalView graficoView;
+    // Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+    private boolean ripristinato;
     private String periodo, desPeriodo, filtroPeriodo, formatoData;
     private View llTitolo;
     private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
@@ -120,7 +122,8 @@ public class SBarChartDurata extends Activity {
                 }
             });
             chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            estraiDati();
+            if (!ripristinato)
+                estraiDati();
         } else {
             graficoView.repaint();
         }
@@ -198,6 +201,7 @@ public class SBarChartDurata extends Activity {
     @Override
     protected void onRestoreInstanceState(Bundle savedState) {
         super.onRestoreInstanceState(savedState);
+        ripristinato = true;
         dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
         rendererM = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
         serieDati = (XYSeries) savedState.getSerializable("current_series");

@@ -64,6 +64,8 @@ public class SBarChartVolumeTotale extends Activity {
 
 	// VIEW CONTENENTE IL GRAFICO
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	private LinearLayout chart;
 
 	// VIEW PER SCREENSHOT
@@ -171,7 +173,8 @@ public class SBarChartVolumeTotale extends Activity {
 			chart.addView(graficoView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -258,6 +261,7 @@ public class SBarChartVolumeTotale extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		// RESTORE DATA
 		dataset = (XYMultipleSeriesDataset) savedState
 				.getSerializable("dataset");

@@ -62,6 +62,8 @@ public class SBarChartWorktime extends Activity {
 
 	// VIEW CONTENENTE IL GRAFICO
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 	private LinearLayout chart;
 
 	// VIEW PER SCREENSHOT
@@ -167,7 +169,8 @@ public class SBarChartWorktime extends Activity {
 			chart.addView(graficoView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}
@@ -249,6 +252,7 @@ public class SBarChartWorktime extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		// RESTORE DATA
 		dataset = (XYMultipleSeriesDataset) savedState
 				.getSerializable("dataset");

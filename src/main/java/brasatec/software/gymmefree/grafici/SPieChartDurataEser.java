@@ -39,6 +39,8 @@ public class SPieChartDurataEser extends Activity {
 	private DefaultRenderer rendererS = new DefaultRenderer();
 
 	private GraphicalView graficoView;
+	// Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
+	private boolean ripristinato;
 
 	private String dataDiario;
 	
@@ -98,6 +100,7 @@ public class SPieChartDurataEser extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedState) {
 		super.onRestoreInstanceState(savedState);
+		ripristinato = true;
 		// RESTORE DATA
 		serieDati = (CategorySeries) savedState.getSerializable("current_series");
 		rendererS = (DefaultRenderer) savedState.getSerializable("current_renderer");
@@ -121,7 +124,8 @@ public class SPieChartDurataEser extends Activity {
 			});
 
 			chart.addView(graficoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			estraiDati();
+			if (!ripristinato)
+				estraiDati();
 		} else {
 			graficoView.repaint();
 		}

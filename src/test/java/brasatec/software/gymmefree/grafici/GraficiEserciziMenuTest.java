@@ -28,8 +28,9 @@ public class GraficiEserciziMenuTest {
 		Activity menu = menu(R.id.llEsercizi);
 		String giorno = oggi().substring(5);
 
-		// Pesi da 72.5 a 82.5 in una barra, anche dopo una pausa
-		Activity pesi = Robolectric.buildActivity(EBarChartPesiMinMax.class, premi(menu, R.string.peso)).setup().pause().resume().get();
+		// Pesi da 72.5 a 82.5 in una barra, anche dopo una pausa e ricreato (lo schermo girato)
+		Activity pesi = Robolectric.buildActivity(EBarChartPesiMinMax.class, premi(menu, R.string.peso)).setup().pause().resume()
+				.recreate().get();
 		assertEquals("Panca piana", pesi.getTitle());
 		seleziona(pesi, "82.5", "72.5", giorno);
 		seleziona(apri(menu, R.string.ripetizioni), "32", giorno);

@@ -64,8 +64,8 @@ public class GraficiSessioniMenuTest {
 		ActivityController<SPieChartDurataEser> torta = Robolectric.buildActivity(SPieChartDurataEser.class,
 				premi(menu, R.string.SPIEChart_DurataEser)).setup();
 		PointF fetta = mostra(torta.get(), "Panca piana 6.0min", "6").get("6");
-		// dopo una pausa (la condivisione, lo schermo spento) la torta non ripete la fetta
-		assertEquals(fetta, mostra(torta.pause().resume().get(), "6").get("6"));
+		// dopo una pausa (la condivisione, lo schermo spento) e ricreata (lo schermo girato) la torta non ripete la fetta
+		assertEquals(fetta, mostra(torta.pause().resume().recreate().get(), "6").get("6"));
 		Activity durata = apri(menu, R.string.SBARChart_DurataSessioni);
 		assertEquals(menu.getString(R.string.periodo_temporale) + ": " + menu.getString(R.string.ultimo_mese),
 				durata.getActionBar().getSubtitle());
