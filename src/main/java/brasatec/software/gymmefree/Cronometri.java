@@ -355,6 +355,10 @@ public class Cronometri extends GymmeActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(contoAllaRovescia != null){
+			contoAllaRovescia.cancel();
+			contoAllaRovescia = null;
+		}
 		if (suonoAllarme != null){
 			if (suonoAllarme.isPlaying()){
 				suonoAllarme.stop();
