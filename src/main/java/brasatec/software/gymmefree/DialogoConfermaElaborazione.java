@@ -61,6 +61,7 @@ public class DialogoConfermaElaborazione {
 		btAnnulla.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				sqliteHelper.close();
 				dialog.dismiss();
 			}
 		});
@@ -71,11 +72,18 @@ public class DialogoConfermaElaborazione {
 				TextView tvPeso = (TextView) dialog.findViewById(R.id.tvPeso);
 				double pesoInserito = 0;
 				// Blank input leaves the weight at 0.
-				if (!tvPeso.getText().toString().equals(""))
-					pesoInserito = Double.parseDouble(tvPeso.getText().toString());
+				if (!tvPeso.getText().toString().equals("")) {
+					try {
+						pesoInserito = Double.parseDouble(tvPeso.getText().toString());
+					} catch (NumberFormatException e) {
+						pesoInserito = 0;
+					}
+				}
 				// Zero or negative weights are not recorded, but the dialog still closes.
 				if (pesoInserito > 0)
 					salvaDiarioPeso(pesoInserito);
+				else
+					sqliteHelper.close();
 				dialog.dismiss();
 			}
 		});

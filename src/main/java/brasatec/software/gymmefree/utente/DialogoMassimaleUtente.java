@@ -92,9 +92,13 @@ public class DialogoMassimaleUtente {
 			public void onClick(View v) {
 				double pesoInserito = 0;
 
-				// An empty field counts as 0. Text that is not a number makes parseDouble throw.
+				// An empty field, or text that is not a number, counts as 0.
 				if (!tvPeso.getText().toString().equals("")) {
-					pesoInserito = Double.parseDouble(tvPeso.getText().toString());
+					try {
+						pesoInserito = Double.parseDouble(tvPeso.getText().toString());
+					} catch (NumberFormatException e) {
+						pesoInserito = 0;
+					}
 				}
 
 				// Only positive weights are saved. Zero just closes the dialog.
