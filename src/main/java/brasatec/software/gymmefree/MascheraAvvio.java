@@ -276,6 +276,7 @@ public class MascheraAvvio extends GymmeActivity {
 			allenamentoAttivo.close();
 			nessunAllenamento = false;
 		} else {
+			allenamentoAttivo.close();
 			nessunAllenamento = true;
 		}
 	}
@@ -443,11 +444,17 @@ public class MascheraAvvio extends GymmeActivity {
 					File dbBackup = new File(sd + "//" + dirGymme, percorsoDBBackup);
 
 					FileChannel src = new FileInputStream(dbAttuale).getChannel();
-					FileChannel dst = new FileOutputStream(dbBackup).getChannel();
-					// Copies the whole database file from offset 0 for src.size() bytes.
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					try {
+						FileChannel dst = new FileOutputStream(dbBackup).getChannel();
+						try {
+							// Copies the whole database file from offset 0 for src.size() bytes.
+							dst.transferFrom(src, 0, src.size());
+						} finally {
+							dst.close();
+						}
+					} finally {
+						src.close();
+					}
 
 					Toast.makeText(MascheraAvvio.this, getString(R.string.backup_creato) + dbBackup.toString(), Toast.LENGTH_LONG).show();
 				}
@@ -509,7 +516,7 @@ public class MascheraAvvio extends GymmeActivity {
 		final CheckBox cbAttivaAllenamento = (CheckBox) dialog.findViewById(R.id.cbAttivaAllenamento);
 		cbAttivaAllenamento.setChecked(false);
 
-		String percorsoFileDaImportare = getIntent().getData().getEncodedPath();
+		String percorsoFileDaImportare = getIntent().getData().getPath();
 		File allImportAttach = new File(percorsoFileDaImportare);
 
 		// The file named by the incoming intent is used when readable; otherwise the fixed

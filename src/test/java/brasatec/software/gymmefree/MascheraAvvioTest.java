@@ -139,6 +139,10 @@ public class MascheraAvvioTest {
 		importa(dialogoImport(tutte));
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.licenza_import_una_scheda), ShadowToast.getTextOfLatestToast());
 		assertEquals(allenamenti + 1, DatabaseUtils.queryNumEntries(db, "ALLENAMENTI"));
+
+		// un nome con uno spazio trova il file
+		d = dialogoImport(fileCondiviso("una scheda.gymme", "SELECT _id FROM ALLENAMENTI_SCHEDE WHERE PRG_SCHEDA = 1 AND _id_all = " + ATTIVO));
+		assertEquals(View.GONE, d.findViewById(R.id.llSalva).getVisibility());
 	}
 
 	/** Con il backup automatico attivo la chiusura della schermata copia il database in Gymme. */
