@@ -80,6 +80,8 @@ public class SiteMonitorConfigure extends Activity implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		db.close();
+		sqliteHelper.close();
 		// RESULT_CANCELED is set only when the activity is destroyed without finishing.
 		if (!this.isFinishing()) {
 			Intent ret = new Intent();
