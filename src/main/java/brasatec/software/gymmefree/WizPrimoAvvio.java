@@ -415,11 +415,11 @@ public class WizPrimoAvvio extends GymmeActivity {
 		@Override
 		public void onTick(long millisecondi) {
 			if (avanti) {
-				// The offset is (1000 - millisecondi) / 10. With millisecondi at 500 it is 50, and
-				// at 0 it is 100.
-				pbStep.setProgress(progresso + (int) ((durata * 2 - millisecondi) / tick));
+				// The offset is (500 - millisecondi) * 100 / 500. With millisecondi at 500 it is 0,
+				// and at 0 it is 100.
+				pbStep.setProgress(progresso + (int) ((durata - millisecondi) * 100 / durata));
 			} else {
-				pbStep.setProgress(progresso - (int) ((durata * 2 - millisecondi) / tick));
+				pbStep.setProgress(progresso - (int) ((durata - millisecondi) * 100 / durata));
 			}
 
 		}
