@@ -199,7 +199,8 @@ public class All1Schede extends ListActivity {
 									"ORDER BY PRG_SCHEDA LIMIT 1" , null);
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst(); 
-			valorizzaCampiDaCursore(cursor.getInt(cursor.getColumnIndex("_id")));
+			idScheda = cursor.getInt(cursor.getColumnIndex("_id"));
+			valorizzaCampiDaCursore(idScheda);
 		}
 		cursor.close();
 	}
@@ -292,10 +293,16 @@ public class All1Schede extends ListActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			pd.dismiss();
+			// The first remaining card becomes the selected one.
+			selzionaPrimaScheda();
+			selezioni.setIdScheda(idScheda);
 			// item is set only by a row click. Without a clicked row no animation starts, so the
-			// requery and toast in its listener do not run here.
+			// requery and toast run here directly.
 			if (item !=null) {
 				item.startAnimation(itemDelete);
+			} else {
+				schede.requery();
+				Toast.makeText(All1Schede.this, All1Schede.this.getString(R.string.scheda_eliminata), Toast.LENGTH_SHORT).show();
 			}
 			item = null;
 			super.onPostExecute(result);

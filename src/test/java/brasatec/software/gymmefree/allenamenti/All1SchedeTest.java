@@ -44,6 +44,12 @@ public class All1SchedeTest {
 		schede.elimina(null);
 		si();
 		assertEquals("6,8", valore(db, "SELECT group_concat(_id) FROM (SELECT _id FROM ALLENAMENTI_SCHEDE WHERE _id_all = 7 ORDER BY PRG_SCHEDA)"));
+		// senza toccare righe elimina la prima scheda, e l'elenco non la mostra più
+		All1Schede prima = apri(7);
+		prima.elimina(null);
+		si();
+		assertEquals("8", valore(db, "SELECT group_concat(_id) FROM ALLENAMENTI_SCHEDE WHERE _id_all = 7"));
+		assertEquals(1, prima.getListView().getCount());
 
 		pro(schede, R.string.licenza_aggiunta_schede, null);
 		pro(schede, R.string.licenza_copia_scheda, R.id.copia);
