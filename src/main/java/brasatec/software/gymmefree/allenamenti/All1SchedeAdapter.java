@@ -63,9 +63,9 @@ public class All1SchedeAdapter extends CursorAdapter {
 		sqliteHelper.close();
 		
 		TextView etDescrizioneScheda = (TextView) view.findViewById(R.id.etDescrizioneScheda);
-		// When DES_SCHEDA is null the text is not set, so a recycled view keeps what it showed
-		// before.
-		if (descrizione != null) {etDescrizioneScheda.setText(descrizione);}
+		// When DES_SCHEDA is null the text is cleared, so a recycled view does not keep what it
+		// showed before.
+		etDescrizioneScheda.setText(descrizione);
 		TextView tvDurataPrevista = (TextView) view.findViewById(R.id.tvDurataPrevista);
 		tvDurataPrevista.setText(durataPrevista);
 		
