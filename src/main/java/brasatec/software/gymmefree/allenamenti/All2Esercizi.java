@@ -117,6 +117,7 @@ public class All2Esercizi extends ListActivity {
 			public void onAnimationEnd(Animation animation) {
 				eser.eliminaEsercizio(All2Esercizi.this);
 				idEsercizio = 0;
+				eser.set_id(0);
 				selezioni.setIdEsercizio(-1);
 				esercizi.requery();
 				durataScheda.ricalcola(scheda.get_id());
@@ -208,6 +209,9 @@ public class All2Esercizi extends ListActivity {
 	 * Query con elenco esercizi impostata come adapter della listview
 	 */
 	private void caricaEsercizi() {
+		if (esercizi != null) {
+			esercizi.close();
+		}
 		esercizi = db
 				.rawQuery(
 						"SELECT ifnull(GRUPPI_MUSCOLARI.DES_GRUPPO, '') AS GRUPPO, ifnull(TIPI_ATTREZZO.DES_TIPOATTREZZO, '') AS ATTREZZO, ALLENAMENTI_ESERCIZI._id as _id, "
