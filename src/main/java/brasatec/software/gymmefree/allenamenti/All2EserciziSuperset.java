@@ -559,6 +559,10 @@ public class All2EserciziSuperset extends ListActivity {
 
 			id = Integer.parseInt(me.getKey().toString());
 
+			if (c != null) {
+				c.close();
+			}
+
 			// @formatter:off
 			c = db.rawQuery(
 					"SELECT ALLENAMENTI_ESERCIZI.IND_TIPOATTREZZO, CARDIO"
