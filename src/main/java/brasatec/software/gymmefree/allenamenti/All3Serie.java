@@ -88,6 +88,14 @@ public class All3Serie extends ListActivity {
     }
 
     private void caricaSerie() {
+        if (listaSerie != null) {
+            setListAdapter(null);
+            listaSerie.righeSerie.close();
+            listaSerie = null;
+        }
+        if (cursorSerie != null) {
+            cursorSerie.close();
+        }
         cursorSerie = db.rawQuery("SELECT * FROM ALLENAMENTI_SERIE WHERE _id_esercizio = " +
                 eser.get_id() + " ORDER BY PRG_SERIE", null);
         // With zero rows no adapter is set, so on first load the list stays empty.
@@ -147,10 +155,10 @@ public class All3Serie extends ListActivity {
         cv.put("IND_TIPOATTREZZO", eser.getIND_TIPOATTREZZO());
         cv.put("FLG_TEMP", 0);
         db.insert("ALLENAMENTI_SERIE", null, cv);
-        // requery reloads the cursor behind the adapter so the inserted row appears without
+        // caricaSerie reloads the cursor and adapter so the inserted row appears without
         // recreating the screen.
-        cursorSerie.requery();
-        durataScheda.ricalcola(serie.get_id_scheda());
+        caricaSerie();
+        durataScheda.ricalcola(eser.get_id_scheda());
         ab.setSubtitle(Esercizio.desSerieRip(this, eser.get_id()) + " - " +
                 scheda.getPRG_SCHEDA() + " " + scheda.getDES_SCHEDA());
         Toast.makeText(All3Serie.this, getString(R.string.serie_aggiunta),
@@ -210,7 +218,7 @@ public class All3Serie extends ListActivity {
                 retval = true;
                 break;
             case R.id.nuovo:
-                nuovaSerie();
+                nuovo(null);
                 retval = true;
                 break;
             case R.id.invia_screenshot:

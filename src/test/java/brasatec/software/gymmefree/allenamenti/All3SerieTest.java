@@ -64,6 +64,16 @@ public class All3SerieTest {
 		assertEquals("ALLENAMENTI_SERIE 50002", campi.getStringExtra("tipo") + " " + campi.getIntExtra("id", 0));
 	}
 
+	/** Un esercizio senza serie: la prima aggiunta compare nell'elenco. */
+	@Test
+	public void aggiungeLaPrimaSerie() {
+		db.execSQL("DELETE FROM ALLENAMENTI_SERIE WHERE _id_esercizio = 50000");
+		All3Serie serie = apri().get();
+		serie.nuovo(null);
+		assertEquals("1", valore(db, "SELECT count(*) FROM ALLENAMENTI_SERIE WHERE _id_esercizio = 50000"));
+		assertEquals(1, serie.getListView().getCount());
+	}
+
 	/** Tocca la seconda serie, cambia peso e ripetizioni nella sua pagina: salvati e mostrati nell'elenco. */
 	@Test
 	public void modificaUnaSerieNellaSuaPagina() {
