@@ -120,7 +120,7 @@ public class All3SerieEditF extends Fragment implements View.OnClickListener {
 			serie.setPESO_KG(serie.getPESO_KG() + passo);
 			break;
 		case R.id.btMenoPeso:
-			if (serie.getPESO_KG() > 0) serie.setPESO_KG(serie.getPESO_KG() - passo);
+			if (serie.getPESO_KG() > 0) serie.setPESO_KG(Math.max(0, serie.getPESO_KG() - passo));
 			break;
 		case R.id.btPiuRipetizioni:
 			serie.setNUM_RIP(String.valueOf(rip + 1));

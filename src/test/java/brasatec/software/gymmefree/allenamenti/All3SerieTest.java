@@ -77,6 +77,7 @@ public class All3SerieTest {
 	/** Tocca la seconda serie, cambia peso e ripetizioni nella sua pagina: salvati e mostrati nell'elenco. */
 	@Test
 	public void modificaUnaSerieNellaSuaPagina() {
+		db.execSQL("UPDATE ALLENAMENTI_SERIE SET PESO_KG = 1 WHERE _id = 50003");
 		ActivityController<All3Serie> controller = apri();
 		All3Serie serie = controller.get();
 		ListView lv = serie.getListView();
@@ -93,6 +94,10 @@ public class All3SerieTest {
 		assertEquals("25.0", ((TextView) v.findViewById(R.id.tvPeso)).getText().toString());
 		assertEquals("25.0|9|9", valore(db, "SELECT PESO_KG||'|'||NUM_RIP||'|'||NUM_RIP_ORI FROM ALLENAMENTI_SERIE WHERE _id = 50002"));
 		assertEquals("20.0|10", valore(db, "SELECT PESO_KG||'|'||NUM_RIP FROM ALLENAMENTI_SERIE WHERE _id = 50001"));
+		// la terza pesa meno di un passo: meno peso la porta a 0, non sotto
+		View terza = tab.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView();
+		terza.findViewById(R.id.btMenoPeso).performClick();
+		assertEquals("0", valore(db, "SELECT PESO_KG FROM ALLENAMENTI_SERIE WHERE _id = 50003"));
 
 		controller.pause().resume();
 		View riga = lv.getAdapter().getView(1, null, lv);
