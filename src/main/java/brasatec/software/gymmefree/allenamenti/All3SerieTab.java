@@ -44,6 +44,12 @@ public class All3SerieTab extends FragmentActivity implements ActionBar.TabListe
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        sqliteHelper.close();
+        super.onDestroy();
+    }
+
     private void bundle() {
         eser = (Esercizio) getIntent().getExtras().getSerializable("eser");
         // prgSerie is 1-based and must lie between 1 and the number of series. A missing extra
