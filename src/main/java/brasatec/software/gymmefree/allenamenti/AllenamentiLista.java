@@ -106,10 +106,13 @@ public class AllenamentiLista extends ListActivity implements SearchView.OnQuery
 		// condition. Active workouts (FLG_ATTIVO) sort first, then the chosen order. The search
 		// text is bound wrapped in %, so "leg" binds "%leg%" and an empty filter matches every
 		// description.
+		Cursor vecchioCursore = allenamenti;
 		allenamenti = db.rawQuery("SELECT * FROM ALLENAMENTI_VIEW WHERE "+ this.filtroUtente +" DES_ALL LIKE ? ORDER BY FLG_ATTIVO DESC, "+ordinamento(), new String[]{"%"+filtroRicerca+"%"});				
 		titolo();	
 		listaAllenamenti = new AllenamentiAdapter(this, allenamenti);			  								
 		setListAdapter(listaAllenamenti);
+		if(vecchioCursore != null)
+			vecchioCursore.close();
 		registerForContextMenu(getListView());
 	}
 	
