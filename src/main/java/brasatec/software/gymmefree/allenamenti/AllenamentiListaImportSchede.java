@@ -67,10 +67,13 @@ public class AllenamentiListaImportSchede extends ListActivity implements Search
 		
 		// There is no user filter and no active-first ordering, so every workout matching the
 		// description is shown. An empty filter binds "%%" and matches all rows.
+		Cursor vecchio = allenamenti;
 		allenamenti = db.rawQuery("SELECT * FROM ALLENAMENTI_VIEW WHERE DES_ALL LIKE ? ORDER BY "+ordinamento(), new String[]{"%"+filtroRicerca+"%"});				
 		titolo();	
 		listaAllenamenti = new AllenamentiAdapter(this, allenamenti);			  								
 		setListAdapter(listaAllenamenti);
+		if(vecchio != null)
+			vecchio.close();
 		registerForContextMenu(getListView());
 	}
 	
