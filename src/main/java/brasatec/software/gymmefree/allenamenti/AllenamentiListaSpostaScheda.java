@@ -71,10 +71,12 @@ public class AllenamentiListaSpostaScheda extends ListActivity implements Search
 		
 		// There is no user filter and no active-first ordering, so every workout whose description
 		// matches is listed. An empty filter binds "%%" and matches all rows.
+		Cursor vecchio = allenamenti;
 		allenamenti = db.rawQuery("SELECT * FROM ALLENAMENTI_VIEW WHERE DES_ALL LIKE ? ORDER BY "+ordinamento(), new String[]{"%"+filtroRicerca+"%"});				
 		titolo();	
 		listaAllenamenti = new AllenamentiAdapter(this, allenamenti);			  								
 		setListAdapter(listaAllenamenti);
+		if(vecchio != null) vecchio.close();
 		registerForContextMenu(getListView());
 	}
 	
