@@ -59,7 +59,7 @@ public class AllenamentiOfflineAdapter extends CursorAdapter {
 			indicatoreDl.setTextColor(context.getResources().getColor(R.color.label_prugna));
 		} else {
 			tvAggiunto.setVisibility(View.INVISIBLE);
-			indicatoreDl.setBackgroundColor(context.getResources().getColor(R.color.bianco));
+			indicatoreDl.setTextColor(context.getResources().getColor(R.color.bianco));
 		}
 		
 		TextView tvNew = (TextView) v.findViewById(R.id.tvNew);
