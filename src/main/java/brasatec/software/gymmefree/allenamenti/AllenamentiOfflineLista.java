@@ -63,6 +63,7 @@ public class AllenamentiOfflineLista extends ListActivity implements SearchView.
 	}
 
 	private void caricaLista() {
+		Cursor precedente = allenamenti;
 		// New rows come first, then rows not yet imported (FLG_DOWNLOAD 0 before 1), then the
 		// chosen order. The search text is bound as a parameter inside a LIKE pattern.
 		allenamenti = db.rawQuery("SELECT * FROM ALLENAMENTI_DOWNLOAD WHERE DES LIKE ? ORDER BY NUOVO DESC, FLG_DOWNLOAD,"
@@ -70,6 +71,8 @@ public class AllenamentiOfflineLista extends ListActivity implements SearchView.
 		
 		lista = new AllenamentiOfflineAdapter(this, allenamenti);
 		setListAdapter(lista);
+		if (precedente != null)
+			precedente.close();
 
 		registerForContextMenu(getListView());
 
@@ -180,18 +183,17 @@ public class AllenamentiOfflineLista extends ListActivity implements SearchView.
 										AllenamentoImport importazione = new AllenamentoImport(AllenamentiOfflineLista.this, file, false);
 										importazione.execute();
 										
+										// Marking the row imported and no longer new makes it sort
+										// after new and pending rows on reload.
+										db.execSQL("UPDATE ALLENAMENTI_DOWNLOAD SET FLG_DOWNLOAD = '1', NUOVO = '0' WHERE _id = "
+												+ idAllenamento);
+
+										// Reruns the adapter's own query so the list and its flags
+										// refresh.
+										allenamenti.requery();
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
-									
-									// Marking the row imported and no longer new makes it sort
-									// after new and pending rows on reload.
-									db.execSQL("UPDATE ALLENAMENTI_DOWNLOAD SET FLG_DOWNLOAD = '1', NUOVO = '0' WHERE _id = "
-											+ idAllenamento);
-
-									// Reruns the adapter's own query so the list and its flags
-									// refresh.
-									allenamenti.requery();
 								}
 								c.close();
 							}
@@ -285,9 +287,10 @@ public class AllenamentiOfflineLista extends ListActivity implements SearchView.
 	 */
 	private void copiaFileDaAsset(String nomeFileAll) throws IOException {
 	    InputStream in = getAssets().open("wo/" + nomeFileAll);
-	 
+	    OutputStream out = null;
+	    try {
 	    String outputFileName = fileScaricato;
-	    OutputStream out = new FileOutputStream(outputFileName);
+	    out = new FileOutputStream(outputFileName);
 	 
 	    byte[] buffer = new byte[1024];
 	    int length;
@@ -297,7 +300,13 @@ public class AllenamentiOfflineLista extends ListActivity implements SearchView.
 	    }
 	 
 	    out.flush();
-	    out.close();
-	    in.close();
+	    } finally {
+	        try {
+	            if (out != null)
+	                out.close();
+	        } finally {
+	            in.close();
+	        }
+	    }
 	}
 }
