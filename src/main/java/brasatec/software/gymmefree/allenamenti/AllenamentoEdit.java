@@ -561,6 +561,7 @@ public class AllenamentoEdit extends GymmeActivity {
 		.setCancelable(true)
 		.setNegativeButton(getString(R.string.annulla_maius), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
+				modificato = false;
 				dialog.dismiss();
 				finish();
 			}
