@@ -214,6 +214,7 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				esercizio.setVAL_PESO_ASTA(String.valueOf(Util.nullDoubleToZero(s.toString())));
 				barraIntensita();
 				valorizzaCaricoLavoro();
 			}
@@ -497,6 +498,7 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 		if (c.moveToFirst()) {
 			esercizio.val(c);
 		}
+		c.close();
 
 		c = db.rawQuery("SELECT * FROM ESERCIZI_VIEW WHERE RISORSA = ?", new String[] { String.valueOf(esercizio.getRISORSA()) });
 		if (c.moveToFirst()) {
@@ -770,7 +772,7 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 	 public void diminuisciPeso(View view) {
 		// Does nothing when the weight is 0 or below.
 		if (Util.nullDoubleToZero(tvPesoIniziale.getText().toString()) > 0) {
-			tvPesoIniziale.setText(String.valueOf((Double.parseDouble(tvPesoIniziale.getText().toString()) 
+			tvPesoIniziale.setText(String.valueOf(Math.max(0, Double.parseDouble(tvPesoIniziale.getText().toString()) 
 					- Util.nullDoubleToZero(esercizio.getVAL_PASSO()))));
 			valorizzaCaricoLavoro();
 			chiudiSoftKey();
@@ -798,6 +800,7 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 		 // The step changes by 0.25. The text holds the double as printed, for example 2.75.
 		 tvValPasso.setText(String.valueOf(Util.nullDoubleToZero(tvValPasso.getText().toString()) + 0.25));
 		 esercizio.setVAL_PASSO(tvValPasso.getText().toString());
+		 valorePassoPeso = Util.nullDoubleToZero(esercizio.getVAL_PASSO());
 		 chiudiSoftKey();
 	 }
 	 
@@ -805,6 +808,7 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 		if (Util.nullDoubleToZero(tvValPasso.getText().toString()) > 0) {
 			tvValPasso.setText(String.valueOf(Util.nullDoubleToZero(tvValPasso.getText().toString()) - 0.25));
 			esercizio.setVAL_PASSO(tvValPasso.getText().toString());
+			valorePassoPeso = Util.nullDoubleToZero(esercizio.getVAL_PASSO());
 		}
 		chiudiSoftKey();
 	 }
@@ -1152,12 +1156,15 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// In EDIT mode every resume, including the first one after onCreate, rereads the stored
-		// row into esercizio and the target from the exercise list. This picks up a target changed
-		// in EsercizioTarget. Values held only in esercizio are replaced, while the text views
-		// keep what they show.
+		// In EDIT mode every resume, including the first one after onCreate, rereads the target
+		// from the exercise list. This picks up a target changed in EsercizioTarget.
 		if (esercizio.getTIPO_GESTIONE().equals("EDIT")) {
-			caricaDatiEsercizio();
+			Cursor c = db.rawQuery("SELECT * FROM ESERCIZI_VIEW WHERE RISORSA = ?", new String[] { String.valueOf(esercizio.getRISORSA()) });
+			if (c.moveToFirst()) {
+				anagEsercizio.val(c);
+				btTarget.setText(anagEsercizio.getTARGET() + " " + opzioni.umPeso());
+			}
+			c.close();
 			verificaTarget1Rm();
 		}
 	}
@@ -1272,6 +1279,7 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 		if (!esercizio.getCARDIO()) {
 			finish();
 			Intent i = new Intent(this, AllenamentoEsercizioStile.class);
+			valNull();
 			compilaDatiEser();
 			i.putExtra("esercizio", esercizio);
 			startActivity(i);
@@ -1281,8 +1289,8 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 	}
 	
 	private void youtube() {
-        // Spaces become %20 so the name can go into the search query.
-        String desEser = esercizio.getDES_ESER().replace(" ", "%20");
+        // The name is encoded so it can go into the search query.
+        String desEser = Uri.encode(esercizio.getDES_ESER());
         String url = "http://m.youtube.com/results?q=" + desEser + "&sm=1";
         Intent link = new Intent(Intent.ACTION_VIEW);
         link.setData(Uri.parse(url));

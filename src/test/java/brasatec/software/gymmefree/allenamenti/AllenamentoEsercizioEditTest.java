@@ -74,8 +74,8 @@ public class AllenamentoEsercizioEditTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.llSalva).performClick();
 		assertEquals("3|8|150|150|1|1|30", valore(db, "SELECT NUM_SERIE||'|'||NUM_RIP||'|'||TMP_REC||'|'||TMP_RIP||'|'||FLG_ESAURIMENTO||'|'||FLG_A_TEMPO||'|'||TMP_ESECUZIONE"
 				+ " FROM ALLENAMENTI_ESERCIZI WHERE _id = 14"));
-		// tre serie da 8 a 30 ((80 - 20 di bilanciere) / 2 per il moltiplicatore), recupero dell'ultima = riposo
-		assertEquals("1:30.0:8:150.0:1:30,2:30.0:8:150.0:1:30,3:30.0:8:150.0:1:30", valore(db, "SELECT group_concat(PRG_SERIE||':'||PESO_KG||':'||NUM_RIP||':'||TMP_REC||':'||FLG_ESAURIMENTO||':'||TMP_ESECUZIONE)"
+		// tre serie da 8 a 25 ((80 - 10 di peso corporeo - 20 di bilanciere scritto) / 2 per il moltiplicatore), recupero dell'ultima = riposo
+		assertEquals("1:25.0:8:150.0:1:30,2:25.0:8:150.0:1:30,3:25.0:8:150.0:1:30", valore(db, "SELECT group_concat(PRG_SERIE||':'||PESO_KG||':'||NUM_RIP||':'||TMP_REC||':'||FLG_ESAURIMENTO||':'||TMP_ESECUZIONE)"
 				+ " FROM (SELECT * FROM ALLENAMENTI_SERIE WHERE _id_esercizio = 14 ORDER BY PRG_SERIE)"));
 		assertEquals("10", valore(db, "SELECT PERC_CORPO FROM ESERCIZI WHERE RISORSA = 'panca_piana_con_bilanciere'"));
 	}
