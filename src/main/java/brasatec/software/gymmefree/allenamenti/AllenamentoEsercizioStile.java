@@ -92,6 +92,8 @@ public class AllenamentoEsercizioStile extends GymmeActivity {
 	private AllenamentoDTO all;
 	private DurataScheda durataScheda;
 	private Esercizio esercizio;
+	// True while the spinner selection made when loading a saved style is still to be handled
+	private boolean stileCaricato;
 	
 	// Tempi
 	private String cronoRec;
@@ -229,10 +231,11 @@ public class AllenamentoEsercizioStile extends GymmeActivity {
 					llRipRestpause.setVisibility(View.VISIBLE);
 					desSerieRestPause();
 				}
-				// Runs whenever pyramid is selected, including the selection made while loading.
-				// It replaces the initial repetitions with series × step. The change to tvRipPir
+				// Runs whenever pyramid is selected, except for the selection made while loading a
+				// saved style. It replaces the initial repetitions with series × step. The change to tvRipPir
 				// then redraws the preview through its watcher.
-				if (spStile.getSelectedItemId() == PIRAMIDALE) aggiustaRipPir();
+				if (spStile.getSelectedItemId() == PIRAMIDALE && !stileCaricato) aggiustaRipPir();
+				stileCaricato = false;
 			}
 
 			@Override
@@ -288,6 +291,7 @@ public class AllenamentoEsercizioStile extends GymmeActivity {
 			// Selection uses the stored STILE position, so it must stay within the spinner's
 			// entries.
 			spStile.setSelection(c.getInt(c.getColumnIndex("STILE")));
+			stileCaricato = true;
 			tvRipPir.setText(c.getString(c.getColumnIndex("RIP_PIR")));
 			tvPassoPir.setText(c.getString(c.getColumnIndex("PASSO_PIR")));
 			tvNumMicroSerie.setText(c.getString(c.getColumnIndex("NUM_MICROSERIE")));
@@ -381,9 +385,10 @@ public class AllenamentoEsercizioStile extends GymmeActivity {
 			
 			@Override
 			public void afterTextChanged(Editable arg0) {
-				// Only the pyramid and stripping previews depend on the series count here.
+				// Only the pyramid, stripping and rest pause previews depend on the series count here.
 				if (spStile.getSelectedItemId() == PIRAMIDALE || spStile.getSelectedItemId() == PIRAMIDALE_INVERSO) desSeriePir();
 				if (spStile.getSelectedItemId() == STRIPPING) desSerieStripping();
+				if (spStile.getSelectedItemId() == REST_PAUSE) desSerieRestPause();
 			}
 		});
 		tvRipPositive.addTextChangedListener(new TextWatcher() {
@@ -490,6 +495,7 @@ public class AllenamentoEsercizioStile extends GymmeActivity {
 		if (resto>0) descrizione = tvSerieXEser.getText().toString() + " x " + descrizione + String.valueOf(resto);
 		else
 		descrizione = tvSerieXEser.getText().toString() + " x " + descrizione;
+		if (resto < 0) descrizione = tvSerieXEser.getText().toString() + " x " + String.valueOf(totRipSerie);
 		tvPreviewSerie_label.setText(descrizione);
 	}
 	
@@ -733,7 +739,7 @@ public class AllenamentoEsercizioStile extends GymmeActivity {
 		if (all.get_stile() == REST_PAUSE)
 			i = Integer.parseInt(tvRipRestpause.getText().toString());
 		if (all.get_stile() == STRIPPING)
-			i = all.get_ripMicroSerie();
+			i = Integer.parseInt(tvRipMicroSerie.getText().toString());
 		return i;
 	}
 
