@@ -78,6 +78,7 @@ public class AllenamentoImport extends AsyncTask<Void, Integer, Integer> {
     @Override
 	protected void onProgressUpdate(Integer... progress) {
 		super.onProgressUpdate(progress);
+		if(pd == null) return ;
 		// progress[1] selects the phase: 1 shows the exercise-copy percentage, 2 switches to the
 		// translation message.
 		if(progress[1] == 1) {
@@ -122,8 +123,15 @@ public class AllenamentoImport extends AsyncTask<Void, Integer, Integer> {
 		// New sheets are numbered from the next free progressive. For example, with 3 existing
 		// sheets and 2 in the file, this gives 4 and 5.
 		int schedaSuccessiva = sqliteHelper.prossimoPrgScheda(idAllenamento) ;
-		aggiungiSchede(schedaSuccessiva) ;
+		db.beginTransaction() ;
+		try {
+			aggiungiSchede(schedaSuccessiva) ;
+			if(!VECCHIO_DB) db.setTransactionSuccessful() ;
+		} finally {
+			db.endTransaction() ;
+		}
 		db.execSQL("DETACH DATABASE WO_IMPORT") ;
+		chiudi() ;
 	}
 	
 	private void aggiungiSchede(int prossimaScheda) {
@@ -138,6 +146,8 @@ public class AllenamentoImport extends AsyncTask<Void, Integer, Integer> {
 				// Aggiungi schede
 				db.execSQL("INSERT INTO ALLENAMENTI_SCHEDE (_id_all , PRG_ALL , PRG_SCHEDA , DES_SCHEDA , DATA , KCAL_SCHEDA , FLG_DONE , TMP_DURATA_PREV_SEC , TMP_DURATA_PREV_DES, NOTE_ALL, GIORNO_ALL, " + DbUtil.campiAggiuntiviScheda() +
 						") SELECT " + idAllenamentoImportato + ", PRG_ALL ," + contatore + " , DES_SCHEDA , DATA , KCAL_SCHEDA, FLG_DONE , TMP_DURATA_PREV_SEC , TMP_DURATA_PREV_DES, NOTE_ALL, GIORNO_ALL, " + DbUtil.campiAggiuntiviScheda() + " FROM WO_IMPORT.ALLENAMENTI_SCHEDE WHERE _id = " + schede.getInt(schede.getColumnIndex("_id"))) ;
+				db.execSQL("UPDATE WO_IMPORT.ALLENAMENTI_SERIE SET PRG_SCHEDA = ? WHERE _id_esercizio IN (SELECT _id FROM WO_IMPORT.ALLENAMENTI_ESERCIZI WHERE _id_scheda = ?)" , new Object[] { contatore , schede.getInt(schede.getColumnIndex("_id")) }) ;
+				db.execSQL("UPDATE WO_IMPORT.ALLENAMENTI_ESERCIZI SET PRG_SCHEDA = ? WHERE _id_scheda = ?" , new Object[] { contatore , schede.getInt(schede.getColumnIndex("_id")) }) ;
 				// Duplica esercizi
 				duplicaEsercizi(schede.getInt(schede.getColumnIndex("_id")) , sqliteHelper.recuperaIdSchedaCopiata(idAllenamentoImportato, contatore)) ;
 				schede.moveToNext() ;
@@ -151,7 +161,8 @@ public class AllenamentoImport extends AsyncTask<Void, Integer, Integer> {
 		// Opened read-write because rigeneraUUID and aggiornaDatiTestata rewrite the file's own
 		// tables before copying.
 		dbImport = SQLiteDatabase.openDatabase(fileDbDaImportare.getPath(), null, SQLiteDatabase.OPEN_READWRITE) ;
-		db.execSQL("ATTACH DATABASE '" + dbImport.getPath().toString() + "' AS WO_IMPORT") ;
+		db.execSQL("ATTACH DATABASE ? AS WO_IMPORT" , new Object[] { dbImport.getPath() }) ;
+		dbImport.close() ;
 	}
 	
 	private boolean testLicenzaNumeroSchede() {
@@ -260,8 +271,8 @@ public class AllenamentoImport extends AsyncTask<Void, Integer, Integer> {
 				// Un errore indica un db di una versione precedente: l'allenamento importato
 				// verrà eliminato al termine dell'importazione.
 				e.printStackTrace() ;
-				// The loop continues after the error, and onPostExecute removes the partial
-				// import.
+				// The loop continues after the error. onPostExecute removes the partial import,
+				// and importaSoloSchede rolls its sheets back.
 				VECCHIO_DB = true ;		
 			}
 			

@@ -94,7 +94,7 @@ public class AllenamentoImportSchede {
 	private void accediAFileImport() {
 		//Apertura del file da importare e collegamento al database principale.
 		dbImport = SQLiteDatabase.openDatabase(fileDbDaImportare.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL("ATTACH DATABASE '" + dbImport.getPath().toString() + "' AS WO_IMPORT");
+		db.execSQL("ATTACH DATABASE ? AS WO_IMPORT", new Object[] { dbImport.getPath() });
 	}
 
 	private void aggiornaDatiTestata(int idAllenamento) {
