@@ -35,6 +35,7 @@ public class AllenamentoImportSchede {
 	}
 
 	private void chiudi() {
+		dbImport.close();
 		db.close();
 		sqliteHelper.close();
 	}
@@ -125,8 +126,8 @@ public class AllenamentoImportSchede {
 		for (int i = 1; i<= conteggioEsercizi; i++) {
 			db.execSQL("INSERT INTO ALLENAMENTI_ESERCIZI (_id_scheda, _id_all , PRG_ALL, PRG_SCHEDA, PRG_ESER , DES_ESER , NUM_SERIE , NUM_RIP , TMP_REC , TMP_RIP , DES_GRUPPO , COD_GRUPPO , VAL_PASSO , RISORSA , IND_TIPOATTREZZO , KCAL_ESER , VAL_MOLT_PESO , VAL_PESO_ASTA , VAL_MASSA_AGGIUNTIVA , PESO_KG , FLG_DONE , NOTA , REG1 , REG2 , REG3 , DES_REG1 , DES_REG2 , DES_REG3,  FLG_TEMP, COD_SUBGRUPPO, SUPERSET_WNEXT, FLG_ESAURIMENTO,  "+ DbUtil.campiAggiuntiviEsercizio() + ") "
 					  + "SELECT " + idSchedaCopiata + " , " + idAllenamentoImportato + " ," 
-					  + "PRG_ALL, PRG_SCHEDA , PRG_ESER , DES_ESER , NUM_SERIE , NUM_RIP , TMP_REC , TMP_RIP , DES_GRUPPO , COD_GRUPPO , VAL_PASSO , RISORSA , IND_TIPOATTREZZO , KCAL_ESER , VAL_MOLT_PESO , VAL_PESO_ASTA , VAL_MASSA_AGGIUNTIVA , PESO_KG , FLG_DONE , NOTA , REG1 , REG2 , REG3 , DES_REG1 , DES_REG2 , DES_REG3 ,  FLG_TEMP, COD_SUBGRUPPO, SUPERSET_WNEXT , FLG_ESAURIMENTO, " + DbUtil.campiAggiuntiviEsercizio() + " "
-					  + "FROM WO_IMPORT.ALLENAMENTI_ESERCIZI WHERE _id = " + cursorEsercizi.getInt(cursorEsercizi.getColumnIndex("_id")));
+					  + "PRG_ALL, (SELECT PRG_SCHEDA FROM main.ALLENAMENTI_SCHEDE WHERE _id = ?) , PRG_ESER , DES_ESER , NUM_SERIE , NUM_RIP , TMP_REC , TMP_RIP , DES_GRUPPO , COD_GRUPPO , VAL_PASSO , RISORSA , IND_TIPOATTREZZO , KCAL_ESER , VAL_MOLT_PESO , VAL_PESO_ASTA , VAL_MASSA_AGGIUNTIVA , PESO_KG , FLG_DONE , NOTA , REG1 , REG2 , REG3 , DES_REG1 , DES_REG2 , DES_REG3 ,  FLG_TEMP, COD_SUBGRUPPO, SUPERSET_WNEXT , FLG_ESAURIMENTO, " + DbUtil.campiAggiuntiviEsercizio() + " "
+					  + "FROM WO_IMPORT.ALLENAMENTI_ESERCIZI WHERE _id = " + cursorEsercizi.getInt(cursorEsercizi.getColumnIndex("_id")), new Object[] { idSchedaCopiata });
 
 			duplicaSerie(cursorEsercizi.getInt(cursorEsercizi.getColumnIndex("_id")), idSchedaCopiata, sqliteHelper.recuperaIdEsercizioCopiato(idSchedaCopiata, i));
 			cursorEsercizi.moveToNext();
@@ -147,8 +148,8 @@ public class AllenamentoImportSchede {
 
 				db.execSQL("INSERT INTO ALLENAMENTI_SERIE (_id_esercizio , _id_scheda , _id_all ,PRG_ALL, PRG_SCHEDA, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE,  IND_TIPOATTREZZO, FLG_DONE, NUM_RIP_ORI, FLG_TEMP, FLG_ESAURIMENTO, " + DbUtil.campiAggiuntiviSerie() + ") "
 					  + "SELECT " + idEsercizioCopiato + " , " + idSchedaCopiata + " , " + idAllenamentoImportato + " ,"
-					  + "PRG_ALL, PRG_SCHEDA, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, FLG_DONE, NUM_RIP_ORI, FLG_TEMP, FLG_ESAURIMENTO, " + DbUtil.campiAggiuntiviSerie() 
-					  + " FROM WO_IMPORT.ALLENAMENTI_SERIE WHERE _id = " + cursorSerie.getInt(cursorSerie.getColumnIndex("_id")));
+					  + "PRG_ALL, (SELECT PRG_SCHEDA FROM main.ALLENAMENTI_SCHEDE WHERE _id = ?), PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, FLG_DONE, NUM_RIP_ORI, FLG_TEMP, FLG_ESAURIMENTO, " + DbUtil.campiAggiuntiviSerie() 
+					  + " FROM WO_IMPORT.ALLENAMENTI_SERIE WHERE _id = " + cursorSerie.getInt(cursorSerie.getColumnIndex("_id")), new Object[] { idSchedaCopiata });
 
 				cursorSerie.moveToNext();
 			}
