@@ -73,7 +73,7 @@ public class AllenamentoInvia {
 
 		File fileAllenamento = copiaDbTempsuSd(idAllenamento);
 		
-		// The result is null when external storage isn't writable.
+		// The result is null when external storage isn't writable or the copy fails.
 		if (fileAllenamento != null) {
 			String oggettoMail = ctx.getString(R.string.app_name) + " " + ctx.getString(R.string.allenamento) + " (" + all.getDES_ALL() + ")";
 			String corpoMail =  ctx.getString(R.string.mail_invio_allenamento) + " " + all.getDES_ALL() + 
@@ -181,12 +181,17 @@ public class AllenamentoInvia {
 				dbBackup = new File(sd, percorsoDBBackup);
 
 				FileChannel src = new FileInputStream(dbAttuale).getChannel();
-				FileChannel dst = new FileOutputStream(dbBackup).getChannel();
-
-				// The whole source file, src.size() bytes, is copied starting at offset 0.
-				dst.transferFrom(src, 0, src.size());
-				src.close();
-				dst.close();
+				try {
+					FileChannel dst = new FileOutputStream(dbBackup).getChannel();
+					try {
+						// The whole source file, src.size() bytes, is copied starting at offset 0.
+						dst.transferFrom(src, 0, src.size());
+					} finally {
+						dst.close();
+					}
+				} finally {
+					src.close();
+				}
 				
 				Toast.makeText(ctx, ctx.getString(R.string.export_allenamento_creato) + dbBackup.toString(), Toast.LENGTH_LONG).show();
 			}
@@ -196,7 +201,7 @@ public class AllenamentoInvia {
 		
 		catch (Exception e) { 
 			Toast.makeText(ctx, ctx.getString(R.string.sd_non_accessibile) + " " + e.toString() , Toast.LENGTH_LONG).show();
-			return dbBackup;
+			dbBackup = null;
 		} 
 		
 		// Both connections are closed after the copy, so this instance can't export again.
