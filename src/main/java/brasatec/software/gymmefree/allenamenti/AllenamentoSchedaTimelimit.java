@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -52,11 +53,9 @@ public class AllenamentoSchedaTimelimit {
  	               }
  	            }
         });
-        InputMethodManager imm 				= (InputMethodManager) ctx.getSystemService
-						  					(Context.INPUT_METHOD_SERVICE); 
-        // toggleSoftInput flips the keyboard state. It opens the keyboard here, and
-        // chiudiTastiera() calls the same toggle to close it, so the two calls must stay paired.
-        imm			.toggleSoftInput		(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // The dialog window asks for the keyboard, so it goes away with the dialog
+        // however the dialog is closed.
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // All the text is selected, so typing replaces the old value instead of adding to it.
         tvMinuti    						.setSelectAllOnFocus(true);
         btAzzera							= (Button) dialog.findViewById	(R.id.btAzzera);
@@ -88,12 +87,16 @@ public class AllenamentoSchedaTimelimit {
             @Override
             public void onClick				(View v) {
             				int min			= 0;
-            				// Empty text or "0" clears the limit. Any other text goes to
-            				// Integer.parseInt, which throws on non-numeric input.
+            				// Empty text or "0" clears the limit. Text that is not a valid int
+            				// saves nothing and leaves the dialog open.
             				if (tvMinuti.getText().toString().equals("") || tvMinuti.getText().toString().equals("0")) { 
             					min			= 0;
             				}else{
-            					min			= Integer.parseInt(tvMinuti.getText().toString());
+            					try {
+            						min		= Integer.parseInt(tvMinuti.getText().toString());
+            					} catch (NumberFormatException e) {
+            						return;
+            					}
             				}
         					salva			(min);
             				dialog			.dismiss();
@@ -117,7 +120,7 @@ public class AllenamentoSchedaTimelimit {
 
 	private void chiudiTastiera			() {
 		InputMethodManager imm 			= (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE); 
-		imm.toggleSoftInput				(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+		imm.hideSoftInputFromWindow		(tvMinuti.getWindowToken(), 0);
 	}
 
 	private void salva(int min) {
