@@ -126,6 +126,7 @@ public class AllenamentoSchedaVarPerc extends GymmeActivity {
 		 * recupera la lista degli esercizi della scheda, esclusi
 		 * quelli con tipo attrezzo '6'
 		 */
+		Cursor vecchio = pesiEsercizi;
 		pesiEsercizi = db.rawQuery("SELECT _id, PRG_ESER, DES_ESER, PESO_KG AS OLD, round(((((PESO_KG * VAL_MOLT_PESO) + VAL_PESO_ASTA) * "
 				+ percentuale
 				+ ") - VAL_PESO_ASTA) / VAL_MOLT_PESO,2) AS NEW, NUM_RIP AS OLD_RIP, CASE WHEN (NUM_RIP + " + numRip
@@ -137,6 +138,9 @@ public class AllenamentoSchedaVarPerc extends GymmeActivity {
 		// values.
 		listaEser = new AllenamentoSchedaVarPercAdapter(this, pesiEsercizi, true);
 		lista.setAdapter(listaEser);
+		if (vecchio != null) {
+			vecchio.close();
+		}
 	}
 	
 	/* aumenta la percentuale di 5 punti */
@@ -185,9 +189,9 @@ public class AllenamentoSchedaVarPerc extends GymmeActivity {
 	/* salva la scheda con i pesi calcolati */
 	private void salva() {
 		valida();
-		// The error shows only when neither field passes; a valid change in either one is enough
-		// to go on to confirmation.
-		if (!percentualeValida && !numRipValide) {
+		// The error shows when neither field passes or the percentage is below -95; otherwise a
+		// valid change in either one is enough to go on to confirmation.
+		if ((!percentualeValida && !numRipValide) || Util.nullIntToZero(tvPerc.getText().toString()) < -95) {
 			/* errore di validazione della percentuale */
 			Toast.makeText(this, getString(R.string.percentuale_non_valida), Toast.LENGTH_LONG).show();
 		} else {
@@ -196,6 +200,8 @@ public class AllenamentoSchedaVarPerc extends GymmeActivity {
 	}
 	
 	private void valida() {
+		percentualeValida = false;
+		numRipValide = false;
 		int peso;
 		peso = Util.nullIntToZero(tvPerc.getText().toString());
 		
