@@ -137,6 +137,7 @@ public class AttivaAllenamento {
         View llAnnulla = dialog.findViewById(R.id.llAnnulla);
         llAnnulla.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                chiudi();
                 dialog.dismiss();
             }
         });
