@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -101,17 +102,18 @@ public class DialogoInvioAllMail {
                 AllenamentoInviaPerMail allenamentoMail =
                         new AllenamentoInviaPerMail(ctx);
 
-                // An IOException from the send is only printed; the user gets no message and the
-                // dialog closes anyway.
+                // An IOException from the send is shown to the user and the dialog stays open.
                 try {
                     allenamentoMail.inviaAllenamentoStampabile(idAllenamento,
                             stampaSerie, stampaNotePersonali, stampaNoteEsecuzione,
                             allegaImmagini);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(ctx, e.toString(), Toast.LENGTH_LONG).show();
+                    return;
                 }
 
-                // Dismissed whether or not the send succeeded.
+                // Dismissed only when the send succeeded.
                 dialog.dismiss();
             }
         });
