@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -131,8 +132,7 @@ public class DuplicaAllenamento extends AsyncTask<Object, Boolean, String> {
 
     private void duplicaSchede(int idAllenamento) {
 
-        // Cards are read in PRG_SCHEDA order. The counter passed below follows this order, so it
-        // is the card's position among the copies.
+        // Cards are read in PRG_SCHEDA order and copied one by one in this order.
         Cursor c = db.rawQuery("SELECT * FROM ALLENAMENTI_SCHEDE"
                 + " WHERE _id_all = " + idAllenamento
                 + " ORDER BY PRG_SCHEDA", null);
@@ -145,13 +145,12 @@ public class DuplicaAllenamento extends AsyncTask<Object, Boolean, String> {
             for (int contatore=1; contatore <= numeroSchede; contatore++) {
                 // INSERT ... SELECT copies the card inside SQLite and replaces only the parent
                 // keys with those of the copy. The column lists here must stay in the same order.
-                db.execSQL("INSERT INTO ALLENAMENTI_SCHEDE (_id_all , PRG_ALL , PRG_SCHEDA , DES_SCHEDA , DATA , KCAL_SCHEDA , FLG_DONE , TMP_DURATA_PREV_SEC , TMP_DURATA_PREV_DES , GIORNO_ALL, TIME_LIMIT, " + DbUtil.campiAggiuntiviScheda() + ")"
+                int idSchedaCopiata = inserisci("INSERT INTO ALLENAMENTI_SCHEDE (_id_all , PRG_ALL , PRG_SCHEDA , DES_SCHEDA , DATA , KCAL_SCHEDA , FLG_DONE , TMP_DURATA_PREV_SEC , TMP_DURATA_PREV_DES , GIORNO_ALL, TIME_LIMIT, " + DbUtil.campiAggiuntiviScheda() + ")"
                         + " SELECT " + copiaAll.get_id() + ", '"+copiaAll.getPRG_ALL()+"', PRG_SCHEDA , DES_SCHEDA , DATA , KCAL_SCHEDA , FLG_DONE, TMP_DURATA_PREV_SEC , TMP_DURATA_PREV_DES , GIORNO_ALL, TIME_LIMIT, " + DbUtil.campiAggiuntiviScheda() + " FROM ALLENAMENTI_SCHEDE"
                         + " WHERE _id = "+ c.getInt(c.getColumnIndex("_id")));
-                // The copied card's id is looked up only after its insert, from the copy's id and
-                // the 1-based position.
+                // The copied card's id is the row id returned by its insert.
                 duplicaEsercizi(c.getInt(c.getColumnIndex("_id")) ,
-                                sqliteHelper.recuperaIdSchedaCopiata(copiaAll.get_id(), contatore) );
+                                idSchedaCopiata );
                 c.moveToNext();
             }
         }
@@ -219,6 +218,15 @@ public class DuplicaAllenamento extends AsyncTask<Object, Boolean, String> {
     private void chiudi() {
         db.close();
         sqliteHelper.close();
+    }
+
+    private int inserisci(String sql) {
+        SQLiteStatement st = db.compileStatement(sql);
+        try {
+            return (int) st.executeInsert();
+        } finally {
+            st.close();
+        }
     }
 
     @Override
