@@ -20,8 +20,8 @@ import brasatec.software.gymmefree.util.CaricoLavoro;
  */
 public class Esercizio implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private GymmeDB sqliteHelper;
-	private SQLiteDatabase db;
+	private transient GymmeDB sqliteHelper;
+	private transient SQLiteDatabase db;
 
 	private int _id = 0;
 	private int _id_all = 0;
