@@ -17,8 +17,8 @@ public class Serie implements Serializable{
 	
 	private static final long serialVersionUID = 1;
 	
-	private GymmeDB sqliteHelper;
-	private SQLiteDatabase db;
+	private transient GymmeDB sqliteHelper;
+	private transient SQLiteDatabase db;
 	
 	private int _id;
 	private int _id_all;
@@ -157,6 +157,7 @@ public class Serie implements Serializable{
 		
 		Cursor c = db.rawQuery("SELECT NUM_RIP FROM ALLENAMENTI_SERIE WHERE _id = " + id_serie,null);
 		
+		try{
 		if(c.getCount() > 0){
 			
 			c.moveToFirst();
@@ -164,8 +165,9 @@ public class Serie implements Serializable{
 			wt = Integer.parseInt(c.getString(c.getColumnIndex("NUM_RIP"))) * Opzioni.secondiMediPerRipetizione() + 5;
 			
 		}
-		
+		}finally{
 		c.close();
+		}
 		
 		return wt;
 	}
