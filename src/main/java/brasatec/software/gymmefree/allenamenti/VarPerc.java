@@ -67,11 +67,12 @@ public class VarPerc extends AsyncTask<Void, Integer, Void>  {
 			
 			c.moveToFirst();
 
-			double passo = c.getDouble(c.getColumnIndex("VAL_PASSO"));
+			double passo;
 			double peso; 
 			
 			for (int i=1; i<=numEser; i++) {
 				
+				passo = c.getDouble(c.getColumnIndex("VAL_PASSO"));
 				// The total load is scaled first, then turned back into a per-unit weight, then
 				// rounded down to the step.
 				peso = 
