@@ -120,6 +120,8 @@ public class AdapterAttrezziFiltro extends CursorAdapter implements Checkable {
 		viewHolder.iv.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_DOWN)
+					return false;
 
 				CheckedTextView ck = (CheckedTextView) v;
 				ck.toggle();

@@ -107,6 +107,8 @@ public class AdapterGruppiFiltro extends CursorAdapter implements Checkable {
 	        viewHolder.iv.setOnTouchListener(new View.OnTouchListener() {
 	        	@Override
 	        	public boolean onTouch(View v, MotionEvent event) {
+	            	if (event.getAction() != MotionEvent.ACTION_DOWN)
+	            		return false;
 	            	
 	            	CheckedTextView ck = (CheckedTextView) v;
 	            	ck.toggle();
