@@ -127,6 +127,7 @@ public class AdapterAttrezziFiltro extends CursorAdapter implements Checkable {
 				ck.toggle();
 
 				if (ck.isChecked()) {
+					aggiornaOrdinamento();
 					// The order number is stored in the description's tag so that unchecking can
 					// remove the matching cv key.
 					holder.tvDescrizione.setTag(ordinamento);
@@ -154,6 +155,16 @@ public class AdapterAttrezziFiltro extends CursorAdapter implements Checkable {
 
 		return convertView;
 	}
+	private void aggiornaOrdinamento() {
+		for (int i = 0; i < cur.getCount(); i++) {
+			cur.moveToPosition(i);
+			int n = Integer.parseInt(cur.getString(cur.getColumnIndex(campoOrdinamento)));
+			if (n >= ordinamento) {
+				ordinamento = n + 1;
+			}
+		}
+	}
+
 	static class ViewHolder {
 		TextView tvDescrizione;
 		TextView tvOrdinamento;

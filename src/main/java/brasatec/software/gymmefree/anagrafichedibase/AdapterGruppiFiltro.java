@@ -114,6 +114,7 @@ public class AdapterGruppiFiltro extends CursorAdapter implements Checkable {
 	            	ck.toggle();
 	
 	            	if (ck.isChecked()) {
+	            		aggiornaOrdinamento();
 	            		// The order number is stored in the description's tag so that unchecking
 	            		// can remove the matching cv key.
 	            		holder.tvDescrizione.setTag(ordinamento);
@@ -149,6 +150,16 @@ public class AdapterGruppiFiltro extends CursorAdapter implements Checkable {
 
 	@Override
 	public void bindView(View v, Context context, Cursor c) { }
+
+	private void aggiornaOrdinamento() {
+		for (int i = 0; i < cur.getCount(); i++) {
+			cur.moveToPosition(i);
+			int n = Integer.parseInt(cur.getString(cur.getColumnIndex(campoOrdinamento)));
+			if (n >= ordinamento) {
+				ordinamento = n + 1;
+			}
+		}
+	}
 
 	static class ViewHolder {
 		  TextView tvDescrizione;
