@@ -83,6 +83,7 @@ public class AttrezziF extends ListFragment {
 		// Only rows of user 1 are listed. The LEFT JOIN keeps rows whose type is missing, with
 		// RISORSA and DESCRIZIONE read as null. The _id column becomes the id passed to
 		// onListItemClick.
+		Cursor vecchio = c;
 		c = db.rawQuery("SELECT SEGNAPESO_UTENTI._id, " +
 				              "SEGNAPESO_UTENTI.IND_TIPOATTREZZO, " +
 				              "SEGNAPESO_UTENTI.VAL_MOLT_PESO, " +
@@ -98,6 +99,8 @@ public class AttrezziF extends ListFragment {
 		// The adapter receives db, so the database must stay open while the list is shown.
 		listaAttrezzi = new AdapterUteAttrezziPesi(ctx, c, db);
 		setListAdapter(listaAttrezzi);
+		if (vecchio != null)
+			vecchio.close();
 	}
 	
 	@Override
