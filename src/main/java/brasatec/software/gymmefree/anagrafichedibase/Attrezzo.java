@@ -16,8 +16,8 @@ public class Attrezzo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private GymmeDB sqliteHelper;
-    private SQLiteDatabase db;
+	private transient GymmeDB sqliteHelper;
+    private transient SQLiteDatabase db;
     
 	private int _id = 0;
 	private int _id_user = 1;
@@ -84,7 +84,7 @@ public class Attrezzo implements Serializable {
             "WHERE RISORSA = ?", new String[] { String.valueOf(RISORSA) });
 		c.moveToFirst();
 
-		if (c.getInt(c.getColumnIndex("_id")) != 0) {
+		if (c.getCount() > 0 && c.getInt(c.getColumnIndex("_id")) != 0) {
 			id = c.getInt(c.getColumnIndex("_id"));
 		}
 		c.close();		
@@ -573,6 +573,7 @@ public class Attrezzo implements Serializable {
 		sqliteHelper = new GymmeDB(ctx);
 		db = sqliteHelper.getWritableDatabase();
 		risorsaIconaTtf(IND_TIPOATTREZZO, db);
+		sqliteHelper.close();
 		return iconaTtf(ctx);
 	}
 	
