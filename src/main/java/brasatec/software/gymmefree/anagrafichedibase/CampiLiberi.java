@@ -603,6 +603,7 @@ public class CampiLiberi extends GymmeActivity {
 		visNota3(attivo);
 		cbNota3.setChecked(attivo);
 		tvNota3.setText(cl.getString(cl.getColumnIndex("NOTA3_LABEL")));
+		cl.close();
 	}
 
 	/**
