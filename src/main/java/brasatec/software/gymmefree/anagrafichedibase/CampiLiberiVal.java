@@ -48,6 +48,8 @@ public class CampiLiberiVal extends GymmeActivity {
 
     private int campiVisibili = 0;
 
+    private boolean valoriCaricati = false;
+
     private Cursor cl;
 
     @Override
@@ -56,7 +58,7 @@ public class CampiLiberiVal extends GymmeActivity {
         setContentView(R.layout.campi_liberi_val);
 
         // bundle() must run first: it loads the record into campiLiberiHelper, and initVal() reads
-        // it back from there on every resume.
+        // it back from there on the first resume.
         bundle();
         init();
     }
@@ -179,6 +181,7 @@ public class CampiLiberiVal extends GymmeActivity {
         visNota3();
         // Must come after all field checks, since it reads the count they build up.
         avvisoNessunCampoAbilitato();
+        cl.close();
     }
 
     /**
@@ -523,7 +526,10 @@ public class CampiLiberiVal extends GymmeActivity {
         // on return.
         initVis();
         //trasferisco i valori all'interno degli widget
-        initVal();
+        if (!valoriCaricati) {
+            initVal();
+            valoriCaricati = true;
+        }
     }
 
     /**
