@@ -222,6 +222,8 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 	private void nascondiFiltro() {
 		tvDesFiltro.setVisibility(View.GONE);
 		spGruppoMuscolare.setVisibility(View.VISIBLE);		
+		filtroRicevuto = 0;
+		eserciziGruppoSelezionato(spGruppoMuscolare.getSelectedItemId());
 	}
 	
 	/*
@@ -276,9 +278,11 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 						" LEFT JOIN TIPI_ATTREZZO ON TIPI_ATTREZZO._id = ESERCIZI.IND_TIPOATTREZZO" +
 						" WHERE ESERCIZI.COD_GRUPPO = '" + codiceGruppoEsercizi + "'" + queryPreferiti +
 						" ORDER BY ESERCIZI.DES_ESER";
+		Cursor vecchioCursor = cursorEsercizi;
 		cursorEsercizi = db.rawQuery(queryRicerca, null);
 		listaEsercizi = new EserciziAdapter(ctx, cursorEsercizi, db);
 		setListAdapter(listaEsercizi);	
+		if (vecchioCursor != null) vecchioCursor.close();
 	}
 	
 	public void caricaEserciziGruppoSelezionato(View view) {
@@ -320,9 +324,11 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 				spGruppoMuscolare.setVisibility(View.GONE);
 				// The cursor is replaced while onResume() is told to skip its reload, because
 				// filtroRicevuto is now 1. Fragments receive onActivityResult before onResume.
+				Cursor vecchioCursor = cursorEsercizi;
 				cursorEsercizi = db.rawQuery(filtroSql, null);
 				listaEsercizi = new EserciziAdapter(ctx, cursorEsercizi, db);
 				lv.setAdapter(listaEsercizi);
+				if (vecchioCursor != null) vecchioCursor.close();
 			} 
 			break;
 		}
@@ -338,6 +344,7 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 	public void caricaEserciziFiltrati() {
 		// The search text is wrapped in wildcards. For example "pan" becomes "%pan%". With the
 		// initial empty filter every row with a non-null DES_ESER matches.
+		Cursor vecchioCursor = cursorEsercizi;
 		if (TIPO_LISTA == 0|| TIPO_LISTA == 1) {
 			cursorEsercizi = db.rawQuery("SELECT ESERCIZI.*, ifnull(GRUPPI_MUSCOLARI.DES_GRUPPO,'') AS GRUPPO, ifnull(GRUPPO_SEC.DES_GRUPPO,'') AS GRUPPO_SEC, TIPI_ATTREZZO.DES_TIPOATTREZZO, 0 as NUM FROM ESERCIZI" +
 										" LEFT JOIN GRUPPI_MUSCOLARI ON GRUPPI_MUSCOLARI.COD_GRUPPO = ESERCIZI.COD_GRUPPO" +
@@ -364,6 +371,7 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 		// Any other TIPO_LISTA leaves cursorEsercizi as it was before the call.
 		listaEsercizi = new EserciziAdapter(ctx, cursorEsercizi, db);
 		setListAdapter(listaEsercizi);
+		if (vecchioCursor != null && vecchioCursor != cursorEsercizi) vecchioCursor.close();
 	}
 
 	@Override
@@ -419,6 +427,7 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 		if (TIPO_GESTIONE == 1001 || TIPO_GESTIONE == 3001) {
 			// The confirm dialog does the replacement. Nothing is written unless OK is pressed.
 			ConfermaSostituisci d = new ConfermaSostituisci().newInstance(); 
+			d.setTargetFragment(this, 0);
 			d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 			d.setCancelable(true);
 			d.show(getFragmentManager(), "SOST");
@@ -448,6 +457,7 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 		 */		
 		if (TIPO_GESTIONE == 2001) {
 			ConfermaSostituisciInDiario d = new ConfermaSostituisciInDiario().newInstance(); 
+			d.setTargetFragment(this, 0);
 			d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 			d.setCancelable(true);
 			d.show(getFragmentManager(), "SOST");
@@ -846,16 +856,18 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 	 * 
 	 *
 	 */
-	public class ConfermaSostituisci extends DialogFragment {
+	public static class ConfermaSostituisci extends DialogFragment {
 		
 		/**
-		 * Inner (non-static) so the OK button can reach the fragment's ctx and
-		 * sostituisciEsercizio().
+		 * Static so the fragment manager can recreate it. The OK button reaches
+		 * sostituisciEsercizio() through the target fragment.
 		 */
 		public ConfermaSostituisci newInstance() { return new ConfermaSostituisci();
 		} 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			final Context ctx = getActivity().getApplicationContext();
+			final EserciziF f = (EserciziF) getTargetFragment();
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setMessage(ctx.getString(R.string.warning_sostituisci_esercizio))
 			.setIcon(android.R.drawable.ic_menu_help)
@@ -864,7 +876,7 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					Toast.makeText(ctx, getString(R.string.esercizio_sostituito), Toast.LENGTH_SHORT).show();		
-					sostituisciEsercizio();
+					f.sostituisciEsercizio();
 					Intent i = new Intent();
 					i.putExtra("dati", 1);
 					// The caller receives RESULT_OK with "dati"=1 and this activity closes.
@@ -889,15 +901,17 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 	 * 
 	 *
 	 */
-	public class ConfermaSostituisciInDiario extends DialogFragment {
+	public static class ConfermaSostituisciInDiario extends DialogFragment {
 		
 		/**
-		 * Inner for the same reason, so it can reach sostituisciEserDiario().
+		 * Static for the same reason. It reaches sostituisciEserDiario() through the target fragment.
 		 */
 		public ConfermaSostituisciInDiario newInstance() { return new ConfermaSostituisciInDiario();
 		} 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			final Context ctx = getActivity().getApplicationContext();
+			final EserciziF f = (EserciziF) getTargetFragment();
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setMessage(ctx.getString(R.string.warning_sostituisci_esercizio))
 			.setIcon(android.R.drawable.ic_menu_help)
@@ -907,7 +921,7 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 				public void onClick(DialogInterface dialog, int id) {
 
 					Toast.makeText(ctx, getString(R.string.esercizio_sostituito), Toast.LENGTH_SHORT).show();		
-					sostituisciEserDiario();
+					f.sostituisciEserDiario();
 					Intent i = new Intent();
 					i.putExtra("dati", 1);
 					getActivity().setResult(Activity.RESULT_OK, i);		
