@@ -238,6 +238,7 @@ public class EserciziFiltroAvanzato extends GymmeActivity {
 			}
 
 			// valorizzazione iniziale di gruppi scelti con TUTTI
+			c.close();
 			c = db.rawQuery("SELECT * FROM GRUPPI_MUSCOLARI", null);
 			c.moveToFirst();
 			size = c.getCount();
@@ -298,7 +299,8 @@ public class EserciziFiltroAvanzato extends GymmeActivity {
 	private void conta() {
 		// The count is shown as the title and kept in eserSelezionati, which feeds the
 		// confirmation dialog and the description returned by filtra().
-		Cursor c = db.rawQuery(contaEser + where(), null);
+		String w = where();
+		Cursor c = db.rawQuery(contaEser + w, null);
 		setTitle(c.getCount() + " " + getString(R.string.esercizi));
 		eserSelezionati = String.valueOf(c.getCount());
 		c.close();
