@@ -617,6 +617,9 @@ public class EsercizioEdit extends GymmeActivity {
 		if (anagEsercizio.getTIPO_GESTIONE().equals("NEW"))
 			salvaNuovoEsercizio();
 
+		if (tvDescrizioneEsercizio.getText().toString().length() == 0)
+			return;
+
 		Toast.makeText(this, getString(R.string.modifiche_salvate),
 				Toast.LENGTH_LONG).show();
 		finish();
@@ -821,7 +824,9 @@ public class EsercizioEdit extends GymmeActivity {
 					pathImmagine = percorsoImmagine.toString();
 					// copiaRiduciImmagine copies the picked image into the exercise's own file,
 					// shrinks it and sets RISORSA to the copy's path.
+					String risorsaPrecedente = anagEsercizio.getRISORSA();
 					copiaRiduciImmagine();
+					anagEsercizio.setRISORSA(risorsaPrecedente);
 					aggiornaRisorsaInAllenamenti(pathImmagine);
 					anagEsercizio.setRISORSA(pathImmagine);
 
@@ -933,9 +938,9 @@ public class EsercizioEdit extends GymmeActivity {
 
 		if (cursor != null) {
 			int columnIndex = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(columnIndex);
+					.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (columnIndex >= 0 && cursor.moveToFirst())
+				path = cursor.getString(columnIndex);
 		}
 
 		return path;
@@ -960,12 +965,19 @@ public class EsercizioEdit extends GymmeActivity {
 				File immOriginale = new File(percorsoImmagine);
 				immCopiata = nomeFileImmagine(sd);
 
-				FileChannel src = new FileInputStream(immOriginale).getChannel();
-				FileChannel dst = new FileOutputStream(immCopiata).getChannel();
-				// Copies the whole source file into the exercise's image file.
-				dst.transferFrom(src, 0, src.size());
-				src.close();
-				dst.close();
+				FileChannel src = null;
+				FileChannel dst = null;
+				try {
+					src = new FileInputStream(immOriginale).getChannel();
+					dst = new FileOutputStream(immCopiata).getChannel();
+					// Copies the whole source file into the exercise's image file.
+					dst.transferFrom(src, 0, src.size());
+				} finally {
+					if (src != null)
+						src.close();
+					if (dst != null)
+						dst.close();
+				}
 
 				pathImmagine = immCopiata.getPath();
 				anagEsercizio.setRISORSA(pathImmagine);
@@ -1167,8 +1179,8 @@ public class EsercizioEdit extends GymmeActivity {
 	}
 	
 	private void youtube() {
-		// Spaces are encoded as %20 so the description can be used as the search query.
-		String desEser = anagEsercizio.getDES_ESER().replace(" ", "%20");
+		// The description is percent-encoded so it can be used as the search query.
+		String desEser = Uri.encode(anagEsercizio.getDES_ESER());
 		String url = "http://m.youtube.com/results?q="+desEser+"&sm=1";
 		Intent link = new Intent(Intent.ACTION_VIEW);
 		link.setData(Uri.parse(url));
@@ -1264,6 +1276,13 @@ public class EsercizioEdit extends GymmeActivity {
 			Toast.makeText(this, getString(R.string.descrizione_vuota),
 					Toast.LENGTH_LONG).show();
 		else {
+			// The current edits are saved first, inserting a new exercise or updating an
+			// existing one, before the model is refreshed.
+			valDtoDaMaschera();
+			if (anagEsercizio.getTIPO_GESTIONE().equals("EDIT"))
+				salvaModifiche();
+			if (anagEsercizio.getTIPO_GESTIONE().equals("NEW"))
+				salvaNuovoEsercizio();
 			// Refreshes the model from ESERCIZI_VIEW and marks it EDIT. If no row matches, the
 			// model keeps its current values.
 			valDto();
@@ -1271,12 +1290,5 @@ public class EsercizioEdit extends GymmeActivity {
 			intent.putExtra("anagEsercizio", anagEsercizio);
 			startActivity(intent);
 		}
-
-		// When the description is filled, valDto has already set TIPO_GESTIONE to EDIT, so the
-		// update branch runs.
-		if (anagEsercizio.getTIPO_GESTIONE().equals("EDIT"))
-			salvaModifiche();
-		if (anagEsercizio.getTIPO_GESTIONE().equals("NEW"))
-			salvaNuovoEsercizio();
 	}
 }

@@ -131,8 +131,8 @@ public class DettagliSuperset extends ListActivity{
         //seleziona per YouTube
         if(TIPO_GESTIONE.equals("YOUTUBE")){
         	finish();
-    		// Only spaces are encoded, e.g. "Panca piana" becomes "Panca%20piana".
-    		String desEser = eser.getDES_ESER().replace(" ", "%20");
+    		// The description is percent-encoded, e.g. "Panca piana" becomes "Panca%20piana".
+    		String desEser = Uri.encode(eser.getDES_ESER());
     		String url = "http://m.youtube.com/results?q=" + desEser + "&sm=1";
     		
     		Intent link = new Intent(Intent.ACTION_VIEW);
