@@ -113,10 +113,10 @@ public class EsercizioFiltroAttrezziLista extends ListActivity {
 		for (int i = 0; i < size; i++) {
 			int key = spArray.keyAt(i);
 			if (spArray.get(key)) {
+				if (desAttrezzi.length() > 0)
+					desAttrezzi = desAttrezzi + ", ";
 				desAttrezzi = desAttrezzi
 						+ GruppoMuscolare.descrizioneGruppo(key, db);
-				if (i < size - 1)
-					desAttrezzi = desAttrezzi + ", ";
 				idAttrezzi[i] = key;
 			}
 
