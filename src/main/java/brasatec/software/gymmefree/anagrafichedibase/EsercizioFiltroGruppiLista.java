@@ -140,9 +140,9 @@ public class EsercizioFiltroGruppiLista extends ListActivity {
 		for (int i = 0; i < size; i++) {
 			int key = spArray.keyAt(i);
 			if (spArray.get(key)) {
-				desGruppi = desGruppi + GruppoMuscolare.descrizioneGruppo(key, db);
-				if (i < size - 1)
+				if (desGruppi.length() > 0)
 					desGruppi = desGruppi + ", ";
+				desGruppi = desGruppi + GruppoMuscolare.descrizioneGruppo(key, db);
 				idGruppi[i] = key;
 			}
 		}
