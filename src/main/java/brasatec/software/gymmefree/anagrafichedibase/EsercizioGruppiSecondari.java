@@ -47,6 +47,8 @@ public class EsercizioGruppiSecondari extends GymmeActivity {
 		setContentView(R.layout.esercizio_gruppi_secondari);
 		bundle();
 		init();
+		initVis();
+		initVal();
 	}
 
 	private void bundle() {
@@ -195,7 +197,7 @@ public class EsercizioGruppiSecondari extends GymmeActivity {
 				+ "%");
 
 		// The listeners are attached only after the first setProgress calls, so the labels are set
-		// by hand above. Each resume attaches new listeners in place of the old ones.
+		// by hand above. They are attached once, when the screen is created.
 		this.listener();
 	}
 
@@ -284,6 +286,9 @@ public class EsercizioGruppiSecondari extends GymmeActivity {
 
 	@Override
 	public void onDestroy() {
+		if (gruppi != null) {
+			gruppi.close();
+		}
 		super.onDestroy();
 	}
 
@@ -291,10 +296,8 @@ public class EsercizioGruppiSecondari extends GymmeActivity {
 	public void onResume() {
 		super.onResume();
 
-		// This runs on every resume, so values are reloaded from anagEsercizio and any unsaved
-		// spinner or seekbar changes are lost.
-		initVis();
-		initVal();
+		// Values are loaded from anagEsercizio once in onCreate, so unsaved spinner or seekbar
+		// changes are kept across resumes.
 	}
 
 	@Override
