@@ -84,10 +84,14 @@ public class GruppiMuscolariF extends ListFragment {
 	 * show on return. Each call replaces both the cursor and the adapter.
 	 */
 	private void caricaLista(){
+		Cursor vecchio = gruppi;
 		gruppi = db.rawQuery("SELECT * FROM GRUPPI_MUSCOLARI ORDER BY _id",null);
 		
 		listaGruppi = new GruppiMuscolariAdapter(ctx,gruppi);
 		setListAdapter(listaGruppi);
+		if(vecchio != null){
+			vecchio.close();
+		}
 	}
 
 	@Override
