@@ -54,6 +54,13 @@ public class LibrerieTab extends FragmentActivity implements TabListener {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		sqliteHelper.close();
+		super.onDestroy();
+	}
+
 	private void init() {
 		final ActionBar actionBar = getActionBar();
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
