@@ -325,7 +325,7 @@ public class WobSchede extends GymmeActivity{
 		 * @return  se esiste un esercizio di base
 		 */
 		private boolean esisteUnBase(String gruppo){
-			Cursor eserciziBase = db.rawQuery("SELECT _id FROM ESERCIZI WHERE COD_GRUPPO='"+gruppo+"' AND WOG_BASE = '1'", null);
+			Cursor eserciziBase = db.rawQuery("SELECT _id FROM ESERCIZI WHERE COD_GRUPPO='"+gruppo+"' AND ESCLUDI_GEN = '0' AND WOG_BASE = '1'", null);
 			boolean esisteUnBase;
 			if(eserciziBase.getCount()>0){
 				esisteUnBase =  true;
@@ -352,6 +352,9 @@ public class WobSchede extends GymmeActivity{
 			// exercise, UNION drops a secondary pick that duplicates the base pick, so one run can
 			// come back a row short and is drawn again.
 			do{		
+				if(eser != null){
+					eser.close();
+				}
 				if(all.get_base()){
 					eser = db.rawQuery("SELECT * FROM "
 							+ "(SELECT * FROM ESERCIZI_VIEW WHERE COD_GRUPPO='"+gruppo+"' AND ESCLUDI_GEN = '0' AND WOG_BASE = '1'  ORDER BY RANDOM() LIMIT 1)"//casuale
