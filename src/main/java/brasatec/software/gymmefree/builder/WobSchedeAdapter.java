@@ -66,6 +66,8 @@ public class WobSchedeAdapter extends CursorAdapter {
         TextView etDescrizioneScheda = (TextView) view.findViewById(R.id.etDescrizioneScheda);
         if (this.descrizione != null) {
             etDescrizioneScheda.setText(this.descrizione);
+        } else {
+            etDescrizioneScheda.setText("");
         }
         TextView tvDurataPrevista = (TextView) view.findViewById(R.id.tvDurataPrevista);
         tvDurataPrevista.setText(durataPrevista);
