@@ -403,7 +403,10 @@ public class WobTestata extends GymmeActivity {
             }
 
             public void afterTextChanged(Editable s) {
-                desSerieStripping();
+                if (spStile.getSelectedItemId() == REST_PAUSE)
+                    desSerieRestPause();
+                else if (spStile.getSelectedItemId() != NEGATIVE && spStile.getSelectedItemId() != RIP21)
+                    desSerieStripping();
             }
         });
 
@@ -476,10 +479,10 @@ public class WobTestata extends GymmeActivity {
         int resto;
 
         do {
-            // This equality holds only when the total is exactly 3. For larger totals, the loop
+            // This holds only when the total is 3 or less. For larger totals, the loop
             // ends before prg reaches the total.
-            if (prg==totRipSerie)
-                s+=String.valueOf(3);
+            if (prg>=totRipSerie)
+                s+=String.valueOf(Math.min(3, totRipSerie));
             else
                 s+=String.valueOf(3)+"+";
             // resto keeps the reps left after the last full block. The final value is appended
@@ -620,7 +623,7 @@ public class WobTestata extends GymmeActivity {
 
     private void titolo(){
         tvStep.setText(getString(R.string.step)+" "+step+"/"+totStep);
-        pbStep.setProgress(step);
+        pbStep.setProgress(avanti ? (step-1)*100 : (step+1)*100);
     }
 
     public void apriDialogoInfoWizard() {
