@@ -128,6 +128,7 @@ public class AdapterCalendarioAttivita extends BaseAdapter {
         if (days[position].equals("")) {
             dayView.setClickable(false);
             dayView.setFocusable(false);
+            v.setBackgroundResource(R.drawable.calendario_item);
 
         } else {
             //controlla se la data è quella selezionata, nel qual caso è evidenziata
@@ -202,7 +203,7 @@ public class AdapterCalendarioAttivita extends BaseAdapter {
                     ivImmagine4.setVisibility(View.INVISIBLE);
                 }
 
-                if (numAttivita == 4) {
+                if (numAttivita >= 4) {
                     ivImmagine1.setVisibility(View.VISIBLE);
                     ivImmagine1.setImageDrawable(datiCalendarioAttivita.imgAttivita(dataAttivita, 1));
                     ivImmagine2.setVisibility(View.VISIBLE);
