@@ -183,15 +183,16 @@ public class CalendarioAttivita extends Activity {
 	 */
 	private void datiDiari() {
 		// DATA is read as yyyy-mm-dd: characters 1-4 are the year, 6-7 the month and 9-10 the day.
-		// GROUP BY gives one row per date, and the HAVING clause keeps only dates of the shown
-		// month and user.
-		String query = "SELECT DATA, Substr(DATA,9,2) AS GIORNO FROM CAL_ATTIVITA GROUP BY DATA "
+		// WHERE keeps only the user's rows, GROUP BY gives one row per date, and the HAVING clause
+		// keeps only dates of the shown month.
+		String query = "SELECT DATA, Substr(DATA,9,2) AS GIORNO FROM CAL_ATTIVITA WHERE _id_utente = "
+				+ idUtente
+				+ " GROUP BY DATA "
 				+ "HAVING Substr(DATA,1,4)='"
 				+ mese.get(Calendar.YEAR)
 				+ "' AND Substr(DATA,6,2) = '"
 				+ mese()
-				+ "' AND _id_utente = "
-				+ idUtente;
+				+ "'";
 		Cursor cursor = db.rawQuery(query, null);
 		int dateConAttivita = cursor.getCount();
 		if (dateConAttivita > 0) {

@@ -89,6 +89,26 @@ public class CalendarioAttivitaTest {
 		assertEquals("0", valore(db, "SELECT count(*) FROM DIARIO_PESO"));
 	}
 
+	/** Due utenti pesati lo stesso giorno: il segno, l'elenco e il nuovo peso dell'utente 2. */
+	@Test
+	public void dueUtenti() {
+		db.execSQL("INSERT INTO DIARIO_PESO (_id_utente, DATA, PESO, TARGET) VALUES (1, '2024-02-10', '80', '0')");
+		db.execSQL("INSERT INTO DIARIO_PESO (_id_utente, DATA, PESO, TARGET) VALUES (2, '2024-02-10', '70', '0')");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), CalendarioAttivita.class).putExtra("date", "2024-1-15").putExtra("idUtente", 2);
+		CalendarioAttivita c = Robolectric.buildActivity(CalendarioAttivita.class, i).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView g = (GridView) c.findViewById(R.id.gridview);
+		int dieci = posizione(c.adapter.days, "10");
+		assertEquals(View.VISIBLE, g.getAdapter().getView(dieci, null, g).findViewById(R.id.ivImmagine1).getVisibility());
+
+		g.performItemClick(g.getAdapter().getView(dieci, null, g), dieci, 0);
+		CalendarioAttivitaLista l = Robolectric.buildActivity(CalendarioAttivitaLista.class, shadowOf(c).getNextStartedActivity()).setup().get();
+		assertEquals(1, l.getListView().getAdapter().getCount());
+		l.findViewById(R.id.tvNuovo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btNuovoPeso).performClick();
+		assertEquals(2, shadowOf(l).getNextStartedActivity().getIntExtra("idUtente", 0));
+	}
+
 	private static Class<?> nuovo(CalendarioAttivitaLista l, int pulsante) {
 		l.findViewById(R.id.tvNuovo).performClick();
 		ShadowDialog.getLatestDialog().findViewById(pulsante).performClick();
