@@ -432,7 +432,7 @@ public class CalendarioAttivitaLista extends ListActivity {
     private void nuovoDiarioPeso() {
         Intent c = new Intent(this, DiarioPesoEdit.class);
         c.putExtra("tipoGestione", "NEW");
-        c.putExtra("idUtente", 1);
+        c.putExtra("idUtente", idUtente);
         // Converts the shown date string to a Calendar so the new entry starts on this day.
         c.putExtra("data", DataFormattata.dataStringToCalendar(dataAttivita));
         startActivity(c);
@@ -442,7 +442,7 @@ public class CalendarioAttivitaLista extends ListActivity {
         Intent c = new Intent(this, DiarioMisureEdit.class);
         c.putExtra("idDiarioMisure", -1);
         c.putExtra("tipoGestione", "NEW");
-        c.putExtra("idUtente", 1);
+        c.putExtra("idUtente", idUtente);
         c.putExtra("data", DataFormattata.dataStringToCalendar(dataAttivita));
         startActivity(c);
     }
@@ -450,7 +450,7 @@ public class CalendarioAttivitaLista extends ListActivity {
     private void nuovoDiarioPliche() {
         Intent c = new Intent(this, DiarioMassaEdit.class);
         c.putExtra("tipoGestione", "NEW");
-        c.putExtra("idUtente", 1);
+        c.putExtra("idUtente", idUtente);
         c.putExtra("data", DataFormattata.dataStringToCalendar(dataAttivita));
         startActivity(c);
     }
