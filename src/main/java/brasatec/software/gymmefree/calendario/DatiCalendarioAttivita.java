@@ -39,11 +39,11 @@ public class DatiCalendarioAttivita {
                 "SELECT " + "DATA" + ", " + "TIPO"
                         + ", Substr(" + "DATA"
                         + ",9,2) AS GIORNO FROM "
-                        + "CAL_ATTIVITA" + " GROUP BY "
-                        + "DATA" + ", "
-                        + "TIPO" + " HAVING "
+                        + "CAL_ATTIVITA" + " WHERE "
                         + "DATA" + " = ? AND "
-                        + "_id_utente" + " = " + idUtente,
+                        + "_id_utente" + " = " + idUtente
+                        + " GROUP BY " + "DATA" + ", "
+                        + "TIPO",
                 new String[] { String.valueOf(dataDiario) });
 
         int num = contaAttivita.getCount();
@@ -63,10 +63,10 @@ public class DatiCalendarioAttivita {
         Cursor c = db.rawQuery(
                 "SELECT " + "DATA" + ", " + "TIPO"
                         + " FROM " + "CAL_ATTIVITA"
+                        + " WHERE " + "DATA" + " = ? AND "
+                        + "_id_utente" + " = " + idUtente
                         + " GROUP BY " + "DATA" + ","
-                        + "TIPO" + " HAVING "
-                        + "DATA" + " = ? AND "
-                        + "_id_utente" + " = " + idUtente,
+                        + "TIPO",
                 new String[] { String.valueOf(dataDiario) });
 
         c.moveToPosition(pos - 1); // Cursore partito da pos 0
