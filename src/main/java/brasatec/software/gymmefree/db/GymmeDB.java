@@ -426,7 +426,7 @@ public class GymmeDB extends SQLiteOpenHelper {
 		//Cancella il segna peso dell'utente cancellato
 		db.execSQL("CREATE TRIGGER DEL_AN_USER AFTER DELETE ON UTENTI "+
 				   "BEGIN "+
-				   "DELETE FROM SEGNAPESO_UTENTI WHERE _id=old._id; "+
+				   "DELETE FROM SEGNAPESO_UTENTI WHERE _id_user=old._id; "+
 				   "END");
 		
 		// Any update of a series, FLG_DONE included, recomputes KCAL_ESER as the sum of that
@@ -1011,8 +1011,8 @@ public class GymmeDB extends SQLiteOpenHelper {
 		db.execSQL("INSERT INTO ALLENAMENTI_SERIE VALUES(16,3,3,6, '527',1,3,6,15,'7','2','','1.25',1,'0',0)");
 		db.execSQL("INSERT INTO ALLENAMENTI_SERIE VALUES(17,3,3,6, '527',1,3,7,12.5,'8','2','','1.25',0.87,'0',0)");
 		db.execSQL("INSERT INTO ALLENAMENTI_SERIE VALUES(18,3,3,6, '527',1,3,8,12.5,'8','2','','1.25',0.87,'0',0)");
-		db.execSQL("INSERT INTO ALLENAMENTI_SERIE VALUES(19,4,3,6,'527',2,4,1,25,'8','2','','5',0.67,'2',0)");
-		db.execSQL("INSERT INTO ALLENAMENTI_SERIE VALUES(20,4,3,6,'527',2,4,2,25,'8','0','','5',0.67,'2',0)");
+		db.execSQL("INSERT INTO ALLENAMENTI_SERIE VALUES(19,8,4,6,'527',2,4,1,25,'8','2','','5',0.67,'2',0)");
+		db.execSQL("INSERT INTO ALLENAMENTI_SERIE VALUES(20,8,4,6,'527',2,4,2,25,'8','0','','5',0.67,'2',0)");
 		// Ids 23 to 30 are inserted before 21 and 22. Rows are placed by their explicit _id, so
 		// insertion order does not matter.
 		db.execSQL("INSERT INTO ALLENAMENTI_SERIE VALUES(23,5,4,6,'527',2,1,1,85,'2','2','','5',1.7,'2',0)");

@@ -44,6 +44,9 @@ public class GymmeDBTest {
 		// recuperi e riposi dei dati di esempio in secondi, come li leggono le schermate
 		assertEquals("90|150", valore(db, "SELECT TMP_REC || '|' || TMP_RIP FROM ALLENAMENTI_ESERCIZI WHERE _id = 1"));
 		assertEquals("90", valore(db, "SELECT TMP_REC FROM ALLENAMENTI_SERIE WHERE _id = 9"));
+		// le serie di esempio stanno sotto l'esercizio dei loro progressivi
+		assertEquals("0", valore(db, "SELECT count(*) FROM ALLENAMENTI_SERIE s JOIN ALLENAMENTI_ESERCIZI e ON e._id = s._id_esercizio"
+				+ " WHERE s._id_scheda <> e._id_scheda OR s.PRG_SCHEDA <> e.PRG_SCHEDA OR s.PRG_ESER <> e.PRG_ESER"));
 		helper.close();
 	}
 
