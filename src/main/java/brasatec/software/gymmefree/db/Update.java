@@ -2341,8 +2341,8 @@ public class Update {
     	db.execSQL("UPDATE ESERCIZI SET IND_TIPOATTREZZO = '99' WHERE RISORSA = 'rotazioni_interne_cavo_basso'");  
     	
     	
-    	db.execSQL("UPDATE ESERCIZI SET IND_TIPOATTREZZO = '99' WHERE RISORSA = ''");  
-    	db.execSQL("UPDATE ESERCIZI SET IND_TIPOATTREZZO = '99' WHERE RISORSA = ''");  
+    	db.execSQL("UPDATE ESERCIZI SET IND_TIPOATTREZZO = '99' WHERE RISORSA = '' AND FLG_STANDARD = '1'");  
+    	db.execSQL("UPDATE ESERCIZI SET IND_TIPOATTREZZO = '99' WHERE RISORSA = '' AND FLG_STANDARD = '1'");  
     	    	
     } 
 
