@@ -46,7 +46,7 @@ public class MascheraAvvioTest {
 		assertEquals("8 X 8 (Advanced)|0/4|Chest - Biceps|1h7m30s", testo(a, R.id.tvAllenamento) + "|" + testo(a, R.id.tvSettimana)
 				+ "|" + testo(a, R.id.tvProssimaScheda) + "|" + testo(a, R.id.tvDurataPrevista));
 		assertEquals("Allenamenti (5)", testo(a, R.id.tvArchivioAllenamenti_label));
-		assertEquals("Esercizi (516)", testo(a, R.id.tvEsercizi_label));
+		assertEquals("Esercizi (515)", testo(a, R.id.tvEsercizi_label));
 		assertEquals(WizPrimoAvvio.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 

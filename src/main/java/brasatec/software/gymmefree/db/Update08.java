@@ -31,7 +31,6 @@ public class Update08 {
 	    db.execSQL("INSERT INTO ESERCIZI (DES_ESER,COD_GRUPPO,COD_SUBGRUPPO,RISORSA, VAL_PASSO,IND_TIPOATTREZZO,FLG_STANDARD) VALUES ('Lat Machine Presa Stretta','3','','lat_presa_stretta', 5,'2','1')");
 	    db.execSQL("INSERT INTO ESERCIZI (DES_ESER,COD_GRUPPO,COD_SUBGRUPPO,RISORSA, VAL_PASSO,IND_TIPOATTREZZO,FLG_STANDARD) VALUES ('Lat Machine Singola Presa Inversa','3','','lat_inversa_singola', 5,'2','1')");
 	    db.execSQL("INSERT INTO ESERCIZI (DES_ESER,COD_GRUPPO,COD_SUBGRUPPO,RISORSA, VAL_PASSO,IND_TIPOATTREZZO,FLG_STANDARD) VALUES ('Trazioni Dietro al Collo','3','','sbarra_dietro', 1.25,'2','1')");
-	    db.execSQL("INSERT INTO ESERCIZI (DES_ESER,COD_GRUPPO,COD_SUBGRUPPO,RISORSA, VAL_PASSO,IND_TIPOATTREZZO,FLG_STANDARD) VALUES ('Trazioni Dietro al Collo','3','','sbarra_dietro', 1.25,'2','1')");
 	    db.execSQL("INSERT INTO ESERCIZI (DES_ESER,COD_GRUPPO,COD_SUBGRUPPO,RISORSA, VAL_PASSO,IND_TIPOATTREZZO,FLG_STANDARD) VALUES ('Trazioni Alla Sbarra Combinate Avanti e Dietro','3','','combinata_trazioni_avanti_e_dietro', 1.25,'2','1')");
 	    db.execSQL("INSERT INTO ESERCIZI (DES_ESER,COD_GRUPPO,COD_SUBGRUPPO,RISORSA, VAL_PASSO,IND_TIPOATTREZZO,FLG_STANDARD) VALUES ('Easy Power Presa Inversa','3','','easy_power_presa_inversa', 5,'2','1')");
 	    db.execSQL("INSERT INTO ESERCIZI (DES_ESER,COD_GRUPPO,COD_SUBGRUPPO,RISORSA, VAL_PASSO,IND_TIPOATTREZZO,FLG_STANDARD) VALUES ('Rematore su Panca Presa Inversa','3','','rematore_disteso_su_panca_piana_presa_inversa', 1.25,'1','1')");
