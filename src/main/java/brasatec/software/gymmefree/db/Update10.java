@@ -19,7 +19,7 @@ public class Update10 {
 	 * them again. The log row names no columns, so its fourteen values follow the table's column
 	 * order and must change along with it. Its figures agree with the rows below. '8 X 8' matches
 	 * eight series of eight repetitions, and '57m00s' is 16:00 to 16:57. 30.9 is the sum of every
-	 * KCAL_SERIE row inserted here: 11.7 + 8.9 + 10.3 for exercises 1, 2 and 3.
+	 * KCAL_SERIE row inserted here: 11.7 + 8.9 + 5.9 + 4.4 for exercises 1, 2, 3 and 4.
 	 */
 	public void update(SQLiteDatabase dbGymme) {
 
@@ -209,25 +209,25 @@ public class Update10 {
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "
 				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',1,8,12.5,'8','2.5','','1',0.9,'3',1)");
 
-		// SERIE ESERCIZIO 3
+		// SERIE ESERCIZIO 4
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "
-				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',3,1,24,'8','0.5','','1',0.6,'3',1)");
-		// The KCAL_SERIE values of all sixteen exercise 3 rows, these and the further ones below,
-		// total 10.3 (4.4 + 5.9). That is the exercise 3 share of the 30.9 log total.
+				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',4,1,24,'8','0.5','','1',0.6,'3',1)");
+		// The KCAL_SERIE values of these eight exercise 4 rows total 4.4, and the eight exercise 3
+		// rows further below total 5.9. Both are shares of the 30.9 log total.
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "
-				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',3,2,22,'8','0.5','','1',0.6,'3',1)");
+				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',4,2,22,'8','0.5','','1',0.6,'3',1)");
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "
-				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',3,3,22,'8','0.5','','1',0.6,'3',1)");
+				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',4,3,22,'8','0.5','','1',0.6,'3',1)");
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "
-				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',3,4,22,'8','0.5','','1',0.6,'3',1)");
+				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',4,4,22,'8','0.5','','1',0.6,'3',1)");
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "
-				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',3,5,20,'8','0.5','','1',0.5,'3',1)");
+				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',4,5,20,'8','0.5','','1',0.5,'3',1)");
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "
-				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',3,6,20,'8','0.5','','1',0.5,'3',1)");
+				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',4,6,20,'8','0.5','','1',0.5,'3',1)");
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "
-				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',3,7,20,'8','0.5','','1',0.5,'3',1)");
+				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',4,7,20,'8','0.5','','1',0.5,'3',1)");
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "
-				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',3,8,18,'8','0.0','','1',0.5,'3',1)");
+				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',4,8,18,'8','0.0','','1',0.5,'3',1)");
 
 		// SERIE ESERCIZIO 2
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "
@@ -248,7 +248,7 @@ public class Update10 {
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "
 				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',2,8,15,'8','2.75','','1',0.8,'3',1)");
 
-		// ULTERIORI SERIE ESERCIZIO 3
+		// SERIE ESERCIZIO 3
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "
 				+ "VALUES('62d3a832-7597-4fab-8c58-e2ef2e1b4cd1',3,1,35,'8','0.75','','1',0.9,'3',1)");
 		db.execSQL("INSERT INTO DIARIO_SERIE (PRG_DIARIO, PRG_ESER, PRG_SERIE, PESO_KG, NUM_RIP, TMP_REC, IND_VAR, VAL_PASSO, KCAL_SERIE, IND_TIPOATTREZZO, NUM_RIP_TOT) "

@@ -44,9 +44,11 @@ public class GymmeDBTest {
 		// recuperi e riposi dei dati di esempio in secondi, come li leggono le schermate
 		assertEquals("90|150", valore(db, "SELECT TMP_REC || '|' || TMP_RIP FROM ALLENAMENTI_ESERCIZI WHERE _id = 1"));
 		assertEquals("90", valore(db, "SELECT TMP_REC FROM ALLENAMENTI_SERIE WHERE _id = 9"));
-		// le serie di esempio stanno sotto l'esercizio dei loro progressivi
+		// le serie di esempio stanno sotto l'esercizio dei loro progressivi, nelle schede e nei diari
 		assertEquals("0", valore(db, "SELECT count(*) FROM ALLENAMENTI_SERIE s JOIN ALLENAMENTI_ESERCIZI e ON e._id = s._id_esercizio"
 				+ " WHERE s._id_scheda <> e._id_scheda OR s.PRG_SCHEDA <> e.PRG_SCHEDA OR s.PRG_ESER <> e.PRG_ESER"));
+		assertEquals("0", valore(db, "SELECT count(*) FROM DIARIO_ESERCIZI e WHERE NUM_SERIE <> (SELECT count(*) FROM DIARIO_SERIE s"
+				+ " WHERE s.PRG_DIARIO = e.PRG_DIARIO AND s.PRG_ESER = e.PRG_ESER)"));
 		helper.close();
 	}
 
