@@ -92,6 +92,7 @@ public class AdapterCalendarioAllenamenti extends BaseAdapter {
 		if (days[position].equals("")) {
 			dayView.setClickable(false);
 			dayView.setFocusable(false);
+			v.setBackgroundResource(0);
 		} else {
 			// Se la data e' quella corrente
 			if (month.get(Calendar.YEAR) == selectedDate.get(Calendar.YEAR)
