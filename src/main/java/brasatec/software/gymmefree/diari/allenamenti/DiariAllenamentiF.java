@@ -126,10 +126,14 @@ public class DiariAllenamentiF extends ListFragment {
      */
     private void caricaDiari(){
 
+        Cursor cursorPrecedente = cursorDiari;
         cursorDiari = db.rawQuery("SELECT * FROM DIARIO_SCHEDA ORDER BY DATA DESC " + filtroDiari, null);
 
         listaDiari = new DiariAllenamentiAdapter(ctx, cursorDiari);
         setListAdapter(listaDiari);
+        if(cursorPrecedente != null){
+            cursorPrecedente.close();
+        }
 
         registerForContextMenu(getListView());
     }
@@ -354,6 +358,7 @@ public class DiariAllenamentiF extends ListFragment {
 
         //istanza dialogo
         DialogFragment newFragment = new ConfermaEliminaTutti().newInstance();
+        newFragment.setTargetFragment(this, 0);
         int style = DialogFragment.STYLE_NORMAL,
         theme = newFragment.getTheme();
         newFragment.setStyle(style, theme);
@@ -366,7 +371,7 @@ public class DiariAllenamentiF extends ListFragment {
     /**
      * Confirms deleting every diary marked exported; "no" and cancel leave the data untouched.
      */
-    private class ConfermaEliminaTutti extends DialogFragment{
+    public static class ConfermaEliminaTutti extends DialogFragment{
 
         public ConfermaEliminaTutti newInstance(){
             return new ConfermaEliminaTutti();
@@ -375,10 +380,11 @@ public class DiariAllenamentiF extends ListFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setMessage(ctx.getString(R.string.warning_elimina_diari_esportati)).setTitle(ctx.getString(R.string.elimina))
+            final DiariAllenamentiF f = (DiariAllenamentiF) getTargetFragment();
+            builder.setMessage(getString(R.string.warning_elimina_diari_esportati)).setTitle(getString(R.string.elimina))
                     .setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            eliminaDiariEsportati();
+                            f.eliminaDiariEsportati();
                         }
                     }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
@@ -451,6 +457,10 @@ public class DiariAllenamentiF extends ListFragment {
 
         //istanza dialogo
         DialogFragment newFragment = new ConfermaElimina().newInstance();
+        newFragment.setTargetFragment(this, 0);
+        Bundle args = new Bundle();
+        args.putInt("_id", schedaDiario.get_id());
+        newFragment.setArguments(args);
         int style = DialogFragment.STYLE_NORMAL,
         theme = newFragment.getTheme();
         newFragment.setStyle(style, theme);
@@ -460,10 +470,10 @@ public class DiariAllenamentiF extends ListFragment {
     }
 
     /**
-     * Confirms a single delete. OK only starts the row animation; the actual delete happens in
-     * onAnimationEnd.
+     * Confirms a single delete. OK starts the row animation and the actual delete happens in
+     * onAnimationEnd; if the row view is gone after re-creation, the delete runs directly.
      */
-    private class ConfermaElimina extends DialogFragment{
+    public static class ConfermaElimina extends DialogFragment{
 
         public ConfermaElimina newInstance(){
             return new ConfermaElimina();
@@ -474,10 +484,15 @@ public class DiariAllenamentiF extends ListFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setMessage(ctx.getString(R.string.warning_elimina_diario)).setTitle(ctx.getString(R.string.elimina))
+            final DiariAllenamentiF f = (DiariAllenamentiF) getTargetFragment();
+            builder.setMessage(getString(R.string.warning_elimina_diario)).setTitle(getString(R.string.elimina))
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            item.startAnimation(itemDelete);
+                            if (f.item != null) {
+                                f.item.startAnimation(f.itemDelete);
+                            } else {
+                                f.eliminaVoceDiario(getArguments().getInt("_id"));
+                            }
                         }
                     }).setNegativeButton(R.string.annulla, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
