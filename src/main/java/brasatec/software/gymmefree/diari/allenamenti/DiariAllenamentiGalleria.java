@@ -84,10 +84,14 @@ public class DiariAllenamentiGalleria extends ListActivity {
      * A row is listed when at least one of the two photo fields is non-empty.
      */
     private void caricaLista() {
+        Cursor cPrecedente = cGalleria;
         cGalleria =  db.rawQuery("SELECT _id, DATA, FOTO_FRONTE, FOTO_RETRO FROM DIARIO_SCHEDA WHERE FOTO_FRONTE <> '' OR FOTO_RETRO <> '' ORDER BY DATA DESC",null);
 
         lista 	        		= new DiariAllenamentiGalleriaAdapter(this, cGalleria);
         setListAdapter(lista);
+        if (cPrecedente != null) {
+            cPrecedente.close();
+        }
 
         registerForContextMenu(getListView());
 
