@@ -60,8 +60,8 @@ public class DiariAllenamentiGalleriaAdapter extends CursorAdapter {
 
 	/**
 	 * Each photo loads in its own try block, so a missing front file still lets the back photo
-	 * load. When loading fails, setImageBitmap is not called and the view keeps whatever bitmap
-	 * the recycled row already showed.
+	 * load. Each view is cleared before loading, so when loading fails the recycled row does not
+	 * keep the bitmap it showed before.
 	 */
 	private void recuperaFoto(Cursor c) {
 
@@ -70,6 +70,7 @@ public class DiariAllenamentiGalleriaAdapter extends CursorAdapter {
 		mUri = Uri.fromFile(f1);
 		Uri mUri2 = Uri.fromFile(f2);
 		ContentResolver cr = ctx.getContentResolver();
+		fotoFronte.setImageDrawable(null);
 		try {
 			mPhoto = MediaStore.Images.Media.getBitmap(cr, mUri);
 			fotoFronte.setImageBitmap(mPhoto);
@@ -79,6 +80,7 @@ public class DiariAllenamentiGalleriaAdapter extends CursorAdapter {
 			e1.printStackTrace();
 		}
 
+		fotoRetro.setImageDrawable(null);
 		try {
 			mPhoto = MediaStore.Images.Media.getBitmap(cr, mUri2);
 			fotoRetro.setImageBitmap(mPhoto);
