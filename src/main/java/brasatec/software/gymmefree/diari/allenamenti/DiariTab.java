@@ -55,6 +55,15 @@ public class DiariTab extends FragmentActivity implements ActionBar.TabListener 
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (db != null)
+			db.close();
+		if (sqliteHelper != null)
+			sqliteHelper.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * Needs the launching intent to carry extras. A missing idUtente reads as 0 and selects every
 	 * user. For example, idUtente 7 gives "_id_utente = 7 ", and 0 gives "_id_utente > 0 ".
