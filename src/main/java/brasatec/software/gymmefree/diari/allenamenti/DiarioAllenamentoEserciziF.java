@@ -131,6 +131,7 @@ public class DiarioAllenamentoEserciziF extends ListFragment {
 	 * row id the list adapter uses.
 	 */
 	private void caricaLista() {
+		Cursor precedente = listaEsercizi;
 		listaEsercizi = db.rawQuery(
 				"SELECT DIARIO_ESERCIZI._id AS _id, "
 				+ "DIARIO_ESERCIZI.PRG_DIARIO, "
@@ -161,6 +162,8 @@ public class DiarioAllenamentoEserciziF extends ListFragment {
 				new String[] { String.valueOf(schedaDiario.getPRG_DIARIO()) });
 		lista = new DiarioEserciziAdapter(ctx, listaEsercizi);
 		setListAdapter(lista);
+		if (precedente != null)
+			precedente.close();
 		registerForContextMenu(getListView());
 	}
 
