@@ -473,9 +473,9 @@ public class DiarioAllenamentoF extends ListFragment {
 				// A null path means the provider returned no cursor. In that case the photo and
 				// the database are left unchanged.
 				if (percorsoImmagineF != null) {
-					copiaRiduciImmagine(percorsoImmagineF);
+					File copiaF = copiaRiduciImmagine(percorsoImmagineF);
 					// aggiorno il percorso dell'immagine
-					schedaDiario.setFOTO_FRONTE(percorsoImmagineF);
+					schedaDiario.setFOTO_FRONTE(copiaF != null && copiaF.isFile() ? copiaF.getPath() : percorsoImmagineF);
 					// salvataggio su database
 					salvaFoto();
 					// assegno l'immagine all'imageView
@@ -487,9 +487,9 @@ public class DiarioAllenamentoF extends ListFragment {
 				Uri uriImmagineSelezionataR = data.getData();
 				String percorsoImmagineR = getPath(uriImmagineSelezionataR);
 				if (percorsoImmagineR != null) {
-					copiaRiduciImmagine(percorsoImmagineR);
+					File copiaR = copiaRiduciImmagine(percorsoImmagineR);
 					// aggiorno il percorso dell'immagine
-					schedaDiario.setFOTO_RETRO(percorsoImmagineR);
+					schedaDiario.setFOTO_RETRO(copiaR != null && copiaR.isFile() ? copiaR.getPath() : percorsoImmagineR);
 					// salvataggio su database
 					salvaFoto();
 					// assegno l'immagine all'imageView
@@ -724,10 +724,10 @@ public class DiarioAllenamentoF extends ListFragment {
 	private void aggiornaDurataMoficata(Calendar ini, Calendar fine, Calendar durata) {
 		// Start and end are written as "HH:mm" and the duration as "HH'h'mm'm'", so 1h25 becomes
 		// "01h25m". This is the same shape the durata dialog parses back.
-		formattaData = new SimpleDateFormat(FORMATO_ORA);
+		SimpleDateFormat formattaOra = new SimpleDateFormat(FORMATO_ORA);
 		SimpleDateFormat formattaOraDes = new SimpleDateFormat(FORMATO_ORA_DES);
-		schedaDiario.setORA_INIZIO(formattaData.format(ini.getTime()).toString());
-		schedaDiario.setORA_FINE(formattaData.format(fine.getTime()).toString());
+		schedaDiario.setORA_INIZIO(formattaOra.format(ini.getTime()).toString());
+		schedaDiario.setORA_FINE(formattaOra.format(fine.getTime()).toString());
 		schedaDiario.setTMP_DURATA_EFFETTIVA_DES(formattaOraDes.format(durata.getTime()).toString());
 		tvDurata.setText(schedaDiario.getORA_INIZIO() + " > " + schedaDiario.getORA_FINE() + " - " + schedaDiario.getTMP_DURATA_EFFETTIVA_DES());
 		db.execSQL("UPDATE DIARIO_SCHEDA SET ORA_INIZIO = '" + schedaDiario.getORA_INIZIO() + "', ORA_FINE ='" + schedaDiario.getORA_FINE() + "' , "

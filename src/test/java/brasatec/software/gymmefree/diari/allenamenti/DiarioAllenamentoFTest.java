@@ -68,6 +68,14 @@ public class DiarioAllenamentoFTest {
 		((TimePicker) durata.findViewById(R.id.tpDurata)).setCurrentMinute(15);
 		durata.findViewById(R.id.llSalva).performClick();
 		assertEquals("09:30 10:45 01h15m", valore(db, "SELECT ORA_INIZIO||' '||ORA_FINE||' '||TMP_DURATA_EFFETTIVA_DES" + dove));
+		// la data scelta dopo la durata resta una data
+		f.getView().findViewById(R.id.tvData).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		data = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		data.updateDate(2024, 2, 5);
+		data.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2024-03-05", valore(db, "SELECT DATA" + dove));
 
 		// foto fronte dalla fotocamera: salvata col nome del diario e ridotta a 210 di larghezza
 		f.getView().findViewById(R.id.fotoFronte).performClick();
