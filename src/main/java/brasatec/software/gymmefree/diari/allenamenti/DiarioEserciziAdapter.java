@@ -67,7 +67,7 @@ public class DiarioEserciziAdapter extends CursorAdapter {
 		String desEsercizio = c.getString(c.getColumnIndex("DES_ESER"));
 		
 		//inol esercizio
-		int inolValore = (int)(c.getDouble(c.getColumnIndex("INOL_ESER")) * 100);
+		int inolValore = (int) Math.round(c.getDouble(c.getColumnIndex("INOL_ESER")) * 100);
 		TextView tvIntensita = (TextView) v.findViewById(R.id.tvIntensita);
 		tvIntensita.setText(inol.livelloIntensitaDesBreve(inolValore));
 		
@@ -93,6 +93,8 @@ public class DiarioEserciziAdapter extends CursorAdapter {
 		TextView tvKcal = (TextView) v.findViewById(R.id.tvKcal);
 		if(kcal!=null)
 			tvKcal.setText(ctx.getString(R.string.kcal) + ":" + kcal);
+		else
+			tvKcal.setText("");
 		
 		//IMMAGINE esercizio
 		Drawable img = imgEsercizio.immagineEsercizio(c.getString(c.getColumnIndex("RISORSA")));
