@@ -121,6 +121,7 @@ public class DiarioEsercizioKcalEdit extends GymmeActivity {
 					+ "WHERE PRG_DIARIO = ? " + "GROUP BY PRG_DIARIO",
 					new String[] { String.valueOf(esercizioDiario.getPRG_DIARIO()) });
 			c.moveToFirst();
+			c.close();
 			// The toast appears only when something was saved.
 			Toast.makeText(this, getString(R.string.modifiche_salvate),
 					Toast.LENGTH_LONG).show();
