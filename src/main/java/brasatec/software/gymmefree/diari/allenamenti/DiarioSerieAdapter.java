@@ -134,6 +134,8 @@ public class DiarioSerieAdapter extends CursorAdapter {
 			tvUm1.setVisibility(View.GONE);
 			tvUm1val.setVisibility(View.GONE);
 		} else {
+			tvUm1.setVisibility(View.VISIBLE);
+			tvUm1val.setVisibility(View.VISIBLE);
 			tvUm1.setText(um1);
 			tvUm1val.setText(c.getString(c.getColumnIndex("UM1VAL")));
 		}
@@ -144,6 +146,8 @@ public class DiarioSerieAdapter extends CursorAdapter {
 			tvUm2.setVisibility(View.GONE);
 			tvUm2val.setVisibility(View.GONE);
 		} else {
+			tvUm2.setVisibility(View.VISIBLE);
+			tvUm2val.setVisibility(View.VISIBLE);
 			tvUm2.setText(um2);
 			tvUm2val.setText(c.getString(c.getColumnIndex("UM2VAL")));
 		}
@@ -154,6 +158,8 @@ public class DiarioSerieAdapter extends CursorAdapter {
 			tvUm3.setVisibility(View.GONE);
 			tvUm3val.setVisibility(View.GONE);
 		} else {
+			tvUm3.setVisibility(View.VISIBLE);
+			tvUm3val.setVisibility(View.VISIBLE);
 			tvUm3.setText(um3);
 			tvUm3val.setText(c.getString(c.getColumnIndex("UM3VAL")));
 		}
