@@ -234,6 +234,10 @@ public class DiarioSerieLista extends ListActivity {
 
 	private void caricaLista() {
 
+		if (cursorSerie != null) {
+			cursorSerie.close();
+		}
+
 		cursorSerie = db.rawQuery("SELECT DIARIO_SERIE.*, ESERCIZI.UM1, ESERCIZI.UM2, ESERCIZI.UM3, ESERCIZI.MOLT_RIP" 
 				+ " FROM DIARIO_SERIE" 
 				+ " LEFT JOIN DIARIO_ESERCIZI" 
@@ -357,9 +361,9 @@ public class DiarioSerieLista extends ListActivity {
 	 */
 	private void pesoTotSerie() {
 
-		tvPesoTotale.setText("tot: "
-				+ PesoTotSerie.CalcolaPesoTotaleSerie(massa,
+		pesoTot = String.valueOf(PesoTotSerie.CalcolaPesoTotaleSerie(massa,
 						Double.parseDouble(peso), molt, asta, esercizioDiario.getAGGIUNGI_MASSA()));
+		tvPesoTotale.setText("tot: " + pesoTot);
 
 		tvCaricoPerc.setText(CaricoLavoro.CaricoDiLavoro(esercizioDiario.getRISORSA(), Double.parseDouble(pesoTot), this));
 	}
@@ -404,6 +408,7 @@ public class DiarioSerieLista extends ListActivity {
 			// the header, and caricaLista rebuilds the list.
 			public void onClick(View view) {
 				salvaSerie();
+				esercizioDiario.val(db);
 				initVal();
 				caricaLista();
 				d.dismiss();
@@ -453,8 +458,8 @@ public class DiarioSerieLista extends ListActivity {
 			public void onClick(View view) {
 				// The weight is decreased only while it is above zero.
 				if (Double.parseDouble(peso) > 0) {
-					peso = String.valueOf(Double.parseDouble(peso)
-							- Double.parseDouble(esercizioDiario.getVAL_PASSO()));
+					peso = String.valueOf(Math.max(0, Double.parseDouble(peso)
+							- Double.parseDouble(esercizioDiario.getVAL_PASSO())));
 					tvPeso.setText(peso);
 
 					pesoTotSerie();
@@ -489,8 +494,13 @@ public class DiarioSerieLista extends ListActivity {
 			public void onClick(View arg0) {
 				// The edit dialog is closed before the confirmation dialog opens, so the two are
 				// never shown at the same time.
-				d.dismiss();
-				dialogoConfermaEliminazione();
+				if (!esercizioDiario.getCARDIO() && !esercizioDiario.unicaSerie(db)) {
+					d.dismiss();
+					dialogoConfermaEliminazione();
+				} else {
+					Toast.makeText(DiarioSerieLista.this, getString(R.string.serie_unica),
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 
