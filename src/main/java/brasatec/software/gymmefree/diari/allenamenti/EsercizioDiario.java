@@ -349,6 +349,7 @@ public class EsercizioDiario implements Serializable {
 		if (cursor.getString(cursor.getColumnIndex("PROSSIMO")) != null) {
 			ID_ESER = cursor.getInt(cursor.getColumnIndex("PROSSIMO"));
 		}
+		cursor.close();
 
 		this.PRG_ESER = ID_ESER;
 
@@ -524,6 +525,7 @@ public class EsercizioDiario implements Serializable {
 		if (cursor.getString(cursor.getColumnIndex("PROSSIMO")) != null) {
 			ID_SERIE = cursor.getInt(cursor.getColumnIndex("PROSSIMO"));
 		}
+		cursor.close();
 
 		// The new series copies the load and kcal of the last existing series (the highest
 		// PRG_SERIE). When none exists, the values this object already holds are used.
@@ -587,16 +589,17 @@ public class EsercizioDiario implements Serializable {
 
 			double kcalSerie;
 
+			// PESO_TOT contiene il peso della bilanciera oppure il peso totale dell'esercizio, se tipologia attrezzo non gestita da bilanciera
+			this.PESO_TOT = c.getDouble(c.getColumnIndex("PESO_KG")) * Double.parseDouble(this.VAL_MOLT_PESO) // (da rivedere per superserie?)
+					+ Double.parseDouble(this.VAL_PESO_ASTA)
+					+ Double.parseDouble(this.VAL_MASSA_AGGIUNTIVA);
+
 			if (cardio(db)) {
 
 				// Assumendo 8Km/h
 				kcalSerie = ((Double.parseDouble(this.TMP_REC))/60) * this.KM_AL_MINUTO * pesoCorporeoPerKcalCardio(db);
 
 			} else {
-				// PESO_TOT contiene il peso della bilanciera oppure il peso totale dell'esercizio, se tipologia attrezzo non gestita da bilanciera
-				this.PESO_TOT = c.getDouble(c.getColumnIndex("PESO_KG")) * Double.parseDouble(this.VAL_MOLT_PESO) // (da rivedere per superserie?)
-						+ Double.parseDouble(this.VAL_PESO_ASTA)
-						+ Double.parseDouble(this.VAL_MASSA_AGGIUNTIVA);
 				// Ricalcolo Kcal serie con relativo peso
 				kcalSerie = ((PESO_TOT * c.getInt(c.getColumnIndex("NUM_RIP")) * 2 *  spostamentoGruppo(db) * 9.8) / RAPPORTO_KJ_KC) / EFFICIENZA_NON_CARDIO;
 			}
