@@ -279,7 +279,7 @@ public class EsercizioDiarioNuovo extends GymmeActivity {
 	private void initVis(){
 		//in base alla scelta cardio visualizza o nasconde i controlli
 		if(esercizioDiario.getCARDIO()){
-			tvNumeroSerie.setText("2");
+			tvNumeroSerie.setText("1");
 			tvNumeroSerie.setVisibility(View.GONE);
 			tvNumeroSerie_label.setVisibility(View.GONE);
 			esercizioDiario.setNUM_SERIE(1);
@@ -357,7 +357,7 @@ public class EsercizioDiarioNuovo extends GymmeActivity {
 	public void diminuisciPeso(View view){
 		// Decrements only while the weight is above zero.
 		if (Double.parseDouble(tvPesoIniziale.getText().toString())>0){
-			tvPesoIniziale.setText(String.valueOf(Double.parseDouble(tvPesoIniziale.getText().toString())-Double.parseDouble(esercizioDiario.getVAL_PASSO())));
+			tvPesoIniziale.setText(String.valueOf(Math.max(0, Double.parseDouble(tvPesoIniziale.getText().toString())-Double.parseDouble(esercizioDiario.getVAL_PASSO()))));
 			esercizioDiario.setPESO_KG(Double.parseDouble(tvPesoIniziale.getText().toString()));
 			barraIntensita();
 			valorizzaCaricoLavoro();
