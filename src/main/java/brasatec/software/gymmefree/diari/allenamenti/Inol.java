@@ -30,7 +30,7 @@ public class Inol
 
     /**
      * Sums the stored INOL of every series of one exercise in one diary, rounded to two decimals,
-     * and returns it times 100, truncated. Example: a sum of 1.25 gives 125. Only series with INOL
+     * and returns it times 100, rounded. Example: a sum of 1.25 gives 125. Only series with INOL
      * above 0 count, and no rows gives 0.
      */
     public int recuperaInolEser(String prgDiario, int prgEser)
@@ -48,7 +48,7 @@ public class Inol
         if (c.getCount() > 0)
         {
             c.moveToFirst();
-            indiceInol = (int) (100 * c.getDouble(c.getColumnIndex("INOL_ESER")));
+            indiceInol = (int) Math.round(100 * c.getDouble(c.getColumnIndex("INOL_ESER")));
         }
 
         // The cursor is closed before chiudi closes the database.
