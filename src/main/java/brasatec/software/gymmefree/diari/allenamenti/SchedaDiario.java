@@ -424,7 +424,10 @@ public class SchedaDiario implements Serializable {
 		this.FOTO_FRONTE = c.getString(c.getColumnIndex("FOTO_FRONTE"));
 		this.FOTO_RETRO = c.getString(c.getColumnIndex("FOTO_RETRO"));
 		this.WORKTIME = c.getString(c.getColumnIndex("WORKTIME"));
-		// CHECK1-3 are not read, so they keep whatever values they had before this call.
+		// CHECK1-3 are read from the row like the other columns.
+		this.CHECK1 = c.getInt(c.getColumnIndex("CHECK1"));
+		this.CHECK2 = c.getInt(c.getColumnIndex("CHECK2"));
+		this.CHECK3 = c.getInt(c.getColumnIndex("CHECK3"));
 		this.BAR1 = c.getInt(c.getColumnIndex("BAR1"));
 		this.BAR2 = c.getInt(c.getColumnIndex("BAR2"));
 		this.BAR3 = c.getInt(c.getColumnIndex("BAR3"));
