@@ -108,13 +108,13 @@ public class Stat {
 		String ifmr 			= this.ifmr(db, context);
 
 		// If no branch runs, every field stays null and every getter returns null.
-		if(!ggTotali.equals("0") && !schede.equals("0")){
+		if(Double.valueOf(ggTotali) != 0 && !schede.equals("0")){
 			// Example: 30 days since the first entry and 12 distinct dates give f = 2.5 days per
 			// session. With 30/7 = 4.29 weeks, f_sett = 2.8. percGg = 12/30*100 = 40.00.
 			double f = Double.valueOf(ggTotali)/Double.valueOf(schede);
 			double f_sett = Double.valueOf(schede)/Double.valueOf(settimane);
-			double ripMedie = Double.valueOf(ripTotali)/Double.valueOf(schede);
-			double volMedio = Double.valueOf(volTotale)/Double.valueOf(schede);
+			double ripMedie = Util.nullDoubleToZero( ripTotali )/Double.valueOf(schede);
+			double volMedio = Util.nullDoubleToZero( volTotale )/Double.valueOf(schede);
 
 			double percGg = (Double.valueOf(schede)/Double.valueOf(ggTotali))*100.0;
 
@@ -285,7 +285,7 @@ public class Stat {
 		
 		String result = "0";
 
-		Cursor c = db.rawQuery("SELECT round((sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60))/60 ,1) AS DURATA_TOT"
+		Cursor c = db.rawQuery("SELECT round((sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60))/60.0 ,1) AS DURATA_TOT"
 				+ " FROM DIARIO_SCHEDA", null);
 
 		if (c.moveToFirst()) {
