@@ -112,10 +112,14 @@ public class DiariAttivitaF extends ListFragment {
 	 * Called from onResume, so changes saved in DiarioAttivitaEdit show when the user returns.
 	 */
 	private void caricaDiari() {
+		Cursor cursorPrecedente = cursorDiari;
 		cursorDiari = db.rawQuery(
 				"SELECT * FROM DIARIO_ATTIVITA ORDER BY DATA DESC ", null);
 		listaDiari = new DiariAttivitaAdapter(ctx, cursorDiari);
 		setListAdapter(listaDiari);
+		if (cursorPrecedente != null) {
+			cursorPrecedente.close();
+		}
 		registerForContextMenu(getListView());
 	}
 
@@ -193,6 +197,7 @@ public class DiariAttivitaF extends ListFragment {
 
 	private void confermaEliminazioneEsportati() {
 		ConfermaEliminaTutti d = new ConfermaEliminaTutti().newInstance();
+		d.setTargetFragment(this, 0);
 		d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 		d.setCancelable(true);
 		d.show(getFragmentManager(), "ELIMINA");
@@ -270,6 +275,10 @@ public class DiariAttivitaF extends ListFragment {
 	private void confermaEliminazione() {
 
 		ConfermaElimina d = new ConfermaElimina().newInstance();
+		Bundle args = new Bundle();
+		args.putInt("idRigaSelezionata", idRigaSelezionata);
+		d.setArguments(args);
+		d.setTargetFragment(this, 0);
 		d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 		d.setCancelable(true);
 		d.show(getFragmentManager(), "ELIMINA");
@@ -290,7 +299,7 @@ public class DiariAttivitaF extends ListFragment {
 
 	}
 
-	public class ConfermaElimina extends DialogFragment {
+	public static class ConfermaElimina extends DialogFragment {
 		public ConfermaElimina newInstance() {
 			ConfermaElimina f = new ConfermaElimina();
 			return f;
@@ -300,15 +309,22 @@ public class DiariAttivitaF extends ListFragment {
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// Use the Builder class for convenient dialog construction
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-			builder.setMessage(ctx.getString(R.string.warning_elimina_diario))
-					.setTitle(ctx.getString(R.string.elimina))
+			builder.setMessage(getString(R.string.warning_elimina_diario))
+					.setTitle(getString(R.string.elimina))
 					.setPositiveButton(R.string.ok,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int id) {
 									// This only starts the animation; its end listener performs
-									// the delete.
-									item.startAnimation(itemDelete);
+									// the delete. A recreated fragment has no row view, so it
+									// deletes at once.
+									DiariAttivitaF f = (DiariAttivitaF) getTargetFragment();
+									f.idRigaSelezionata = getArguments().getInt("idRigaSelezionata");
+									if (f.item != null) {
+										f.item.startAnimation(f.itemDelete);
+									} else {
+										f.eliminaVoceDiario(f.idRigaSelezionata);
+									}
 
 								}
 							})
@@ -324,7 +340,7 @@ public class DiariAttivitaF extends ListFragment {
 		}
 	}
 
-	public class ConfermaEliminaTutti extends DialogFragment {
+	public static class ConfermaEliminaTutti extends DialogFragment {
 		public ConfermaEliminaTutti newInstance() {
 			ConfermaEliminaTutti f = new ConfermaEliminaTutti();
 			return f;
@@ -335,13 +351,13 @@ public class DiariAttivitaF extends ListFragment {
 			// Use the Builder class for convenient dialog construction
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setMessage(
-					ctx.getString(R.string.warning_elimina_diari_esportati))
-					.setTitle(ctx.getString(R.string.elimina))
+					getString(R.string.warning_elimina_diari_esportati))
+					.setTitle(getString(R.string.elimina))
 					.setPositiveButton(R.string.si,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int id) {
-									eliminaDiariEsportati();
+									((DiariAttivitaF) getTargetFragment()).eliminaDiariEsportati();
 								}
 							})
 					.setNegativeButton(R.string.no,
