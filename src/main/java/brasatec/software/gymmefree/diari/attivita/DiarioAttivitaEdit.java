@@ -45,6 +45,7 @@ public class DiarioAttivitaEdit extends GymmeActivity {
 	private View schermata;
 	private String tipoGestione;
 	private Cursor cAtt;
+	private Cursor cTipi;
 
 	private Calendar data;
 
@@ -104,7 +105,12 @@ public class DiarioAttivitaEdit extends GymmeActivity {
 	}
 
 	private void listaTipiAttivita() {
-		spTipo.setAdapter(new SpinnerGymme(this, tipiAttivita(), "DES"));
+		Cursor vecchio = cTipi;
+		cTipi = tipiAttivita();
+		spTipo.setAdapter(new SpinnerGymme(this, cTipi, "DES"));
+		if (vecchio != null) {
+			vecchio.close();
+		}
 		spTipo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -403,6 +409,14 @@ public class DiarioAttivitaEdit extends GymmeActivity {
 		long tipo = spTipo.getSelectedItemId();
 		listaTipiAttivita();
 		selezioneTipo((int) tipo);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (cTipi != null) {
+			cTipi.close();
+		}
+		super.onDestroy();
 	}
 
 	@Override
