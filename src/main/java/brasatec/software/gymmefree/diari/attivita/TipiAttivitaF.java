@@ -147,9 +147,13 @@ public class TipiAttivitaF extends ListFragment {
 	 */
 	private void caricaLista() {
 
+		Cursor vecchio = cTipi;
 		cTipi = db.rawQuery("SELECT * FROM TIPI_ATTIVITA ORDER BY DES", null);
 		lista = new TipiAttivitaAdapter(ctx, cTipi);
 		setListAdapter(lista);
+		if (vecchio != null) {
+			vecchio.close();
+		}
 
 		registerForContextMenu(lv);
 	}
@@ -254,15 +258,20 @@ public class TipiAttivitaF extends ListFragment {
 	 */
 	private void confermaEliminazione() {
 		ConfermaElimina dialog = new ConfermaElimina().newInstance();
+		Bundle args = new Bundle();
+		args.putInt("refId", refId);
+		dialog.setArguments(args);
+		dialog.setTargetFragment(this, 0);
 		dialog.setStyle(DialogFragment.STYLE_NORMAL, dialog.getTheme());
 		dialog.setCancelable(true);
 		dialog.show(getFragmentManager(), "ELIMINA");
 	}
 
 	/**
-	 * Inner class so it can read the outer fragment's item and itemDelete.
+	 * Reads item and itemDelete through its target fragment. A recreated fragment has no row view,
+	 * so OK deletes the row at once.
 	 */
-	public class ConfermaElimina extends DialogFragment {
+	public static class ConfermaElimina extends DialogFragment {
 
 		public ConfermaElimina newInstance() {
 			ConfermaElimina f = new ConfermaElimina();
@@ -273,11 +282,18 @@ public class TipiAttivitaF extends ListFragment {
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// Use the Builder class for convenient dialog construction
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-			builder.setMessage(ctx.getString(R.string.warn_elimina)).setTitle(ctx.getString(R.string.elimina))
+			builder.setMessage(getString(R.string.warn_elimina)).setTitle(getString(R.string.elimina))
 					.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							// Deletion is left to the itemDelete listener once the animation ends.
-							item.startAnimation(itemDelete);
+							TipiAttivitaF f = (TipiAttivitaF) getTargetFragment();
+							f.refId = getArguments().getInt("refId");
+							if (f.item != null) {
+								f.item.startAnimation(f.itemDelete);
+							} else {
+								f.db.delete("TIPI_ATTIVITA", "_id=" + f.refId, null);
+								f.cTipi.requery();
+							}
 						}
 					}).setNegativeButton(R.string.annulla, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
