@@ -57,6 +57,7 @@ public class BenchMark {
 
         // Returned as text, so the value may be a number or "--".
         if(cursore.moveToFirst()) s = cursore.getString(cursore.getColumnIndex("IFMR"));
+        cursore.close();
 
         return s;
     }
