@@ -62,9 +62,9 @@ public class BenchMarkF extends ListFragment {
         ctx = getActivity().getApplicationContext();
         Util.impostaFont(ctx, v, Util.fontRobotoCond(ctx));
         schermata = v.findViewById(R.id.llMaschera);
-        sqliteHelper = new GymmeDB(ctx);
+        if (sqliteHelper == null) sqliteHelper = new GymmeDB(ctx);
         opzioni = new Opzioni(ctx);
-        db = sqliteHelper.getWritableDatabase();
+        if (db == null) db = sqliteHelper.getWritableDatabase();
 
         tvIfmrMedia = (TextView) v.findViewById(R.id.tvIfmrMedia);
     }
@@ -80,6 +80,7 @@ public class BenchMarkF extends ListFragment {
     }
 
     private void caricaDiari() {
+        if (c != null) c.close();
         c = BenchMark.ifmrEsercizi(db, pesoCorpo);
         lista = new BenchMarkAdapter(ctx, c);
         setListAdapter(lista);
