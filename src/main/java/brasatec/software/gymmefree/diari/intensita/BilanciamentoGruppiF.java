@@ -27,6 +27,7 @@ public class BilanciamentoGruppiF extends ListFragment {
 	private SQLiteDatabase db;
 	private GymmeDB sqliteHelper;
 	private BilanciamentoGruppiAdapter lista;
+	private Cursor cursore;
 	private TextView tvPercRif;
 	private Button btMenoPerc;
 	private Button btPiuPerc;
@@ -142,7 +143,9 @@ public class BilanciamentoGruppiF extends ListFragment {
 				" GROUP BY ESERCIZI.COD_GRUPPO " +
 				"ORDER BY round(avg((MASSIMALI_DIARIO.MASSIMALE) / RAPPORTO)*100,1)";
 		
+		if (cursore != null) cursore.close();
 		Cursor c = db.rawQuery(sql, null);
+		cursore = c;
 		lista = new BilanciamentoGruppiAdapter(ctx, c);
 		
 		lista.range = percRif;
@@ -158,6 +161,7 @@ public class BilanciamentoGruppiF extends ListFragment {
 		// The tolerance is saved only here, so a change persists once the fragment is destroyed.
 		opzioni.set_percentualeScostamento(String.valueOf(percRif));
 		
+		if (cursore != null) cursore.close();
 		db.close();
 		sqliteHelper.close();
 
