@@ -105,9 +105,13 @@ public class DiariBenchMarkF extends ListFragment {
 	 */
 	private void caricaDiari(){
 		
+		Cursor cursorPrecedente = cursorDiari;
 		cursorDiari = db.rawQuery("SELECT * FROM DIARIO_BENCHMARK ORDER BY DATA DESC ", null);
 		listaDiari = new DiariBenchMarkAdapter(ctx, cursorDiari);
 		setListAdapter(listaDiari);
+		if (cursorPrecedente != null) {
+			cursorPrecedente.close();
+		}
 		
 		registerForContextMenu(getListView());
 		
@@ -177,14 +181,15 @@ public class DiariBenchMarkF extends ListFragment {
 	}
 	
 	private void confermaEliminazioneEsportati(){
-		// The dialog is an inner class and uses the fragment's ctx and eliminaDiariEsportati.
+		// The dialog is a nested class and reaches eliminaDiariEsportati through its target fragment.
 		DialogFragment d = new ConfermaEliminaTutti().newInstance();
+		d.setTargetFragment(this, 0);
 		d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 		d.setCancelable(true);
 		d.show(getFragmentManager(), "ELIMINA");
 	}
 	
-	public class ConfermaEliminaTutti extends DialogFragment {
+	public static class ConfermaEliminaTutti extends DialogFragment {
 		
 		public ConfermaEliminaTutti newInstance() {
 	        return new ConfermaEliminaTutti();
@@ -194,11 +199,11 @@ public class DiariBenchMarkF extends ListFragment {
     	public Dialog onCreateDialog(Bundle savedInstanceState) {
 	        
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-			builder.setMessage(ctx.getString(R.string.warning_elimina_diari_esportati))
-			.setTitle(ctx.getString(R.string.elimina))
+			builder.setMessage(getString(R.string.warning_elimina_diari_esportati))
+			.setTitle(getString(R.string.elimina))
 			.setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
-					eliminaDiariEsportati();
+					((DiariBenchMarkF) getTargetFragment()).eliminaDiariEsportati();
 				}
 			}).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {	
@@ -279,12 +284,16 @@ public class DiariBenchMarkF extends ListFragment {
 	
 	private void confermaEliminazione(){
 		DialogFragment d = new ConfermaElimina().newInstance();
+		Bundle args = new Bundle();
+		args.putInt("idRiga", idRigaSelezionata);
+		d.setArguments(args);
+		d.setTargetFragment(this, 0);
 		d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 		d.setCancelable(true);
 		d.show(getFragmentManager(), "ELIMINA");
 	}
 	
-	public class ConfermaElimina extends DialogFragment {
+	public static class ConfermaElimina extends DialogFragment {
 
 		public ConfermaElimina newInstance() {
 			return new ConfermaElimina();
@@ -294,14 +303,20 @@ public class DiariBenchMarkF extends ListFragment {
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-			builder.setMessage(ctx.getString(R.string.warning_elimina_diario))
-			.setTitle(ctx.getString(R.string.elimina))
+			builder.setMessage(getString(R.string.warning_elimina_diario))
+			.setTitle(getString(R.string.elimina))
 			.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialog, int id) {
 					// Confirming only starts the animation. The row is actually deleted in
 					// onAnimationEnd.
-					item.startAnimation(itemDelete);
+					DiariBenchMarkF f = (DiariBenchMarkF) getTargetFragment();
+					f.idRigaSelezionata = getArguments().getInt("idRiga");
+					if (f.item != null) {
+						f.item.startAnimation(f.itemDelete);
+					} else {
+						f.eliminaVoceDiario(f.idRigaSelezionata);
+					}
 				}
 			})
 			.setNegativeButton(R.string.annulla, new DialogInterface.OnClickListener() {
