@@ -129,9 +129,13 @@ public class IntensitaGruppiF extends ListFragment {
 	}
 
 	private void caricaDiari() {
+		Cursor vecchio = intensitaGruppi;
 		intensitaGruppi = db.rawQuery(selectSql(), null);
 		listaDiari = new IntensitaGruppiAdapter(ctx, intensitaGruppi);
 		setListAdapter(listaDiari);
+		if (vecchio != null) {
+			vecchio.close();
+		}
 	}
 
 	/**
@@ -147,8 +151,8 @@ public class IntensitaGruppiF extends ListFragment {
 					+ "DIARIO_SCHEDA._id AS _id, "
 					+ "DIARIO_SCHEDA.DATA AS DATA, "
 					+ "GRUPPI_MUSCOLARI.RISORSA AS RISORSA, "
-					+ "round(sum(DIARIO_SERIE.PESO_TOT * DIARIO_SERIE.NUM_RIP) * ESERCIZI_GRUPPI.PERC,2) AS PESO_TOT_SERIE, "
-					+ "round(Sum(DIARIO_SERIE.INOL) * ESERCIZI_GRUPPI.PERC,2) AS INOL, "
+					+ "round(sum(DIARIO_SERIE.PESO_TOT * DIARIO_SERIE.NUM_RIP * ESERCIZI_GRUPPI.PERC),2) AS PESO_TOT_SERIE, "
+					+ "round(Sum(DIARIO_SERIE.INOL * ESERCIZI_GRUPPI.PERC),2) AS INOL, "
 					+ "ESERCIZI_GRUPPI.COD_GRUPPO AS COD_GRUPPO, "
 					+ "GRUPPI_MUSCOLARI.DES_GRUPPO "
 					+ "FROM DIARIO_SCHEDA "
