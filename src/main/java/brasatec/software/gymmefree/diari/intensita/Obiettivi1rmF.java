@@ -61,6 +61,7 @@ public class Obiettivi1rmF extends ListFragment {
 	}
 
 	private void caricaDiari() {
+		Cursor vecchio = c;
 		// The LEFT JOIN keeps exercises that have no record. ifnull turns their missing record
 		// into 0.0, so the adapter shows them as not reached.
 		c = db.rawQuery("SELECT ESERCIZI._id AS _id, ESERCIZI.DES_ESER AS DES_ESER, ESERCIZI.RISORSA AS RISORSA, ESERCIZI.TARGET AS TARGET, ifnull(RECORD_MASSIMALE,0.0) AS RECORD_MASSIMALE "
@@ -68,6 +69,9 @@ public class Obiettivi1rmF extends ListFragment {
 						+ "LEFT JOIN MASSIMALI_RECORD ON MASSIMALI_RECORD.RISORSA = ESERCIZI.RISORSA WHERE TARGET > 0", null);
 		lista = new Obiettivi1rmAdapter(ctx, c);
 		setListAdapter(lista);
+		if (vecchio != null) {
+			vecchio.close();
+		}
 	}
 
 	@Override
