@@ -135,6 +135,9 @@ public class DiariMassaGrassaF extends ListFragment {
 		sql += "SELECT * FROM DIARIO_PLICHE WHERE " + filtroUtente ; 
 		sql += "ORDER BY DATA DESC ";
 
+		if (cursorDiari != null) {
+			cursorDiari.close();
+		}
 		cursorDiari = db.rawQuery(sql, null);
 		listaDiari = new DiariMassaGrassaAdapter(ctx, cursorDiari);
 		setListAdapter(listaDiari);
@@ -222,6 +225,7 @@ public class DiariMassaGrassaF extends ListFragment {
 	
     private void confermaEliminazioneEsportati() {
     	ConfermaEliminaTutti d = new ConfermaEliminaTutti().newInstance();
+		d.setTargetFragment(this, 0);
 		d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 		d.setCancelable(true);
 		d.show(getFragmentManager(), "ELIMINA");
@@ -230,7 +234,7 @@ public class DiariMassaGrassaF extends ListFragment {
 	/**
 	 * Yes deletes every exported entry, for all users.
 	 */
-	private class ConfermaEliminaTutti extends DialogFragment {
+	public static class ConfermaEliminaTutti extends DialogFragment {
 	    public ConfermaEliminaTutti newInstance() {
 	    	ConfermaEliminaTutti frag = new ConfermaEliminaTutti();
 	    	return frag;
@@ -238,12 +242,13 @@ public class DiariMassaGrassaF extends ListFragment {
 	 
 	    @Override
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
+	        final DiariMassaGrassaF f = (DiariMassaGrassaF) getTargetFragment();
 	        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-	        builder.setMessage(ctx.getString(R.string.warning_elimina_diari_esportati))
-					.setTitle(ctx.getString(R.string.elimina))
+	        builder.setMessage(getString(R.string.warning_elimina_diari_esportati))
+					.setTitle(getString(R.string.elimina))
 	               .setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
 	                   public void onClick(DialogInterface dialog, int id) {
-	                		eliminaDiariEsportati();
+	                		f.eliminaDiariEsportati();
 	                   }
 	               })
 	               .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -347,9 +352,10 @@ public class DiariMassaGrassaF extends ListFragment {
 	}
 
 	/**
-	 * OK only starts the row animation; the actual delete happens at the animation's end.
+	 * OK only starts the row animation; the actual delete happens at the animation's end. A
+	 * recreated fragment has no row view, so OK deletes at once.
 	 */
-	private class ConfermaElimina extends DialogFragment {
+	public static class ConfermaElimina extends DialogFragment {
 	    public ConfermaElimina newInstance() {
 	    	ConfermaElimina frag = new ConfermaElimina();
 	    	return frag;
@@ -357,12 +363,18 @@ public class DiariMassaGrassaF extends ListFragment {
 	 
 	    @Override
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
+	        final DiariMassaGrassaF f = (DiariMassaGrassaF) getTargetFragment();
 	        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-	        builder.setMessage(ctx.getString(R.string.warning_elimina_diario))
-				.setTitle(ctx.getString(R.string.elimina))
+	        builder.setMessage(getString(R.string.warning_elimina_diario))
+				.setTitle(getString(R.string.elimina))
 	               .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 	                   public void onClick(DialogInterface dialog, int id) {
-	                	   item.startAnimation(itemDelete);
+	                	   f.idRigaSelezionata = getArguments().getInt("idRigaSelezionata");
+	                	   if (f.item != null) {
+	                		   f.item.startAnimation(f.itemDelete);
+	                	   } else {
+	                		   f.eliminaVoceDiario(f.idRigaSelezionata);
+	                	   }
 	                   }
 	               })
 	               .setNegativeButton(R.string.annulla, new DialogInterface.OnClickListener() {
@@ -376,6 +388,10 @@ public class DiariMassaGrassaF extends ListFragment {
 	
 	private void confermaEliminazione() {
     	ConfermaElimina d = new ConfermaElimina().newInstance();
+		Bundle args = new Bundle();
+		args.putInt("idRigaSelezionata", idRigaSelezionata);
+		d.setArguments(args);
+		d.setTargetFragment(this, 0);
 		d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 		d.setCancelable(true);
 		d.show(getFragmentManager(), "ELIMINA");
