@@ -128,9 +128,11 @@ public class DiariMisureAdapter extends CursorAdapter {
 		tvMisure2.setText(misure2);
 
 		TextView tvData = (TextView) v.findViewById(R.id.tvData);
-		// Rows are recycled, so a null date leaves the text from the row this view last showed.
+		// Rows are recycled, so a null date clears the text left from the row this view last showed.
 		if (data != null)
 			tvData.setText(data);
+		else
+			tvData.setText("");
 
 		TextView tvEsportato = (TextView) v.findViewById(R.id.tvEsportato);
 		String exp = c.getString(c.getColumnIndex("IND_STATO_EXPORT"));
