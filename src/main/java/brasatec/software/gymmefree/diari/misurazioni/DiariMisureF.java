@@ -118,12 +118,16 @@ public class DiariMisureF extends ListFragment {
 	 */
 	private void caricaDiari(){
 
+		Cursor cursorPrecedente = cursorDiari;
 		cursorDiari = db.rawQuery("SELECT * FROM DIARIO_MISURE" + 
 				" WHERE "+ filtroUtente + " TARGET = '0'"+ 
 				" ORDER BY DATA DESC ", null);
 		listaDiari = new DiariMisureAdapter(ctx, cursorDiari);
 		
 		setListAdapter(listaDiari);
+		if (cursorPrecedente != null) {
+			cursorPrecedente.close();
+		}
 		registerForContextMenu(getListView());
 	}
     
@@ -206,6 +210,7 @@ public class DiariMisureF extends ListFragment {
     
 	private void confermaEliminazioneEsportati() {
 		ConfermaEliminaTutti d = new ConfermaEliminaTutti().newInstance();
+		d.setTargetFragment(this, 0);
 		d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 		d.setCancelable(true);
 		d.show(getFragmentManager(), "ELIMINA");
@@ -312,7 +317,7 @@ public class DiariMisureF extends ListFragment {
 	     * Classe interna per la gestione del dialog di conferma per 
 	     * l'eliminazione di un record del diario.
 	     */
-		public class ConfermaElimina extends DialogFragment {
+		public static class ConfermaElimina extends DialogFragment {
 		    
 			public ConfermaElimina  newInstance() {
 		    	ConfermaElimina  f = new ConfermaElimina ();
@@ -322,14 +327,21 @@ public class DiariMisureF extends ListFragment {
 
 		    @Override
 		    public Dialog onCreateDialog(Bundle savedInstanceState) {
+		        final DiariMisureF padre = (DiariMisureF) getTargetFragment();
 		        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		        builder.setMessage(ctx.getString(R.string.warning_elimina_diario))
-		        .setTitle(ctx.getString(R.string.elimina))
+		        builder.setMessage(getActivity().getString(R.string.warning_elimina_diario))
+		        .setTitle(getActivity().getString(R.string.elimina))
 		               .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 		                   @Override
 		                   public void onClick(DialogInterface dialog, int id) {
 		                       // Only starts the animation; its end listener performs the delete.
-		                       item.startAnimation(itemDelete);
+		                       // A recreated fragment has no row view, so it deletes at once.
+		                       padre.idRigaSelezionata = getArguments().getInt("idRigaSelezionata");
+		                       if (padre.item != null) {
+		                           padre.item.startAnimation(padre.itemDelete);
+		                       } else {
+		                           padre.eliminaVoceDiario(padre.idRigaSelezionata);
+		                       }
 		                       }
 		               })
 		               .setNegativeButton(R.string.annulla, new DialogInterface.OnClickListener() {
@@ -349,7 +361,7 @@ public class DiariMisureF extends ListFragment {
      * Classe interna per la gestione del dialog di conferma per 
      * l'eliminazione di tutti i records esportati.
      */
-	public class ConfermaEliminaTutti extends DialogFragment {
+	public static class ConfermaEliminaTutti extends DialogFragment {
 	    
 		public ConfermaEliminaTutti  newInstance() {
 	    	ConfermaEliminaTutti  f = new ConfermaEliminaTutti ();
@@ -360,12 +372,12 @@ public class DiariMisureF extends ListFragment {
 	    @Override
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
 	        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-	        builder.setMessage(ctx.getString(R.string.warning_elimina_diari_esportati))
-	        .setTitle(ctx.getString(R.string.elimina))
+	        builder.setMessage(getString(R.string.warning_elimina_diari_esportati))
+	        .setTitle(getString(R.string.elimina))
 	               .setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
 	                   @Override
 	                   public void onClick(DialogInterface dialog, int id) {
-	                       eliminaDiariEsportati();
+	                       ((DiariMisureF) getTargetFragment()).eliminaDiariEsportati();
 	                       }
 	               })
 	               .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -380,6 +392,10 @@ public class DiariMisureF extends ListFragment {
 	
     private void confermaEliminazione(){
     	ConfermaElimina d = new ConfermaElimina().newInstance();
+    	Bundle args = new Bundle();
+    	args.putInt("idRigaSelezionata", idRigaSelezionata);
+    	d.setArguments(args);
+    	d.setTargetFragment(this, 0);
     	d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 		d.setCancelable(true);
     	d.show(getFragmentManager(), "ELIMINA");
