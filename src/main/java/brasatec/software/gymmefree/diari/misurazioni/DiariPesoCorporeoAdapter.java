@@ -58,15 +58,19 @@ public class DiariPesoCorporeoAdapter extends CursorAdapter{
 		}
 		
 		TextView tvPesoCorporeo = (TextView)v.findViewById(R.id.tvPesoCorporeo);
-		// A null value leaves the view's previous text, which on a recycled row belongs to another
+		// A null value clears the view's text, since on a recycled row it belongs to another
 		// entry.
 		if(peso!=null){
 			tvPesoCorporeo.setText(peso);
+		} else {
+			tvPesoCorporeo.setText("");
 		}
 		
 		TextView tvData = (TextView)v.findViewById(R.id.tvData);
 		if(data!=null){
 			tvData.setText(data);
+		} else {
+			tvData.setText("");
 		}
 		
 		TextView tvUmPeso =(TextView)v.findViewById(R.id.tvUmPeso);
