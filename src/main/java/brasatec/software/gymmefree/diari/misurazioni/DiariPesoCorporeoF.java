@@ -34,7 +34,7 @@ import brasatec.software.gymmefree.util.Util;
 public class DiariPesoCorporeoF extends ListFragment {
 
     /** Creazione finestra di dialogo eliminazione voce diario peso. */
-    public class ConfermaElimina extends DialogFragment {
+    public static class ConfermaElimina extends DialogFragment {
 
         public ConfermaElimina newInstance() {
             return new ConfermaElimina();
@@ -43,14 +43,21 @@ public class DiariPesoCorporeoF extends ListFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setMessage(ctx.getString(R.string.warning_elimina_diario))
-                    .setTitle(ctx.getString(R.string.elimina))
+            builder.setMessage(getString(R.string.warning_elimina_diario))
+                    .setTitle(getString(R.string.elimina))
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            // The row is not deleted here. The animation listener set in init
-                            // deletes it when the animation ends, using idRigaSelezionata, so that
-                            // field must still hold the long-pressed row until then.
-                            item.startAnimation(itemDelete);
+                            // The animation listener set in init deletes the row when the
+                            // animation ends, using idRigaSelezionata, so that field must still
+                            // hold the long-pressed row until then. A recreated fragment has no
+                            // row view, so the row is deleted at once.
+                            DiariPesoCorporeoF f = (DiariPesoCorporeoF) getTargetFragment();
+                            f.idRigaSelezionata = getArguments().getInt("idRigaSelezionata");
+                            if (f.item != null) {
+                                f.item.startAnimation(f.itemDelete);
+                            } else {
+                                f.eliminaVoceDiario(f.idRigaSelezionata);
+                            }
                         }
                     })
                     .setNegativeButton(R.string.annulla, new DialogInterface.OnClickListener() {
@@ -61,7 +68,7 @@ public class DiariPesoCorporeoF extends ListFragment {
         }
     }
 
-    public class ConfermaEliminaTutti extends DialogFragment {
+    public static class ConfermaEliminaTutti extends DialogFragment {
 
         public ConfermaEliminaTutti newInstance() {
             return new ConfermaEliminaTutti();
@@ -70,11 +77,11 @@ public class DiariPesoCorporeoF extends ListFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setMessage(ctx.getString(R.string.warning_elimina_diari_esportati))
-                    .setTitle(ctx.getString(R.string.elimina))
+            builder.setMessage(getString(R.string.warning_elimina_diari_esportati))
+                    .setTitle(getString(R.string.elimina))
                     .setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            eliminaDiariEsportati();
+                            ((DiariPesoCorporeoF) getTargetFragment()).eliminaDiariEsportati();
                         }
                     })
                     .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -179,6 +186,9 @@ public class DiariPesoCorporeoF extends ListFragment {
         // Rows with TARGET other than '0' are left out of the list. The query runs again on every
         // onResume, so changes saved in DiarioPesoEdit or DiarioPesoTarget show up when the user
         // comes back.
+        if (cursorDiari != null) {
+            cursorDiari.close();
+        }
         cursorDiari = db.rawQuery("SELECT * FROM DIARIO_PESO WHERE " + filtroUtente
                 + "TARGET = '0' ORDER BY DATA DESC ", null);
         listaDiari = new DiariPesoCorporeoAdapter(ctx, cursorDiari);
@@ -257,6 +267,7 @@ public class DiariPesoCorporeoF extends ListFragment {
 
     private void confermaEliminazioneEsportati() {
         ConfermaEliminaTutti d = new ConfermaEliminaTutti().newInstance();
+        d.setTargetFragment(this, 0);
         d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
         d.setCancelable(true);
         d.show(getFragmentManager(), "ELIMINA");
@@ -364,6 +375,10 @@ public class DiariPesoCorporeoF extends ListFragment {
     /** Conferma l'eliminazione del diario peso selezionato. */
     private void confermaEliminazione() {
         ConfermaElimina d = new ConfermaElimina().newInstance();
+        Bundle args = new Bundle();
+        args.putInt("idRigaSelezionata", idRigaSelezionata);
+        d.setArguments(args);
+        d.setTargetFragment(this, 0);
         d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
         d.setCancelable(true);
         d.show(getFragmentManager(), "ELIMINA");
