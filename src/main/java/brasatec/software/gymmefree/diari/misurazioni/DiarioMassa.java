@@ -271,15 +271,15 @@ public class DiarioMassa implements Serializable {
 	}
 
 	public double getMASSA_MAGRA() {
-		// Also stores the result in MASSA_MAGRA. get_cv writes the stored field, so this getter
-		// must run first for the column to match PESO. Example: PESO 80 at 18 percent fat gives 80
+		// Also stores the result in MASSA_MAGRA. get_cv calls this getter, so the column matches
+		// PESO. Example: PESO 80 at 18 percent fat gives 80
 		// * 0.82 = 65.6.
 		this.MASSA_MAGRA = this.PESO * (this.getPER_MASSA_MAGRA() / 100);
 		return this.MASSA_MAGRA;
 	}
 
 	public double getMASSA_GRASSA() {
-		// Also stores the result in MASSA_GRASSA, with the same ordering rule towards get_cv.
+		// Also stores the result in MASSA_GRASSA, and get_cv likewise calls this getter.
 		// Example: PESO 80 at 18 percent fat gives 80 * 0.18 = 14.4.
 		this.MASSA_GRASSA = this.PESO * (this.getPER_MASSA_GRASSA() / 100);
 		return this.MASSA_GRASSA;
@@ -574,9 +574,9 @@ public class DiarioMassa implements Serializable {
 		ET.put("IND_SESSO", this.IND_SESSO);
 		ET.put("ANNI", this.ANNI);
 		ET.put("_id_utente", this._id_utente);
-		ET.put("PER_MASSA_MAGRA", this.PER_MASSA_MAGRA);
-		ET.put("MASSA_MAGRA", this.MASSA_MAGRA);
-		ET.put("MASSA_GRASSA", this.MASSA_GRASSA);
+		ET.put("PER_MASSA_MAGRA", this.getPER_MASSA_MAGRA());
+		ET.put("MASSA_MAGRA", this.getMASSA_MAGRA());
+		ET.put("MASSA_GRASSA", this.getMASSA_GRASSA());
 		ET.put("PESO", this.PESO);
 		ET.put("VITA", this.VITA);
 		ET.put("ANCHE", this.ANCHE);
