@@ -299,8 +299,9 @@ public class DiarioMassaNavyFormula extends GymmeActivity {
 		    	tvPercMassaGrassa.setText(percentuale + "%");
 	    	} else {
 	    		// With any required measure at zero, the stored percentage becomes 0.0 and the
-	    		// label is not updated.
+	    		// label shows it.
 	    		percentuale = "0.0";
+	    		tvPercMassaGrassa.setText(percentuale + "%");
 	    		Toast.makeText(this, getString(R.string.dati_incompleti), Toast.LENGTH_SHORT).show();
 	    	}
     	} else {
@@ -314,6 +315,7 @@ public class DiarioMassaNavyFormula extends GymmeActivity {
 		    	tvPercMassaGrassa.setText(percentuale + "%");
 	    	} else {
 	    		percentuale = "0.0";
+	    		tvPercMassaGrassa.setText(percentuale + "%");
 	    		Toast.makeText(this, getString(R.string.dati_incompleti), Toast.LENGTH_SHORT).show();
 	    	}
 		}
