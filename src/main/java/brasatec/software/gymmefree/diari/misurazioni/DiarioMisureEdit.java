@@ -350,6 +350,7 @@ public class DiarioMisureEdit extends GymmeActivity {
 			// A missing or unreadable file only skips that preview.
 			for (int c = 1; c <= 10 ; c++){
 				fotoTempFile = valoreCampoFoto(c);
+				if (fotoTempFile == null) continue;
 				File f1 = new File(fotoTempFile);
 				mUri = Uri.fromFile(f1);
 						
