@@ -287,9 +287,11 @@ public class DiarioMisureTarget extends GymmeActivity {
 
 	private void salva() {
 		valContent();
+		// EDIT or NEW is decided again here, since a user picked through cercaUtente after
+		// opening may differ from the one checked on open.
+		verificaEsistenzaTarget();
 		if (tipoGestione.equals("EDIT")) {
-			// The row is matched by the current idUtente. A user picked through cercaUtente after
-			// opening may differ from the one used to decide EDIT or NEW.
+			// The row is matched by the current idUtente.
 			db.update("DIARIO_MISURE", datiDiarioPeso, "TARGET = '1' AND " + "_id_utente" + " =" + idUtente, null);
 		}
 		if (tipoGestione.equals("NEW")) {
