@@ -227,10 +227,12 @@ public class DiarioPesoEdit extends GymmeActivity {
 								+ idUtente, null);
 		if (c.getCount() > 0) {
 			c.moveToFirst();
+			llTarget.setVisibility(View.VISIBLE);
 			pesoTarget = c.getDouble(c.getColumnIndex("PESO"));
 			calcolaTarget();
 		} else {
-			// Nothing in this class sets llTarget back to VISIBLE.
+			// Without a target the row is hidden and the target value is reset.
+			pesoTarget = 0;
 			llTarget.setVisibility(View.GONE);
 		}
 		c.close();
@@ -312,6 +314,9 @@ public class DiarioPesoEdit extends GymmeActivity {
 			// esiste, imposta la data attuale
 			data = (Calendar) getIntent().getExtras().getSerializable("data");
 		} catch (Exception e) {
+			data = Calendar.getInstance();
+		}
+		if (data == null) {
 			data = Calendar.getInstance();
 		}
 		dataNf = DataFormattata.dataSQL(data, DiarioPesoEdit.this);
