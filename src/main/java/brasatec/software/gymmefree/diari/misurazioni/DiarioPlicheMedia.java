@@ -171,22 +171,22 @@ public class DiarioPlicheMedia extends GymmeActivity
 
         // Empty fields are skipped, so the mean covers only the filled ones. For example, 12 and
         // 15 with the third blank gives 27 / 2.
-        if (!tvMis1.getText().toString().equals(""))
+        if (leggiMisura(tvMis1) != null)
         {
             numMisureInserite++;
-            sommaMisureInserite += Double.parseDouble(tvMis1.getText().toString());
+            sommaMisureInserite += leggiMisura(tvMis1);
         }
-        if (!tvMis2.getText().toString().equals(""))
+        if (leggiMisura(tvMis2) != null)
         {
             numMisureInserite++;
-            sommaMisureInserite += Double.parseDouble(tvMis2.getText().toString());
+            sommaMisureInserite += leggiMisura(tvMis2);
         }
-        if (!tvMis3.getText().toString().equals(""))
+        if (leggiMisura(tvMis3) != null)
         {
             numMisureInserite++;
-            sommaMisureInserite += Double.parseDouble(tvMis3.getText().toString());
+            sommaMisureInserite += leggiMisura(tvMis3);
         }
-        // With all three fields empty, mediaMisure and the label keep their previous values.
+        // With all three fields empty, mediaMisure and the label are cleared.
         if (numMisureInserite > 0)
         {
             // The cast truncates toward zero. For example, 10, 11 and 11 give 32 / 3 = 10.67,
@@ -194,6 +194,23 @@ public class DiarioPlicheMedia extends GymmeActivity
             int media = (int) (sommaMisureInserite / (double) numMisureInserite);
             mediaMisure = String.valueOf(media);
             tvMedia.setText(getString(R.string.media) + ": " + mediaMisure);
+        }
+        else
+        {
+            mediaMisure = "";
+            tvMedia.setText("");
+        }
+    }
+
+    private Double leggiMisura(EditText et)
+    {
+        try
+        {
+            return Double.valueOf(et.getText().toString().replace(',', '.'));
+        }
+        catch (NumberFormatException e)
+        {
+            return null;
         }
     }
 
