@@ -66,6 +66,16 @@ public class Analisi1RmF extends ListFragment
         return v;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        if (sqliteHelper != null)
+        {
+            sqliteHelper.close();
+        }
+        super.onDestroyView();
+    }
+
     private void init(View v)
     {
         ctx = getActivity().getApplicationContext();
