@@ -62,11 +62,14 @@ public class RecordF extends ListFragment {
 	}
 	    
 	private void caricaDiari(){		
+		Cursor cursorPrecedente = cursorDiari;
 		// The exercise is bound as a parameter. LIMIT 10 with the descending sort keeps only the
 		// best ten.
 		cursorDiari = db.rawQuery("SELECT DIARIO_SERIE._id, DIARIO_SCHEDA.DATA, MASSIMALE, DIARIO_SERIE.NUM_RIP, DIARIO_SERIE.PESO_KG, RISORSA FROM DIARIO_SERIE LEFT JOIN DIARIO_ESERCIZI ON (DIARIO_ESERCIZI.PRG_DIARIO = DIARIO_SERIE.PRG_DIARIO AND DIARIO_ESERCIZI.PRG_ESER = DIARIO_SERIE.PRG_ESER) LEFT JOIN DIARIO_SCHEDA ON DIARIO_ESERCIZI.PRG_DIARIO = DIARIO_SCHEDA.PRG_DIARIO WHERE DIARIO_ESERCIZI.RISORSA = ? ORDER BY MASSIMALE DESC LIMIT 10", new String[]{String.valueOf(esercizio.getRISORSA())});		
         listaDiari = new RecordAdapter(ctx, cursorDiari); 	       
         setListAdapter(listaDiari);
+        if (cursorPrecedente != null)
+        	cursorPrecedente.close();
 	}
 	
 	@Override
