@@ -47,10 +47,11 @@ public class StoricoEsercizioF extends ListFragment {
 		
 		//Mi serve per spostarmi alla posizione esatta dopo il rientro da DiarioAllenamentoTab
 		if (savedInstanceState != null){
-			getListView().post(new Runnable(){
+			final ListView lv = (ListView) v.findViewById(android.R.id.list);
+			lv.post(new Runnable(){
 				@Override
 				public void run() {
-					getListView().setSelection(bundle.getInt("posizione"));
+					lv.setSelection(bundle.getInt("posizione"));
 				}
 			});
 		}
