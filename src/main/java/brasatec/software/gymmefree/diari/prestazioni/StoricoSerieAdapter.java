@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.CursorAdapter;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import brasatec.software.gymmefree.R;
 import brasatec.software.gymmefree.preferences.Opzioni;
@@ -33,8 +31,6 @@ public class StoricoSerieAdapter extends CursorAdapter {
 	/**
 	 * Shared by every bindView call, so these are reused rather than created per row.
 	 */
-	private Calendar calendarMinuti;
-	private SimpleDateFormat formattaMinuti;
 	private boolean cardio;
 
 	public StoricoSerieAdapter(Context context, Cursor c, boolean cardio) {
@@ -46,8 +42,6 @@ public class StoricoSerieAdapter extends CursorAdapter {
 		
 		opzioni = new Opzioni(ctx);
 		um = opzioni.umPeso();
-		calendarMinuti = Calendar.getInstance();
-		formattaMinuti = new SimpleDateFormat("mm:ss");
 		
 		this.cardio = cardio;
 	}
@@ -125,6 +119,8 @@ public class StoricoSerieAdapter extends CursorAdapter {
 				tvUm1.setVisibility(View.GONE);
 				tvUm1val.setVisibility(View.GONE);
 			} else {
+				tvUm1.setVisibility(View.VISIBLE);
+				tvUm1val.setVisibility(View.VISIBLE);
 				tvUm1.setText(um1);
 				tvUm1val.setText(um1val);
 			}
@@ -135,6 +131,8 @@ public class StoricoSerieAdapter extends CursorAdapter {
 				tvUm2.setVisibility(View.GONE);
 				tvUm2val.setVisibility(View.GONE);
 			} else {
+				tvUm2.setVisibility(View.VISIBLE);
+				tvUm2val.setVisibility(View.VISIBLE);
 				tvUm2.setText(um2);
 				tvUm2val.setText(um2val);
 			}
@@ -145,6 +143,8 @@ public class StoricoSerieAdapter extends CursorAdapter {
 				tvUm3.setVisibility(View.GONE);
 				tvUm3val.setVisibility(View.GONE);
 			} else {
+				tvUm3.setVisibility(View.VISIBLE);
+				tvUm3val.setVisibility(View.VISIBLE);
 				tvUm3.setText(um3);
 				tvUm3val.setText(um3val);
 			}
@@ -187,9 +187,7 @@ public class StoricoSerieAdapter extends CursorAdapter {
 		// Fractions of a second are dropped. For example, 125.7 s gives 2 and 5, shown as "02:05".
 		int minuti = (int) rec / 60;
 	    int secondi = (int) (rec % 60);
-	    calendarMinuti.set(Calendar.MINUTE, minuti);
-	    calendarMinuti.set(Calendar.SECOND, secondi);	    
-		return formattaMinuti.format(calendarMinuti.getTime());
+		return String.format("%02d:%02d", minuti, secondi);
 	}
 	
 }
