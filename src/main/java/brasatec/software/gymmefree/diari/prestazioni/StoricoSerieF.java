@@ -66,8 +66,10 @@ public class StoricoSerieF extends ListFragment {
     private void init(View v) {
         ctx = getActivity().getApplicationContext();
         Util.impostaFont(ctx, v, Util.fontRobotoCond(ctx));
-        sqliteHelper = new GymmeDB(ctx);
-        db = sqliteHelper.getWritableDatabase();
+        if (sqliteHelper == null) {
+            sqliteHelper = new GymmeDB(ctx);
+            db = sqliteHelper.getWritableDatabase();
+        }
 
         tvMigliore = (TextView) v.findViewById(R.id.tvMigliore);
         tvMedia = (TextView) v.findViewById(R.id.tvMedia);
@@ -93,6 +95,7 @@ public class StoricoSerieF extends ListFragment {
         // ifnull turns a missing record row into 0, so such sets are compared against 0. The CASE
         // order matters: a set equal to the record gets the star even though it is also at or
         // above the average. A NULL MASSIMALE matches no branch and gives a NULL icon.
+        Cursor cursorPrecedente = cursorDiari;
         cursorDiari = db.rawQuery("SELECT DIARIO_SERIE._id, DIARIO_SCHEDA.DATA, DIARIO_SERIE.PRG_SERIE, DIARIO_SERIE.MASSIMALE, DIARIO_SERIE.VAL_MASSA_AGGIUNTIVA, TIPI_ATTREZZO.AGGIUNGI_MASSA, " +
                 "DIARIO_SERIE.TMP_REC, DIARIO_SERIE.NUM_RIP, DIARIO_SERIE.PESO_KG, DIARIO_SERIE.IND_VAR, DIARIO_ESERCIZI.IND_TIPOATTREZZO, " +
                 "DIARIO_ESERCIZI.RISORSA, ESERCIZI.UM1, ESERCIZI.UM2, ESERCIZI.UM3, DIARIO_SERIE.UM1VAL, DIARIO_SERIE.UM2VAL, DIARIO_SERIE.UM3VAL, " +
@@ -114,6 +117,8 @@ public class StoricoSerieF extends ListFragment {
         // adapter that replace the current ones.
         listaDiari = new StoricoSerieAdapter(ctx, cursorDiari, esercizio.cardio(db));
         setListAdapter(listaDiari);
+        if (cursorPrecedente != null)
+            cursorPrecedente.close();
     }
 
     @Override
