@@ -71,7 +71,7 @@ public class Avanzamenti {
 		// Example: 3 of 8 done gives "37.5" here and 37 on the next line, because the int cast
 		// truncates rather than rounds. String.format uses the default locale, so the separator
 		// may be a comma.
-		avEsercizi = String.format("%.1f", (fatto * 100) / (tot));
+		avEsercizi = String.format("%.1f", tot > 0 ? (fatto * 100) / (tot) : 0.0);
 		avEserciziVal = (int) ((fatto * 100) / (tot));
 		
 		rapportoEsercizi = Rapporto(fatto, tot);
@@ -87,7 +87,7 @@ public class Avanzamenti {
 		double tot = c.getDouble(c.getColumnIndex("TOT"));
 		c.close();
 
-		avSerie = String.format("%.1f", (fatto * 100) / (tot));
+		avSerie = String.format("%.1f", tot > 0 ? (fatto * 100) / (tot) : 0.0);
 		avSerieVal = (int) ((fatto * 100) / (tot));
 
 		rapportoSerie = Rapporto(fatto, tot);
@@ -106,7 +106,7 @@ public class Avanzamenti {
 		double tot = c.getDouble(c.getColumnIndex("TOT"));
 		c.close();
 
-		avRipetizioni = String.format("%.1f", (fatto * 100) / (tot));
+		avRipetizioni = String.format("%.1f", tot > 0 ? (fatto * 100) / (tot) : 0.0);
 		avRipetizioniVal = (int) ((fatto * 100) / (tot));
 
 		rapportoRipetizioni = Rapporto(fatto, tot);
@@ -126,7 +126,7 @@ public class Avanzamenti {
 		double tot = c.getDouble(c.getColumnIndex("TOT"));
 		c.close();
 
-		avTempo = String.format("%.1f", (fatto * 100) / (tot));
+		avTempo = String.format("%.1f", tot > 0 ? (fatto * 100) / (tot) : 0.0);
 		avTempoVal = (int) ((fatto * 100) / (tot));
 
 		// The ratio is shown in minutes. For example, 270 s done of 900 s gives "4/15", since
@@ -155,7 +155,7 @@ public class Avanzamenti {
 
 		c.close();
 
-		avVolume = String.format("%.1f", (fatto * 100) / (tot));
+		avVolume = String.format("%.1f", tot > 0 ? (fatto * 100) / (tot) : 0.0);
 		avVolumeVal = (int) ((fatto * 100) / (tot));
 
 		rapportoVolume = Rapporto(fatto, tot);

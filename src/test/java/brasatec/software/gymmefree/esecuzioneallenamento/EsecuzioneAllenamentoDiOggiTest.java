@@ -125,6 +125,16 @@ public class EsecuzioneAllenamentoDiOggiTest {
 		assertTrue(testo(a, R.id.tvInfo2).startsWith(a.getString(R.string.esercizio) + " 4/6"));
 	}
 
+	// una scheda a corpo libero, senza pesi: il volume è allo 0%
+	@Test
+	public void avanzamentoDiUnaSchedaACorpoLibero() {
+		EsecuzioneAllenamentoDiOggi a = apri("UPDATE ALLENAMENTI_SERIE SET PESO_KG = 0 WHERE _id_scheda = ?",
+				"UPDATE ALLENAMENTI_ESERCIZI SET VAL_PESO_ASTA = 0, VAL_MASSA_AGGIUNTIVA = 0 WHERE _id_scheda = ?");
+		a.findViewById(R.id.tvPercAvanzamento).performClick();
+		AvanzamentoAllenamento av = Robolectric.buildActivity(AvanzamentoAllenamento.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals(String.format("%.1f", 0.0) + "%", testo(av, R.id.tvVolume));
+	}
+
 	@Test
 	public void pesoCorporeoChiestoAllInizio() {
 		apri();
