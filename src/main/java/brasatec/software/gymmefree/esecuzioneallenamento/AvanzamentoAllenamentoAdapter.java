@@ -58,6 +58,7 @@ public class AvanzamentoAllenamentoAdapter extends CursorAdapter{
 		else{
 			// The blank text only gives the view a size, so the superset background colour shows
 			// as a small block.
+			tvSuperset.setVisibility(View.VISIBLE);
 			tvSuperset.setText("     ");
 			tvSuperset.setBackgroundColor(SuperSet.sfondoSset(sset, ctx));				
 		}
