@@ -74,14 +74,18 @@ public class Convertitore extends GymmeActivity{
 					case EditorInfo.IME_ACTION_NEXT:
 						
 						if (!tvPesoKg.getText().toString().equals("")){
-							// The input must be a plain number with a dot as decimal separator.
-							d = Double.parseDouble(tvPesoKg.getText().toString());
-							d = opzioni.convertiInLbDaKg(d);
-							
-							// Locale.ENGLISH always writes a dot, so the value stays parseable if
-							// the other field is edited next. For example, 22.046 is written as
-							// "22.0".
-							tvPesoLbs.setText(String.format(Locale.ENGLISH,"%.1f",d ));
+							try {
+								// The input must be a plain number with a dot as decimal separator.
+								d = Double.parseDouble(tvPesoKg.getText().toString());
+								d = opzioni.convertiInLbDaKg(d);
+								
+								// Locale.ENGLISH always writes a dot, so the value stays parseable if
+								// the other field is edited next. For example, 22.046 is written as
+								// "22.0".
+								tvPesoLbs.setText(String.format(Locale.ENGLISH,"%.1f",d ));
+							} catch (NumberFormatException e) {
+								// Incomplete input such as "." or "-" is left unconverted.
+							}
 						}
 	
 						break;
@@ -89,10 +93,14 @@ public class Convertitore extends GymmeActivity{
 					case EditorInfo.IME_ACTION_DONE:
 						
 						if (!tvPesoKg.getText().toString().equals("")){
-							d = Double.parseDouble(tvPesoKg.getText().toString());
-							d = opzioni.convertiInLbDaKg(d);
-							
-							tvPesoLbs.setText(String.format(Locale.ENGLISH,"%.1f",d ));
+							try {
+								d = Double.parseDouble(tvPesoKg.getText().toString());
+								d = opzioni.convertiInLbDaKg(d);
+								
+								tvPesoLbs.setText(String.format(Locale.ENGLISH,"%.1f",d ));
+							} catch (NumberFormatException e) {
+								// Incomplete input such as "." or "-" is left unconverted.
+							}
 						}
 
 						break;
@@ -120,10 +128,14 @@ public class Convertitore extends GymmeActivity{
 					case EditorInfo.IME_ACTION_NEXT:
 						
 						if (!tvPesoLbs.getText().toString().equals("")){
-							d = Double.parseDouble(tvPesoLbs.getText().toString());
-							d = opzioni.convertiInKgDaLb(d);
-							
-							tvPesoKg.setText(String.format(Locale.ENGLISH,"%.1f",d ));
+							try {
+								d = Double.parseDouble(tvPesoLbs.getText().toString());
+								d = opzioni.convertiInKgDaLb(d);
+								
+								tvPesoKg.setText(String.format(Locale.ENGLISH,"%.1f",d ));
+							} catch (NumberFormatException e) {
+								// Incomplete input such as "." or "-" is left unconverted.
+							}
 						}
 	
 						break;
@@ -131,10 +143,14 @@ public class Convertitore extends GymmeActivity{
 					case EditorInfo.IME_ACTION_DONE:
 						
 						if (!tvPesoLbs.getText().toString().equals("")){
-							d = Double.parseDouble(tvPesoLbs.getText().toString());
-							d = opzioni.convertiInKgDaLb(d);
-							
-							tvPesoKg.setText(String.format(Locale.ENGLISH,"%.1f",d ));
+							try {
+								d = Double.parseDouble(tvPesoLbs.getText().toString());
+								d = opzioni.convertiInKgDaLb(d);
+								
+								tvPesoKg.setText(String.format(Locale.ENGLISH,"%.1f",d ));
+							} catch (NumberFormatException e) {
+								// Incomplete input such as "." or "-" is left unconverted.
+							}
 						}
 
 						break;
