@@ -79,6 +79,7 @@ public class DettagliSuperset extends ListActivity{
 	private void initVal(){
         // Rows are ordered by PRG_ESER, so the list order follows the exercise sequence within the
         // card.
+        Cursor vecchio = esercizi;
         esercizi = db.rawQuery("SELECT  * FROM ALLENAMENTI_ESERCIZI" + 
         		" WHERE _id_scheda = " + eser.get_id_scheda() +
         		" AND SUPERSET_WNEXT = ?" +
@@ -94,6 +95,9 @@ public class DettagliSuperset extends ListActivity{
 
 		listaEsercizi = new DettagliSupersetAdapter(this, esercizi);
         setListAdapter(listaEsercizi);
+        if(vecchio != null){
+        	vecchio.close();
+        }
 
 		// Animates only on the first call. onResume() runs initVal() again, and those later
 		// rebuilds show without animation.
