@@ -3,6 +3,7 @@ package brasatec.software.gymmefree.esecuzioneallenamento;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import brasatec.software.gymmefree.R;
 import brasatec.software.gymmefree.db.GymmeDB;
@@ -85,8 +87,20 @@ public class DialogoPesoCorporeo{
 		llAnnulla.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){ 
 				dialog.dismiss();
+				sqliteHelper.close();
 				// Setting the base to now restarts the timer from 00:00, so the paused time is not
 				// carried over.
+				wt1.setBase(SystemClock.elapsedRealtime());
+	            wt1.start();
+	            wtTot2.setBase(SystemClock.elapsedRealtime());
+	            wtTot2.start();
+			}
+		});
+
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d){
+				sqliteHelper.close();
 				wt1.setBase(SystemClock.elapsedRealtime());
 	            wt1.start();
 	            wtTot2.setBase(SystemClock.elapsedRealtime());
@@ -101,11 +115,17 @@ public class DialogoPesoCorporeo{
 				// Empty input counts as 0. Only values above 0 are stored, so a blank or zero
 				// weight just closes the dialog.
 				if (!(tvPeso.getText().toString().equals(""))){
-					pesoInserito=Double.parseDouble(tvPeso.getText().toString());
+					try {
+						pesoInserito=Double.parseDouble(tvPeso.getText().toString().replace(',', '.'));
+					} catch (NumberFormatException e) {
+						pesoInserito = 0;
+					}
 				}	
 
 				if (pesoInserito > 0){
 					salvaDiarioPeso(pesoInserito);
+				} else {
+					sqliteHelper.close();
 				}
 				dialog.dismiss();
 				wt1.setBase(SystemClock.elapsedRealtime());
@@ -120,7 +140,7 @@ public class DialogoPesoCorporeo{
 	
 	private void salvaDiarioPeso(double pesoInserito){
 	    // yyyy-MM-dd text sorts in the same order as the dates.
-	    SimpleDateFormat formattaData = new SimpleDateFormat(FORMATO_DATA);
+	    SimpleDateFormat formattaData = new SimpleDateFormat(FORMATO_DATA, Locale.US);
 	    Calendar data = Calendar.getInstance();
     	ContentValues diarioPeso = new ContentValues();
     	diarioPeso.put("DATA", formattaData.format(data.getTime()).toString());

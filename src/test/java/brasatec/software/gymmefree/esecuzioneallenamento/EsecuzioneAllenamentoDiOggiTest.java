@@ -142,6 +142,12 @@ public class EsecuzioneAllenamentoDiOggiTest {
 		((TextView) d.findViewById(R.id.tvPeso)).setText("78.5");
 		d.findViewById(R.id.llSalva).performClick();
 		assertEquals("78.5", val("SELECT PESO FROM DIARIO_PESO ORDER BY _id DESC LIMIT 1"));
+		// anche con la virgola decimale
+		apri();
+		d = dialogoCon(R.id.cbRichiediPeso);
+		((TextView) d.findViewById(R.id.tvPeso)).setText("79,5");
+		d.findViewById(R.id.llSalva).performClick();
+		assertEquals("79.5", val("SELECT PESO FROM DIARIO_PESO ORDER BY _id DESC LIMIT 1"));
 	}
 
 	@Test
