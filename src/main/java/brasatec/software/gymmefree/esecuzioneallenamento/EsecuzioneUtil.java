@@ -258,10 +258,10 @@ public class EsecuzioneUtil {
 				"Sum(ALLENAMENTI_SERIE.TMP_REC) AS SOMMA_RECUPERI, " + 
 				"Sum(ALLENAMENTI_SERIE.NUM_RIP) AS SOMMA_RIPETIZIONI " + 
 				" FROM ALLENAMENTI_SERIE " + 
+				" WHERE ALLENAMENTI_SERIE.FLG_DONE = 0 " + 
 				" GROUP BY _id_all, " + 
 				"_id_scheda " + 
-				" HAVING _id_scheda = " + _idScheda + " AND " + 
-				"ALLENAMENTI_SERIE.FLG_DONE = 0";
+				" HAVING _id_scheda = " + _idScheda;
 
 		// Only recovery and repetitions are summed; unlike durataResiduaPrevista, TMP_ESECUZIONE
 		// is not added.
