@@ -2,6 +2,7 @@ package brasatec.software.gymmefree.esecuzioneallenamento;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -75,6 +76,11 @@ public class InserimentoPesoDiretto {
  
 		final Dialog dialog = new Dialog(ctx);
 		dialog.setContentView(R.layout.esecuzione_inserimento_diretto_peso);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface d) {
+				sqliteHelper.close();
+			}
+		});
 		
 		//titolo
         dialog.setTitle(ctx.getString(R.string.serie)+" "+c.getString(c.getColumnIndex("PRG_SERIE")));
@@ -271,7 +277,7 @@ public class InserimentoPesoDiretto {
    	    
  		//um1 ------------------------------------------------------------------------------------------------------------------------------------------------------------------
 		llMisura1 = (View)dialog.findViewById(R.id.llMisura1);
-		if (c.getString(c.getColumnIndex("UM1")).equals("") ) llMisura1.setVisibility(llMisura1.GONE);
+		if (c.isNull(c.getColumnIndex("UM1")) || c.getString(c.getColumnIndex("UM1")).equals("") ) llMisura1.setVisibility(llMisura1.GONE);
  
 		tvUm1 = (TextView)dialog.findViewById(R.id.tvUm1); 
 		tvUm1.setText(c.getString(c.getColumnIndex("UM1")));
@@ -281,7 +287,7 @@ public class InserimentoPesoDiretto {
 		 
 		 //um2 ------------------------------------------------------------------------------------------------------------------------------------------------------------------
 		 llMisura2 = (View)dialog.findViewById(R.id.llMisura2);
-			if (c.getString(c.getColumnIndex("UM2")).equals("")) llMisura2.setVisibility(llMisura2.GONE);
+			if (c.isNull(c.getColumnIndex("UM2")) || c.getString(c.getColumnIndex("UM2")).equals("")) llMisura2.setVisibility(llMisura2.GONE);
 
 			tvUm2 = (TextView)dialog.findViewById(R.id.tvUm2); 
 			tvUm2.setText(c.getString(c.getColumnIndex("UM2")));
@@ -292,7 +298,7 @@ public class InserimentoPesoDiretto {
 			 
 			//um3 ------------------------------------------------------------------------------------------------------------------------------------------------------------------
 			 llMisura3 = (View)dialog.findViewById(R.id.llMisura3);
-			 if (c.getString(c.getColumnIndex("UM3")).equals("")) llMisura3.setVisibility(llMisura3.GONE);
+			 if (c.isNull(c.getColumnIndex("UM3")) || c.getString(c.getColumnIndex("UM3")).equals("")) llMisura3.setVisibility(llMisura3.GONE);
 
 			 tvUm3 = (TextView)dialog.findViewById(R.id.tvUm3); 
 			 tvUm3.setText(c.getString(c.getColumnIndex("UM3")));
