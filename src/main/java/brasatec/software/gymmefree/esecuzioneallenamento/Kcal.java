@@ -173,6 +173,9 @@ public class Kcal {
                 if (cur.getString(cur.getColumnIndex("KCAL")) != null)
                     s = cur.getString(cur.getColumnIndex("KCAL")) + " Kcal";
             }
+            cur.close();
+            db.close();
+            sqliteHelper.close();
             return s;
 
     };
