@@ -73,9 +73,11 @@ public class SchedeListaEsecuzioneAdapter extends CursorAdapter {
 
 		// SCHEDA DESCRIZIONE
 		final TextView etDescrizioneScheda = (TextView) v.findViewById(R.id.etDescrizioneScheda);
-		// With a null descrizione the TextView keeps whatever text it already had.
+		// With a null descrizione the TextView is cleared.
 		if (descrizione != null) {
 			etDescrizioneScheda.setText(descrizione);
+		} else {
+			etDescrizioneScheda.setText("");
 		}
 
 		// SCHEDA DURATA PREVISTA
