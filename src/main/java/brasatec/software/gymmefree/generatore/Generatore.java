@@ -246,9 +246,22 @@ public class Generatore extends AsyncTask<Object, Boolean, String> {
 
         // UNION drops duplicate rows, and the secondary pick does not exclude base exercises. So
         // the base exercise can be drawn twice and collapse into one row, leaving fewer than
-        // numEser rows; the random draw is repeated until the count matches. For this loop to
-        // stop, the group must hold at least numEser eligible exercises at the current level.
+        // numEser rows; the random draw is repeated until the count matches. numEser is first
+        // capped to the number of rows the draw can return at the current level.
+        Cursor disponibili = db.rawQuery("SELECT COUNT(*), SUM(CASE WHEN WOG_BASE = '1' THEN 1 ELSE 0 END) " +
+                "FROM ESERCIZI_VIEW " +
+                "WHERE COD_GRUPPO = ? " +
+                "AND ESCLUDI_GEN = '0' " +
+                "AND WOG_DA_LIVELLO <= ?", new String[]{gruppo, parametri.getIND_LIVELLO()});
+        disponibili.moveToFirst();
+        int totaliDisponibili = disponibili.getInt(0);
+        int baseDisponibili = Math.min(1, disponibili.getInt(1));
+        disponibili.close();
+        numEser = Math.min(numEser, Math.min(baseDisponibili + numEserciziSecondariDaInserire, totaliDisponibili));
         do {
+            if (eserEstratti != null) {
+                eserEstratti.close();
+            }
             eserEstratti = db.rawQuery("SELECT * FROM (" +
                     "SELECT * FROM ESERCIZI_VIEW " +
                     "WHERE COD_GRUPPO='" + gruppo + "' " +
