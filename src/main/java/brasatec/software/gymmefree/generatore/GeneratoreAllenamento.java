@@ -198,8 +198,8 @@ public class GeneratoreAllenamento extends GymmeActivity {
 	/**
 	 * Picks the group among codes 0-8 with the fewest exercises that are not excluded from the
 	 * generator and are allowed at this level. At least 5 are required. For example, counts 7, 4
-	 * and 9 select the group with 4, so the warning reports it with 4. A group with no row at this
-	 * level yields no row and is not checked.
+	 * and 9 select the group with 4, so the warning reports it with 4. A group with no exercise at
+	 * this level counts as 0.
 	 */
 	private boolean numEserciziMinimoRaggiunto() {
 		boolean numRaggiunto = false;
@@ -207,9 +207,9 @@ public class GeneratoreAllenamento extends GymmeActivity {
 		// gruppo muscolare con meno esercizi disponibili per il generatore
 		Cursor cursore = db
 				.rawQuery(
-						"SELECT COD_GRUPPO, count(COD_GRUPPO) , sum(CASE WHEN ESCLUDI_GEN='0' THEN 1 ELSE 0 END) AS NUM_ESER FROM ESERCIZI WHERE WOG_DA_LIVELLO <= '"
+						"SELECT COD_GRUPPO, count(COD_GRUPPO) , sum(CASE WHEN ESCLUDI_GEN='0' AND WOG_DA_LIVELLO <= '"
 								+ all.getGEN_LIVELLO()
-								+ "' AND (COD_GRUPPO = '0' OR COD_GRUPPO = '1' OR COD_GRUPPO = '2' OR COD_GRUPPO = '3' OR COD_GRUPPO = '4' OR COD_GRUPPO = '5' OR COD_GRUPPO = '6' OR COD_GRUPPO = '7' OR COD_GRUPPO = '8') GROUP BY COD_GRUPPO ORDER BY sum(CASE WHEN ESCLUDI_GEN='0' THEN 1 ELSE 0 END) LIMIT 1",
+								+ "' THEN 1 ELSE 0 END) AS NUM_ESER FROM ESERCIZI WHERE (COD_GRUPPO = '0' OR COD_GRUPPO = '1' OR COD_GRUPPO = '2' OR COD_GRUPPO = '3' OR COD_GRUPPO = '4' OR COD_GRUPPO = '5' OR COD_GRUPPO = '6' OR COD_GRUPPO = '7' OR COD_GRUPPO = '8') GROUP BY COD_GRUPPO ORDER BY NUM_ESER LIMIT 1",
 						null);
 
 		cursore.moveToFirst();
