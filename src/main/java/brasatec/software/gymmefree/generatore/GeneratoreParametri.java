@@ -18,9 +18,9 @@ public class GeneratoreParametri implements Serializable {
 	 */
 	private static final long serialVersionUID = 1L;
 	
-	private SQLiteDatabase db;
-	private GymmeDB sqliteHelper;
-	private Context mContext;
+	private transient SQLiteDatabase db;
+	private transient GymmeDB sqliteHelper;
+	private transient Context mContext;
 
     private int _id;
 	private String IND_SCHEDE;
