@@ -190,7 +190,7 @@ public class EBarChartPesiMinMax extends Activity {
 
 		Cursor c = db.rawQuery(sql, new String[] { String.valueOf(risorsa) });
 		if (c.getCount()  > 0) {
-			xMax = c.getCount();
+			xMax = c.getCount() + 0.5;
 			// With categories at x=1..n, an axis from 0.5 to 12.5 shows bars 1 to 12. Any further
 			// bars are reached by panning.
 			if(xMax > 12) {
