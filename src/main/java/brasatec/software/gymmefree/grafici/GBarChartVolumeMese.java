@@ -182,7 +182,7 @@ public class GBarChartVolumeMese extends Activity {
 			// of weight x reps is divided by 1000, weighted by ESERCIZI_GRUPPI.PERC and rounded to
 			// two decimals, matching the "x1000" in the Y title. filtroPeriodo is spliced in right
 			// before "AND", so it must supply the WHERE clause and end with a space.
-			s = "SELECT substr(DIARIO_SCHEDA.DATA,1,7) AS ANNOMESE, round(sum((DIARIO_SERIE.PESO_TOT * DIARIO_SERIE.NUM_RIP)/1000) * ESERCIZI_GRUPPI.PERC,2) AS VOLUME, " +
+			s = "SELECT substr(DIARIO_SCHEDA.DATA,1,7) AS ANNOMESE, round(sum((DIARIO_SERIE.PESO_TOT * DIARIO_SERIE.NUM_RIP)/1000 * ESERCIZI_GRUPPI.PERC),2) AS VOLUME, " +
 					"ESERCIZI_GRUPPI.COD_GRUPPO, GRUPPI_MUSCOLARI.DES_GRUPPO FROM DIARIO_SCHEDA " +
 					"LEFT JOIN DIARIO_ESERCIZI ON (DIARIO_ESERCIZI.PRG_DIARIO = DIARIO_SCHEDA.PRG_DIARIO) " +
 					"LEFT JOIN DIARIO_SERIE ON (DIARIO_SERIE.PRG_DIARIO = DIARIO_ESERCIZI.PRG_DIARIO AND DIARIO_SERIE.PRG_ESER = DIARIO_ESERCIZI.PRG_ESER) " +
