@@ -95,9 +95,8 @@ public class GraficiGruppiMenu extends GymmeActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int id, long rowId) {
-				// The spinner position, not rowId, is stored and passed to val() as the group key,
-				// so it only matches a group while positions line up with the cursor order.
-				idGruppoFiltrato = id;
+				// The row id of the selected group is stored and passed to val() as the group key.
+				idGruppoFiltrato = (int) rowId;
 				gruppoMuscolare.val(sqliteHelper, String.valueOf(idGruppoFiltrato));
 				setTitle(getString(R.string.grafici_gruppi) + " (" + gruppoMuscolare.getDES_GRUPPO() + ")");
 			}
