@@ -232,7 +232,7 @@ public class MBarChartMassaGrassaTotale extends Activity {
 	}
 
 	private void condividi() {
-		String file = Util.pathFile(Opzioni.dirGymmeGrafici(), getString(R.string.SBARChart_VolumeSessioni), "", desPeriodo);
+		String file = Util.pathFile(Opzioni.dirGymmeGrafici(), getString(R.string.massa_grassa_magra), "", desPeriodo);
 		Intent intent = Util.condividi(grafico, this, file);
 		if (intent != null) {
 			startActivity(Intent.createChooser(intent,

@@ -275,7 +275,7 @@ public class SBarChartWorktime extends Activity {
 	private void condividi() {
 
 		String path = Util.pathFile(Opzioni.dirGymmeGrafici(),
-				getString(R.string.SBARChart_DurataSessioni), "", desPeriodo);
+				getString(R.string.SBARChart_WorktimeSessioni), "", desPeriodo);
 
 		final Intent i = Util.condividi(grafico, this, path);
 
