@@ -241,10 +241,12 @@ public class MLineChartMisureAvambraccio extends Activity {
 
 				double i = c.getPosition();
 
-				datiAvambraccioDX.add(i, c.getDouble(c
-						.getColumnIndex("AVAMBRACCIO")));
-				datiAvambraccioSX.add(i, c.getDouble(c
-						.getColumnIndex("AVAMBRACCIO_SX")));
+				double dx = c.getDouble(c.getColumnIndex("AVAMBRACCIO"));
+				double sx = c.getDouble(c.getColumnIndex("AVAMBRACCIO_SX"));
+				if (dx > 0)
+					datiAvambraccioDX.add(i, dx);
+				if (sx > 0)
+					datiAvambraccioSX.add(i, sx);
 				// Characters 5 to 9 of DATA become the label, so DATA must hold at least 10
 				// characters or substring throws.
 				rendererM.addXTextLabel(c.getPosition(),
@@ -266,16 +268,17 @@ public class MLineChartMisureAvambraccio extends Activity {
 	private void yLimiti() {
 		Cursor limiti = db
 				.rawQuery(
-						"SELECT max(AVAMBRACCIO) as MAX, min(AVAMBRACCIO) as MIN FROM DIARIO_MISURE "
+						"SELECT max(CASE WHEN AVAMBRACCIO > 0 AND AVAMBRACCIO <> '' THEN AVAMBRACCIO END) as MAX, max(CASE WHEN AVAMBRACCIO_SX > 0 AND AVAMBRACCIO_SX <> '' THEN AVAMBRACCIO_SX END) as MAX_SX, min(CASE WHEN AVAMBRACCIO > 0 AND AVAMBRACCIO <> '' THEN AVAMBRACCIO END) as MIN FROM DIARIO_MISURE "
 								+ filtroPeriodo
-								+ "AND TARGET ='0' AND AVAMBRACCIO > 0 AND AVAMBRACCIO <> '' ",
+								+ "AND TARGET ='0' ",
 						null);
 		// The aggregate query always returns exactly one row, so moveToFirst() needs no count
 		// check.
 		limiti.moveToFirst();
-		// Only the right-side column sets the top. It gets 10% headroom, e.g. a max of 30 gives
+		// The larger of the two sides sets the top. It gets 10% headroom, e.g. a max of 30 gives
 		// 33.
-		yMax = limiti.getDouble(limiti.getColumnIndex("MAX")) * 1.1;
+		yMax = Math.max(limiti.getDouble(limiti.getColumnIndex("MAX")),
+				limiti.getDouble(limiti.getColumnIndex("MAX_SX"))) * 1.1;
 		limiti.close();
 	}
 

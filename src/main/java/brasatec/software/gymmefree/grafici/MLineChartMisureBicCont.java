@@ -233,10 +233,12 @@ public class MLineChartMisureBicCont extends Activity {
 
 				double i = c.getPosition();
 
-				datiBicContDX.add(i, c.getDouble(c
-						.getColumnIndex("BICIPITE_CONT")));
-				datiBicContSX.add(i, c.getDouble(c
-						.getColumnIndex("BICIPITE_CONT_SX")));
+				if (c.getDouble(c.getColumnIndex("BICIPITE_CONT")) > 0)
+					datiBicContDX.add(i, c.getDouble(c
+							.getColumnIndex("BICIPITE_CONT")));
+				if (c.getDouble(c.getColumnIndex("BICIPITE_CONT_SX")) > 0)
+					datiBicContSX.add(i, c.getDouble(c
+							.getColumnIndex("BICIPITE_CONT_SX")));
 				// Uses characters 5 to 9 of DATA as the label, so shorter DATA values throw.
 				rendererM.addXTextLabel(c.getPosition(),
 						c.getString(c.getColumnIndex("DATA")).substring(5, 10));

@@ -266,8 +266,10 @@ public class MLineChartMisureBicRil extends Activity {
 				double y1 = c.getDouble(c.getColumnIndex("BICIPITE_RIL"));
 				double y2 = c.getDouble(c.getColumnIndex("BICIPITE_RIL_SX"));
 				
-				datiBicRilDX.add(x, y1);
-				datiBicRilSX.add(x, y2);
+				if (y1 > 0)
+					datiBicRilDX.add(x, y1);
+				if (y2 > 0)
+					datiBicRilSX.add(x, y2);
 
 				// DATA must be at least 10 characters long. Characters 5 to 9 become the label, so
 				// a year-month-day value shows as month and day.

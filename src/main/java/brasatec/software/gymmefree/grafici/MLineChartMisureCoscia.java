@@ -230,8 +230,10 @@ public class MLineChartMisureCoscia extends Activity {
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				double x = (double) c.getPosition();
-				datiCosciaDX.add(x, c.getDouble(c.getColumnIndex("COSCIA")));
-				datiCosciaSX.add(x, c.getDouble(c.getColumnIndex("COSCIA_SX")));
+				if (c.getDouble(c.getColumnIndex("COSCIA")) > 0)
+					datiCosciaDX.add(x, c.getDouble(c.getColumnIndex("COSCIA")));
+				if (c.getDouble(c.getColumnIndex("COSCIA_SX")) > 0)
+					datiCosciaSX.add(x, c.getDouble(c.getColumnIndex("COSCIA_SX")));
 				
 				// Takes characters 5 to 9 of DATA, the "MM-dd" part of a "yyyy-MM-dd" value. A
 				// DATA shorter than 10 characters makes substring throw.

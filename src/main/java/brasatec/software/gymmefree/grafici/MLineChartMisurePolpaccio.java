@@ -215,8 +215,10 @@ public class MLineChartMisurePolpaccio extends Activity{
 			c.moveToFirst();
 			while(c.isAfterLast() == false) {
 				double x = c.getPosition();
-				datiPolpaccioDX.add(x, c.getDouble(c.getColumnIndex("POLPACCIO")));
-				datiPolpaccioSX.add(x, c.getDouble(c.getColumnIndex("POLPACCIO_SX")));
+				if (c.getDouble(c.getColumnIndex("POLPACCIO")) > 0)
+					datiPolpaccioDX.add(x, c.getDouble(c.getColumnIndex("POLPACCIO")));
+				if (c.getDouble(c.getColumnIndex("POLPACCIO_SX")) > 0)
+					datiPolpaccioSX.add(x, c.getDouble(c.getColumnIndex("POLPACCIO_SX")));
 				// DATA must be at least 10 characters long. Characters 5 to 9 become the label.
 				rendererM.addXTextLabel(c.getPosition(), c.getString(c.getColumnIndex("DATA")).substring(5, 10)); // aggiunge l'asse X come stringa
 				c.moveToNext();
