@@ -259,14 +259,14 @@ public class MLineChartMisureBicCont extends Activity {
 	private void yLimiti() {
 		Cursor limiti = db
 				.rawQuery(
-						"SELECT max(BICIPITE_CONT) as MAX, min(BICIPITE_CONT) as MIN FROM DIARIO_MISURE "
+						"SELECT max(CASE WHEN BICIPITE_CONT > 0 AND BICIPITE_CONT <> '' THEN BICIPITE_CONT END) as MAX, max(CASE WHEN BICIPITE_CONT_SX > 0 AND BICIPITE_CONT_SX <> '' THEN BICIPITE_CONT_SX END) as MAXSX, min(BICIPITE_CONT) as MIN FROM DIARIO_MISURE "
 								+ filtroPeriodo
-								+ "AND TARGET ='0' AND BICIPITE_CONT > 0 AND BICIPITE_CONT <> '' ",
+								+ "AND TARGET ='0' ",
 						null);
 		limiti.moveToFirst();
-		// 5% headroom over the right-side maximum, e.g. 40 gives 42. The left column does not
-		// affect the top.
-		yMax = limiti.getDouble(limiti.getColumnIndex("MAX")) * 1.05;
+		// 5% headroom over the larger of the right and left maximums, e.g. 40 gives 42.
+		yMax = Math.max(limiti.getDouble(limiti.getColumnIndex("MAX")),
+				limiti.getDouble(limiti.getColumnIndex("MAXSX"))) * 1.05;
 		limiti.close();
 	}
 
