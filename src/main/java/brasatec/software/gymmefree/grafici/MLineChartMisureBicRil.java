@@ -294,19 +294,22 @@ public class MLineChartMisureBicRil extends Activity {
 		
 		Cursor c = db
 				.rawQuery(
-						"SELECT max(BICIPITE_RIL) as MAX, min(BICIPITE_RIL) as MIN FROM DIARIO_MISURE "
+						"SELECT max(CASE WHEN BICIPITE_RIL > 0 AND BICIPITE_RIL <> '' THEN BICIPITE_RIL END) as MAX, "
+								+ "max(CASE WHEN BICIPITE_RIL_SX > 0 AND BICIPITE_RIL_SX <> '' THEN BICIPITE_RIL_SX END) as MAX_SX, "
+								+ "min(BICIPITE_RIL) as MIN FROM DIARIO_MISURE "
 								+ filtroPeriodo
 								+ "AND TARGET ="
 								+ "'"
 								+0
 								+"'"
-								+" AND BICIPITE_RIL > 0 AND BICIPITE_RIL <> '' ",null);
+								+" AND (BICIPITE_RIL > 0 OR BICIPITE_RIL_SX > 0) ",null);
 		// The maximum gets 5% headroom, for example 38 becomes 39.9. yMin stays at 0, so the Y
 		// axis starts at zero.
 		c.moveToFirst();
 
 		// Setta un margine del 5% sul top del grafico
-		yMax = c.getDouble(c.getColumnIndex("MAX")) * 1.05;
+		yMax = Math.max(c.getDouble(c.getColumnIndex("MAX")),
+				c.getDouble(c.getColumnIndex("MAX_SX"))) * 1.05;
 		c.close();
 	}
 	
