@@ -256,9 +256,9 @@ public class MLineChartMisureCoscia extends Activity {
 	}
 	
 	private void yLimiti(){
-		// The ceiling comes from COSCIA alone, with 5% headroom: a maximum of 60 gives an axis top
-		// of 63. yMin is not changed here and stays 0.
-		Cursor limiti=db.rawQuery("SELECT max(COSCIA) as MAX, min(COSCIA) as MIN FROM DIARIO_MISURE " + filtroPeriodo + "AND TARGET ='0' AND COSCIA > 0 AND COSCIA <> ''", null);
+		// The ceiling comes from both COSCIA and COSCIA_SX, with 5% headroom: a maximum of 60 gives
+		// an axis top of 63. yMin is not changed here and stays 0.
+		Cursor limiti=db.rawQuery("SELECT max(V) as MAX, min(V) as MIN FROM (SELECT COSCIA AS V FROM DIARIO_MISURE " + filtroPeriodo + "AND TARGET ='0' AND COSCIA > 0 AND COSCIA <> '' UNION ALL SELECT COSCIA_SX AS V FROM DIARIO_MISURE " + filtroPeriodo + "AND TARGET ='0' AND COSCIA_SX > 0 AND COSCIA_SX <> '')", null);
 		limiti.moveToFirst();
 		yMax=limiti.getDouble(limiti.getColumnIndex("MAX"))*1.05;
 		limiti.close();
