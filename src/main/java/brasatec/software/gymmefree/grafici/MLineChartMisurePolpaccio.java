@@ -239,13 +239,13 @@ public class MLineChartMisurePolpaccio extends Activity{
 	
 	private void yLimiti(){
 		String sql;	
-		// Only the right-side column POLPACCIO sets the upper limit.
-		sql = ("SELECT max(POLPACCIO) as MAX, min(POLPACCIO) as MIN FROM DIARIO_MISURE " + filtroPeriodo + "AND TARGET ='0' AND POLPACCIO > 0 AND POLPACCIO <> ''");
+		// Both the right (POLPACCIO) and left (POLPACCIO_SX) columns set the upper limit.
+		sql = ("SELECT max(CASE WHEN POLPACCIO > 0 AND POLPACCIO <> '' THEN POLPACCIO END) as MAX, max(CASE WHEN POLPACCIO_SX > 0 AND POLPACCIO_SX <> '' THEN POLPACCIO_SX END) as MAX_SX FROM DIARIO_MISURE " + filtroPeriodo + "AND TARGET ='0'");
 		Cursor limiti = db.rawQuery(sql, null);
 		limiti.moveToFirst();
 		// Leaves 5% headroom, so a highest value of 40 gives an axis top of 42. yMin is not set
 		// here and stays 0, so the axis starts from zero.
-		yMax = (double) limiti.getDouble(limiti.getColumnIndex("MAX")) * 1.05;
+		yMax = Math.max(limiti.getDouble(limiti.getColumnIndex("MAX")), limiti.getDouble(limiti.getColumnIndex("MAX_SX"))) * 1.05;
 		limiti.close();
 	}
 
