@@ -132,10 +132,10 @@ public class SBarChartDurata extends Activity {
     private void estraiDati() {
         // DURATA: minuti tra ORA_INIZIO e ORA_FINE della sessione
         String sql = "SELECT DATA, TMP_DURATA_EFFETTIVA_DES," +
-                "ORA_INIZIO, ORA_FINE, (strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 AS DURATA " +
+                "ORA_INIZIO, ORA_FINE, (((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) AS DURATA " +
                 "FROM DIARIO_SCHEDA " + filtroPeriodo + " ORDER BY DATA";
-        // Both times are joined to DATA, so a session that ends past midnight gives a negative
-        // duration. For 18:00 to 19:15, the result is 4500 s / 60 = 75 minutes. Seconds are always
+        // Both times are joined to DATA; a session that ends past midnight is wrapped by adding a
+        // day in minutes. For 18:00 to 19:15, the result is 4500 s / 60 = 75 minutes. Seconds are always
         // ":00", so the result is whole minutes.
         Cursor c;
         c = db.rawQuery(sql, null);
@@ -175,16 +175,16 @@ public class SBarChartDurata extends Activity {
     private void yLimiti() {
         // The duration expression must match the one in estraiDati, or the axis limits will not
         // fit the bars.
-        String sql = "SELECT max((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00'))/60) AS MAX,"
-                + " min((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00'))/60) AS MIN "
+        String sql = "SELECT max(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00'))/60 + 1440) % 1440) AS MAX,"
+                + " min(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00'))/60 + 1440) % 1440) AS MIN "
                 + "FROM DIARIO_SCHEDA " + filtroPeriodo;
         Cursor c;
         c = db.rawQuery(sql, null);
         c.moveToFirst();
         // There is 10% headroom above the longest session, for example 80 min gives 88. The
-        // minimum gets no margin, so the axis starts exactly at the shortest duration.
+        // axis starts at zero, so even the shortest session has a visible bar.
         yMax = c.getDouble(c.getColumnIndex("MAX")) * 1.1;
-        yMin = c.getDouble(c.getColumnIndex("MIN"));
+        yMin = Math.min(0, c.getDouble(c.getColumnIndex("MIN")));
         c.close();
     }
 

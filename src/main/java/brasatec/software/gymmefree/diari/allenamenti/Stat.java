@@ -285,7 +285,7 @@ public class Stat {
 		
 		String result = "0";
 
-		Cursor c = db.rawQuery("SELECT round((sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60))/60.0 ,1) AS DURATA_TOT"
+		Cursor c = db.rawQuery("SELECT round((sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440))/60.0 ,1) AS DURATA_TOT"
 				+ " FROM DIARIO_SCHEDA", null);
 
 		if (c.moveToFirst()) {
@@ -302,7 +302,7 @@ public class Stat {
 
 		// Each session is end minus start in seconds, then integer-divided by 60, so partial
 		// minutes are dropped: 18:00 to 19:00 gives 60.
-		Cursor c = db.rawQuery("SELECT round(avg((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60),1) AS DURATA_MEDIA"
+		Cursor c = db.rawQuery("SELECT round(avg(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440),1) AS DURATA_MEDIA"
 				+ " FROM DIARIO_SCHEDA", null);
 
 		if (c.moveToFirst()) {
@@ -317,11 +317,11 @@ public class Stat {
 		
 		String result = "0";
 
-		// Start and end use the same DATA, so a session past midnight has a negative length and
-		// never ranks first here.
-		Cursor c = db.rawQuery("SELECT (strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) AS SESSIONE_MAX"
+		// Start and end use the same DATA; a session past midnight is wrapped by adding a day in
+		// seconds.
+		Cursor c = db.rawQuery("SELECT ((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) + 86400) % 86400 AS SESSIONE_MAX"
 				+ " FROM DIARIO_SCHEDA"
-				+ " ORDER BY (strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) DESC LIMIT 1", null);
+				+ " ORDER BY ((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) + 86400) % 86400 DESC LIMIT 1", null);
 
 		if (c.moveToFirst()) {
 			result 			= c.getString(c.getColumnIndex("SESSIONE_MAX"));
