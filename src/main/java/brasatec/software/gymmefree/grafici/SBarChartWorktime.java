@@ -229,10 +229,10 @@ public class SBarChartWorktime extends Activity {
 		Cursor limiti = db.rawQuery(query, null);
 
 		limiti.moveToFirst();
-		// The axis floor is the shortest session, not 0. For example, a minimum of 30 and a
-		// maximum of 60 give a y range of 30 to 66.
+		// The axis floor is 0 unless the shortest session is below it. For example, a minimum of
+		// 30 and a maximum of 60 give a y range of 0 to 66.
 		yMax = limiti.getDouble(limiti.getColumnIndex("MAX")) * 1.1;
-		yMin = limiti.getDouble(limiti.getColumnIndex("MIN"));
+		yMin = Math.min(0, limiti.getDouble(limiti.getColumnIndex("MIN")));
 
 		limiti.close();
 
