@@ -33,7 +33,7 @@ public class Opzioni implements Serializable {
 
     public static final double LB_TO_KG = 0.4535;
     public static final double KG_TO_LB = 2.2046;
-    public static final double IN_TO_CM = 2.55;
+    public static final double IN_TO_CM = 2.54;
     public static final double CM_TO_IN = 0.39;
     public static final double FT_TO_CM = 30.48;
 
@@ -135,7 +135,7 @@ public class Opzioni implements Serializable {
     }
 
     public double convertiInCmDaPollici(double x) {
-        // 10 in * 2.55 = 25.5 cm.
+        // 10 in * 2.54 = 25.4 cm.
         return IN_TO_CM * x;
     }
 
@@ -150,8 +150,8 @@ public class Opzioni implements Serializable {
 
     public double convertiInPollici(double x) {
         // Divides by IN_TO_CM rather than multiplying by CM_TO_IN, so the two methods give
-        // slightly different results. For 25.5 cm this returns 10.0, while convertiInPolliciDaCm
-        // returns 9.945.
+        // slightly different results. For 25.4 cm this returns 10.0, while convertiInPolliciDaCm
+        // returns 9.906.
         return x / IN_TO_CM;
     }
 
@@ -1037,6 +1037,7 @@ public class Opzioni implements Serializable {
             else
                 b = false;
         }
+        c.close();
         return b;
     }
 
@@ -1050,6 +1051,7 @@ public class Opzioni implements Serializable {
             if (!(c.getString(c.getColumnIndex("VALORE")).equals(""))) s =
                     c.getString(c.getColumnIndex("VALORE"));
         }
+        c.close();
         return s;
     }
 
