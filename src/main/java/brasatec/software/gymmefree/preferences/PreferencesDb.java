@@ -60,8 +60,8 @@ public class PreferencesDb extends PreferenceActivity implements
 		addPreferencesFromResource(R.xml.preferences_db);
 
 		sqliteHelper = new GymmeDB(this);
-		// The handle is kept for the cardio update and closed in onDestroy, and also after each
-		// restore.
+		// The handle is kept for the cardio update and closed in onDestroy; it is also closed and
+		// reopened after each restore.
 		db = sqliteHelper.getWritableDatabase();
 
 		autoBackup = (CheckBoxPreference) getPreferenceScreen().findPreference(
@@ -240,9 +240,8 @@ public class PreferencesDb extends PreferenceActivity implements
 	}
 
 	/**
-	 * Overwrites the live database file with the chosen backup. The destination is built as the
-	 * data directory plus "//data//<package>//databases//GYMMEPPC.sqlite". With "/data" as the
-	 * data directory, that is /data/data/<package>/databases/GYMMEPPC.sqlite.
+	 * Overwrites the live database file with the chosen backup. The destination is the path
+	 * returned by getDatabasePath for "GYMMEPPC.sqlite", the same file that the backup reads.
 	 */
 	private void ripristinaDbDaSd(String nomeFileBackupSelezionato) {
 		try {
@@ -260,15 +259,21 @@ public class PreferencesDb extends PreferenceActivity implements
 				File directoryGymme = new File(sd, dirGymme);
 				directoryGymme.mkdirs();
 
-				File dbAttuale = new File(data, percorsoDBAttuale);
+				File dbAttuale = getDatabasePath("GYMMEPPC.sqlite");
 				File dbBackup = new File(sd + "//" + dirGymme,
 						percorsoDBBackup);
 
 				FileChannel src = new FileInputStream(dbBackup).getChannel();
-				FileChannel dst = new FileOutputStream(dbAttuale).getChannel();
-				dst.transferFrom(src, 0, src.size());
-				src.close();
-				dst.close();
+				try {
+					FileChannel dst = new FileOutputStream(dbAttuale).getChannel();
+					try {
+						dst.transferFrom(src, 0, src.size());
+					} finally {
+						dst.close();
+					}
+				} finally {
+					src.close();
+				}
 
 				// Options are reloaded from the tables only after the copy, so they come from the
 				// restored file and not from the old one.
@@ -285,9 +290,10 @@ public class PreferencesDb extends PreferenceActivity implements
 		}
 
 		// Runs whether or not the copy succeeded, so the activity's database handle is closed
-		// after every restore attempt.
+		// and reopened after every restore attempt.
 		db.close();
 		sqliteHelper.close();
+		db = sqliteHelper.getWritableDatabase();
 	}
 
 	/**
@@ -323,12 +329,18 @@ public class PreferencesDb extends PreferenceActivity implements
 				dbBackup = new File(sd + "//" + Opzioni.dirGymme(), percorsoDBBackup);
 
 				FileChannel src = new FileInputStream(dbAttuale).getChannel();
-				FileChannel dst = new FileOutputStream(dbBackup).getChannel();
-				// A single transferFrom covering src.size() bytes, starting at offset 0 of the
-				// destination.
-				dst.transferFrom(src, 0, src.size());
-				src.close();
-				dst.close();
+				try {
+					FileChannel dst = new FileOutputStream(dbBackup).getChannel();
+					try {
+						// A single transferFrom covering src.size() bytes, starting at offset 0 of the
+						// destination.
+						dst.transferFrom(src, 0, src.size());
+					} finally {
+						dst.close();
+					}
+				} finally {
+					src.close();
+				}
 				Toast.makeText(getBaseContext(),
 						getString(R.string.backup_creato)
 								+ dbBackup.toString(), Toast.LENGTH_LONG).show();
@@ -342,7 +354,7 @@ public class PreferencesDb extends PreferenceActivity implements
 			Toast.makeText(getBaseContext(),
 					getString(R.string.sd_non_accessibile) + " "
 							+ e.toString(), Toast.LENGTH_LONG).show();
-			return dbBackup;
+			return null;
 		}
 
 		return dbBackup;
