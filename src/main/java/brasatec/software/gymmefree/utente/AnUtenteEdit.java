@@ -424,6 +424,9 @@ public class AnUtenteEdit extends GymmeActivity {
 		else{
 			circonferenzaPolso = String.format(Locale.ENGLISH, "%.1f", opzioni.convertiInPollici(18.0));
 			altezzaUtente = String.format(Locale.ENGLISH, "%.1f", opzioni.convertiInPiedi(175.0));
+			int polliciTotali = (int) Math.round(opzioni.convertiInPollici(175.0));
+			altezzaFt.setText(String.valueOf(polliciTotali / 12));
+			altezzaIn.setText(String.valueOf(polliciTotali % 12));
 		}
 		
 		altezza.setText(altezzaUtente);
@@ -596,6 +599,7 @@ public class AnUtenteEdit extends GymmeActivity {
 						utente.setDES_NOME(nomeContatto);
 						utente.setID_CONTATTO_RUBRICA(id);
 					}
+					c.close();
 					c = getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, "contact_id = ?", new String[]{id}, null);
 					if (c.moveToFirst()) {
 						String emailContatto = c.getString(c.getColumnIndex("data1"));
@@ -604,18 +608,23 @@ public class AnUtenteEdit extends GymmeActivity {
 					}
 					columns = new String[]{"data1", "data2", "mimetype"};	
 					where = "data2=3 and mimetype = 'vnd.android.cursor.item/contact_event' and contact_id = ?";
+					c.close();
 					c = getContentResolver().query(ContactsContract.Data.CONTENT_URI, columns, where, new String[]{id}, null);
 					if (c.moveToFirst()) {
 						dataNascitaContatto = c.getString(c.getColumnIndex("data1"));
 						if (!dataNascitaContatto.equals("")) {
-							btDataDiNascita.setText(DataFormattata.dataLocale(dataNascitaContatto, AnUtenteEdit.this));
-							Date dataDiNascita = Date.valueOf(dataNascitaContatto);
-							data.set(Calendar.YEAR, dataDiNascita.getYear() + 1900);
-							data.set(Calendar.MONTH, dataDiNascita.getMonth());
-							data.set(Calendar.DAY_OF_MONTH, dataDiNascita.getDate());
-							// Calls aggiornaData so dataNascitaSQL is also updated, not just the
-							// button text.
-							aggiornaData();
+							try {
+								Date dataDiNascita = Date.valueOf(dataNascitaContatto);
+								btDataDiNascita.setText(DataFormattata.dataLocale(dataNascitaContatto, AnUtenteEdit.this));
+								data.set(Calendar.YEAR, dataDiNascita.getYear() + 1900);
+								data.set(Calendar.MONTH, dataDiNascita.getMonth());
+								data.set(Calendar.DAY_OF_MONTH, dataDiNascita.getDate());
+								// Calls aggiornaData so dataNascitaSQL is also updated, not just the
+								// button text.
+								aggiornaData();
+							} catch (IllegalArgumentException e) {
+								// Dates not in yyyy-MM-dd form (e.g. without a year) are not applied.
+							}
 						}
 						utente.setDATA_NASCITA(dataNascitaContatto);
 					}

@@ -116,6 +116,12 @@ public class AnUtenteEditTest {
 		((TextView) u.findViewById(R.id.altezzaIn)).setText("10");
 		u.onMenuItemSelected(0, new RoboMenuItem(R.id.ok));
 		assertEquals("177", valore(db, "SELECT ALTEZZA FROM UTENTI WHERE _id = 1"));
+
+		// un nuovo utente salvato con l'altezza proposta: 175 cm sono 5 ft 9 in, cioe' 174 cm
+		u = Robolectric.buildActivity(AnUtenteEdit.class, new Intent().putExtra("tipoGestione", "NEW")).setup().get();
+		((TextView) u.findViewById(R.id.nome)).setText("Luca");
+		u.onMenuItemSelected(0, new RoboMenuItem(R.id.ok));
+		assertEquals("174", valore(db, "SELECT ALTEZZA FROM UTENTI WHERE DES_NOME = 'Luca'"));
 	}
 
 	/** Preme il pulsante e, finita la sua animazione, rende la schermata avviata. */
