@@ -78,6 +78,7 @@ public class AnUtenteMassimali extends ListActivity {
 							esercBase.getString(esercBase.getColumnIndex("IND_TIPOATTREZZO")) });
 				}
 
+				verifica.close();
 				esercBase.moveToNext();
 			}
 
@@ -128,6 +129,7 @@ public class AnUtenteMassimali extends ListActivity {
 
 				p = Util.nullDoubleToZero(c.getString(c.getColumnIndex("PESO")));
 			}
+			c.close();
 
 		 return p;
 	 }
