@@ -120,10 +120,14 @@ public class AnUtentiLista extends ListActivity implements SearchView.OnQueryTex
 						+ " ORDER BY ORD, DES_NOME";
 		// The filter is wrapped in %, so an empty filter matches every user whose name is not
 		// NULL.
+		Cursor cPrecedente = cAtt;
 		cAtt = db.rawQuery(select, new String[] { "%" + filtroRicerca + "%" });
 
 		UtentiListaAdapter listaUtenti = new UtentiListaAdapter(this, cAtt);
 		setListAdapter(listaUtenti);
+		if (cPrecedente != null) {
+			cPrecedente.close();
+		}
 
 		registerForContextMenu(getListView());
 
