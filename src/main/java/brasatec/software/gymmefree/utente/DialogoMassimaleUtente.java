@@ -74,6 +74,8 @@ public class DialogoMassimaleUtente {
 		llAnnulla.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				sqliteHelper.close();
+				db.close();
 				dialog.dismiss();
 			}
 
@@ -105,6 +107,9 @@ public class DialogoMassimaleUtente {
 				if (pesoInserito > 0) {
 					// database
 					salvaMassimale(pesoInserito);
+				} else {
+					sqliteHelper.close();
+					db.close();
 				}
 				dialog.dismiss();
 			}
