@@ -107,7 +107,7 @@ public class Utente implements Serializable{
 	public String getSESSOdes(Context context) {
 		String r = "";
 		// Only "1" gives the uomo label. Every other value gives donna.
-		if (SESSO.equals("1")) {
+		if ("1".equals(SESSO)) {
 			r = context.getResources().getString(R.string.uomo);
 		}else{
 			r = context.getResources().getString(R.string.donna);
@@ -153,6 +153,8 @@ public class Utente implements Serializable{
 			email = Util.nullToString(cursorUte.getString(cursorUte.getColumnIndex("EMAIL")));
 		}			
 		cursorUte.close();
+		db.close();
+		sqliteHelper.close();
 		return email; 
 	}
 	public String getIND_STATO_EXPORT() {
@@ -233,13 +235,9 @@ public class Utente implements Serializable{
 	      
         String sqlUte = "SELECT * FROM UTENTI WHERE _id = "+idUte;
         Cursor cursorUtente = db.rawQuery(sqlUte, null);
-        if (cursorUtente!=null) {
-        	cursorUtente.moveToFirst();
-        	String data[] = cursorUtente.getString(cursorUtente.getColumnIndex("DATA_NASCITA")).split("-");
-        	// Only the year is used, taken as the text before the first "-", so the month and day
-        	// are ignored. Before the birthday this is one more than etaAnni(String) gives for the
-        	// same date.
-        	eta = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(data[0]);
+        if (cursorUtente!=null && cursorUtente.moveToFirst()) {
+        	// The age is computed from the full birth date, the same way etaAnni(String) does.
+        	eta = etaAnni(cursorUtente.getString(cursorUtente.getColumnIndex("DATA_NASCITA")));
         }
         cursorUtente.close();
         db.close();

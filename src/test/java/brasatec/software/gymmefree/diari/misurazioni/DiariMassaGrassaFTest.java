@@ -50,6 +50,11 @@ public class DiariMassaGrassaFTest {
 		d = Calendar.getInstance();
 		d.add(Calendar.YEAR, -1);
 		peso(db, f.format(d.getTime()), 90);
+		// l'utente compie 60 anni domani
+		d = Calendar.getInstance();
+		d.add(Calendar.YEAR, -60);
+		d.add(Calendar.DATE, 1);
+		db.execSQL("UPDATE UTENTI SET DATA_NASCITA = ? WHERE _id = 1", new Object[] { f.format(d.getTime()) });
 
 		ActivityController<DiariTab> tab = Robolectric.buildActivity(DiariTab.class,
 				new Intent().putExtra("idUtente", 0)).setup();
@@ -82,6 +87,7 @@ public class DiariMassaGrassaFTest {
 		// pliche: 9 pliche da 10 mm, la nona come media di 9, 10 e 11
 		massa.findViewById(R.id.tvPliche).performClick();
 		DiarioPlicheEdit pliche = (DiarioPlicheEdit) figlia(massa, DiarioPlicheEdit.class);
+		assertEquals("59", testo(pliche, R.id.tvAnni));
 		int[] campi = { R.id.p1, R.id.p2, R.id.p3, R.id.p4, R.id.p5, R.id.p6, R.id.p7, R.id.p8, R.id.p11 };
 		for (int id : campi)
 			((TextView) pliche.findViewById(id)).setText("10");
