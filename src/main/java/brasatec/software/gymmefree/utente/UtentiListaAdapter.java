@@ -1,6 +1,7 @@
 package brasatec.software.gymmefree.utente;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ public class UtentiListaAdapter extends CursorAdapter {
 	private LayoutInflater mLayoutInflater;
 	private Opzioni opzioni;
 	private Context mContext;
+	private ColorStateList coloreDescrizione;
 	
 	public UtentiListaAdapter(Context context, Cursor c) {
 		super(context,c);
@@ -34,6 +36,7 @@ public class UtentiListaAdapter extends CursorAdapter {
 		//impostazione del layout riga di dettaglio
 		View v = mLayoutInflater.inflate(R.layout.utenti_lista_riga, parent, false);
 		Util.impostaFont(context, v, Util.fontRobotoCond(context));  
+		coloreDescrizione = ((TextView) v.findViewById(R.id.tvDescrizione)).getTextColors();
 		return v;
 	}
 	
@@ -57,6 +60,8 @@ public class UtentiListaAdapter extends CursorAdapter {
 		if (c.getInt(c.getColumnIndex("_id")) == 1) {
 			tvDescrizione.setTextColor(mContext.getResources().getColor(R.color.rosso));
 			tvDescrizione.setText(descrizione + " (" + mContext.getString(R.string.personal_trainer) + ")");
+		} else if (coloreDescrizione != null) {
+			tvDescrizione.setTextColor(coloreDescrizione);
 		}
 		TextView tvData = (TextView) v.findViewById(R.id.tvData);	
 		if (dataNascita != null) { tvData.setText(dataNascita); }
