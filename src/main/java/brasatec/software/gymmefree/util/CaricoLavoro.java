@@ -178,6 +178,7 @@ public class CaricoLavoro {
 		{
 			weight = today.getDouble(today.getColumnIndex("PESO"));
 		}
+		today.close();
 		return weight;
 	}
 
