@@ -95,7 +95,7 @@ public class FormattaMinuti {
 	public static String durataHms(String sec)
 	{
 		Calendar minutiRiposo=Calendar.getInstance();
-		final SimpleDateFormat formattaMinuti=new SimpleDateFormat("hh:mm:ss");
+		final SimpleDateFormat formattaMinuti=new SimpleDateFormat("HH:mm:ss");
 		
 		// Example: "3723" splits into 1 hour, 2 minutes and 3 seconds, giving "01:02:03". The
 		// input must be a whole number of seconds.
@@ -103,7 +103,7 @@ public class FormattaMinuti {
 		final int ore = totSecondi/3600;
 		final int minuti = (totSecondi-(ore*3600))/60;
 		final int secondi = totSecondi-(ore*3600)-(minuti*60);
-		minutiRiposo.set(Calendar.HOUR,ore);
+		minutiRiposo.set(Calendar.HOUR_OF_DAY,ore);
 		minutiRiposo.set(Calendar.MINUTE,minuti);
 		minutiRiposo.set(Calendar.SECOND,secondi);
 		return formattaMinuti.format(minutiRiposo.getTime());
