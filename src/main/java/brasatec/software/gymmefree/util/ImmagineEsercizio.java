@@ -110,6 +110,9 @@ public class ImmagineEsercizio {
 
         for (int i=1;i<=listaRisorseImmaginiDaEsportare.length;i++) {
 			file = creaFileImmagineDaRisorsa(listaRisorseImmaginiDaEsportare[i-1], listaFileImmaginiEsportate[i-1]);
+            if (file == null) {
+                continue;
+            }
             // Readable by everyone so the receiving mail app can open the file through its file
             // Uri.
             file.setReadable(true, false);
@@ -182,6 +185,9 @@ public class ImmagineEsercizio {
             // Names that are not bundled drawables are decoded as file paths.
             bmp = BitmapFactory.decodeFile(risorsaEsercizio);
         }
+        if (bmp == null) {
+            return null;
+        }
 
         // Creo la directory di default dove scrivere i file immagini da allegare nelle email
         File directoryGymmeScreenshots = new File (Environment.getExternalStorageDirectory(), Opzioni.dirGymmeEmailImmagini());
@@ -200,10 +206,12 @@ public class ImmagineEsercizio {
             os.flush();
             os.close();
         } catch (FileNotFoundException e) {
-            // Write errors are only logged; the File is returned either way.
+            // Write errors are logged and no File is returned.
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return file;
