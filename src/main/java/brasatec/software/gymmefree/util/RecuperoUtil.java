@@ -69,7 +69,7 @@ public class RecuperoUtil {
         String warningRecupero = "";
         int gg = (int) Math.abs(ggRec);
         if (ggRec < -2) {
-            warningRecupero = mContext.getString(R.string.dovrai_allenare) + " " + gg + " " + mContext.getString(R.string.giorni_da_ora);
+            warningRecupero = mContext.getString(R.string.dovrai_allenare) + " " + mContext.getString(R.string.giorni_da_ora, String.valueOf(gg));
         }
         if (ggRec == -2) {
             warningRecupero = mContext.getString(R.string.dovrai_allenare) + " " + mContext.getString(R.string.dopodomani);
