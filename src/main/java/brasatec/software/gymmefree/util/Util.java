@@ -232,9 +232,9 @@ public class Util {
 	 * @return
 	 */
 	public static String pathFileScreenshot(String dir, String s1) {
-		// Only the literal text "class brasatec.software.gymme." is removed; the rest of s1
+		// Only the literal text "class brasatec.software.gymmefree." is removed; the rest of s1
 		// becomes the file name unchanged.
-		return Environment.getExternalStorageDirectory().toString()+ "/"+ dir + "/"+ s1.replace("class brasatec.software.gymme.", "")+ ".jpeg";
+		return Environment.getExternalStorageDirectory().toString()+ "/"+ dir + "/"+ s1.replace("class brasatec.software.gymmefree.", "")+ ".jpeg";
 	}
 
 	/**
