@@ -2039,8 +2039,8 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
 		     }
 			if (b.getTag().toString().equals("YOUTUBE")) {
 				if (esercizio.getSUPERSET_WNEXT().equals("")) {
-					// Only spaces are encoded as %20; other characters go into the URL unchanged.
-					String desEser = esercizio.getDES_ESER().replace(" ", "%20");
+					// The description is percent-encoded so it can be used as the search query.
+					String desEser = Uri.encode(esercizio.getDES_ESER());
 					String url = "http://m.youtube.com/results?q=" + desEser + "&sm=1";
 					Intent link = new Intent(Intent.ACTION_VIEW);
 					link.setData(Uri.parse(url));
