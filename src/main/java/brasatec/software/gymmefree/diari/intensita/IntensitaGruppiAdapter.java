@@ -47,9 +47,9 @@ public class IntensitaGruppiAdapter extends CursorAdapter {
 		String data = c.getString(c.getColumnIndex("DATA"));
 		data = DataFormattata.dataLocale(data, ctx);
 		
-		// INOL is scaled by 100 and truncated for the progress bar and the level lookup. For
-		// example, 0.876 becomes 87.
-		int inolTot = (int) (c.getDouble(c.getColumnIndex("INOL"))*100);
+		// INOL is scaled by 100 and rounded for the progress bar and the level lookup. For
+		// example, 0.29 becomes 29.
+		int inolTot = (int) Math.round(c.getDouble(c.getColumnIndex("INOL"))*100);
 		String desGruppo = c.getString(c.getColumnIndex("DES_GRUPPO"));
 		
 		TextView tvDataDiario = (TextView)v.findViewById(R.id.tvDataDiario);
