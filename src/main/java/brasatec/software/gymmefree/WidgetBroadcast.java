@@ -143,7 +143,7 @@ public class WidgetBroadcast extends AppWidgetProvider {
 		       	  "SELECT ABS(RANDOM()) as _id, max(DATA) AS DATA, INOL, COD_GRUPPO, DES_GRUPPO, GG, GG_DIFF, GG_RECUPERO, FLG_WARNING " +       		
 		       	  "FROM ( " +
 		       	  "SELECT max(DIARIO_SCHEDA.DATA) AS DATA, " +	
-		       	  "round(sum(DIARIO_SERIE.INOL) * ESERCIZI_GRUPPI.PERC ,2) AS INOL, " +
+		       	  "round(sum(DIARIO_SERIE.INOL * ESERCIZI_GRUPPI.PERC) ,2) AS INOL, " +
 		       	  "ESERCIZI_GRUPPI.COD_GRUPPO, " +
 		       	  "GRUPPI_MUSCOLARI.DES_GRUPPO, " +
 		       	  "JULIANDAY(CURRENT_DATE)-JULIANDAY(DIARIO_SCHEDA.DATA) AS GG, " + 
