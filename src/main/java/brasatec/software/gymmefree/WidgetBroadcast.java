@@ -156,13 +156,13 @@ public class WidgetBroadcast extends AppWidgetProvider {
 		       	  "LEFT JOIN ESERCIZI_GRUPPI ON (ESERCIZI_GRUPPI.RISORSA = DIARIO_ESERCIZI.RISORSA ) " +
 		       	  "LEFT JOIN GRUPPI_MUSCOLARI ON (GRUPPI_MUSCOLARI.COD_GRUPPO = ESERCIZI_GRUPPI.COD_GRUPPO) " +
 					
-		       	  "WHERE" + intensitaMinima() +
-		       	  " AND JULIANDAY(CURRENT_DATE)-JULIANDAY(DATA) >=0 AND FLG_WARNING = '1' " + 
+		       	  "WHERE" +
+		       	  " JULIANDAY(CURRENT_DATE)-JULIANDAY(DATA) >=0 AND FLG_WARNING = '1' " + 
 		       	  "AND ESERCIZI_GRUPPI.COD_GRUPPO <> '' "+
 					
 		       	  "GROUP BY ESERCIZI_GRUPPI.COD_GRUPPO, DIARIO_SCHEDA.DATA " +
 		       	  ") "+		
-		       	  "GROUP BY COD_GRUPPO " + 
+		       	  "WHERE" + intensitaMinima() + "GROUP BY COD_GRUPPO " + 
 		       	  "ORDER BY GG_DIFF DESC "+
 		       	  "LIMIT 4";		
     	} else {
