@@ -147,13 +147,13 @@ livello_4v + " THEN 5 " +
 	public int[] livelliDurataSessione(String data) {
 		int[] res = new int[2];
 		String qryDurate = 
-"SELECT  sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) AS DURATA , " +
-"CASE WHEN sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) <= 30 THEN 1 " +
-"WHEN sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) > 30 " +
-"AND sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) <= 45 THEN 2 " +
-"WHEN sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) > 45 " +
-"AND sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) <= 70 THEN 3 " +
-"WHEN sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) > 70 THEN 4 " +
+"SELECT  sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) AS DURATA , " +
+"CASE WHEN sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) <= 30 THEN 1 " +
+"WHEN sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) > 30 " +
+"AND sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) <= 45 THEN 2 " +
+"WHEN sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) > 45 " +
+"AND sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) <= 70 THEN 3 " +
+"WHEN sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) > 70 THEN 4 " +
 "ELSE 0 END AS LIVELLO " +
 "FROM DIARIO_SCHEDA " +
 "GROUP BY DATA HAVING DATA = ?";
@@ -216,14 +216,14 @@ livello_4v + " THEN 5 " +
 		}
 		c1.close();
 		String qryDurate = 
-				"SELECT  Substr(DATA,9,2) AS GIORNO, sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) AS DURATA , " +
-				"CASE WHEN sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) > 0 " +
-				"AND sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) <= 30 THEN 1 " +
-				"WHEN sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) > 30 " +
-				"AND sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) <= 45 THEN 2 " +
-				"WHEN sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) > 45 " +
-				"AND sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) <= 70 THEN 3 " +
-				"WHEN sum((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60) > 70 THEN 4 " +
+				"SELECT  Substr(DATA,9,2) AS GIORNO, sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) AS DURATA , " +
+				"CASE WHEN sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) > 0 " +
+				"AND sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) <= 30 THEN 1 " +
+				"WHEN sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) > 30 " +
+				"AND sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) <= 45 THEN 2 " +
+				"WHEN sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) > 45 " +
+				"AND sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) <= 70 THEN 3 " +
+				"WHEN sum(((strftime('%s',DATA || ' ' || ORA_FINE || ':00') - strftime('%s',DATA || ' ' || ORA_INIZIO || ':00')) /60 + 1440) % 1440) > 70 THEN 4 " +
 				"ELSE 0 END AS LIV_DURATA " +
 				"FROM DIARIO_SCHEDA GROUP BY DATA HAVING Substr(DATA,1,4)='" + mese.get(Calendar.YEAR) + "' " +
 				"AND Substr(DATA,6,2) = '" + mese(mese) + "' ORDER BY DATA";		
