@@ -35,7 +35,7 @@ public class MLineChartPeso extends Activity {
 
   public static final String TYPE = "type";
 
-  private GraficalViewHolder unused;
+  private GraphicalView unused;
 
   private GraphicalView graficoView;
   // Set when onRestoreInstanceState puts the saved data back, so it is not extracted again
