@@ -399,7 +399,7 @@ public class MascheraAvvio extends GymmeActivity {
 
 	public void apriEsercizi(View view) {
 		Intent b = new Intent(this, EserciziTab.class);
-		b.putExtra("TIPO_GESTIONE", 10);
+		b.putExtra("TIPO_GESTIONE", EserciziTab.ANAGRAFICHE);
 		startActivity(b);
 	}
 
@@ -861,11 +861,11 @@ public class MascheraAvvio extends GymmeActivity {
 		String s = "";
 		// Store 1 lists both store links, store 2 only the Amazon one; any other value sends an
 		// empty text.
-		if (Opzioni.store() == 1) {
+		if (Opzioni.store() == Opzioni.GOOGLE) {
 			s = getString(R.string.share_gymme) + "\n" + "Google Play: " + getString(R.string.link_googleplay) + " \n" + "Amazon AppStore: " + getString(R.string.link_amazonstore);
 		}
 
-		if (Opzioni.store() == 2) {
+		if (Opzioni.store() == Opzioni.AMAZON) {
 			s = getString(R.string.share_gymme) + "\n" + "Amazon AppStore: " + getString(R.string.link_amazonstore);
 		}
 		i.putExtra(Intent.EXTRA_TEXT, s);

@@ -320,8 +320,8 @@ public class WizPrimoAvvio extends GymmeActivity {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = prefs.edit(); // Apri l'editor
 
-		// 1 is METRICHE. Any other value stores the imperial units.
-		if (TIPO_UM == 1) {
+		// Any value other than METRICHE stores the imperial units.
+		if (TIPO_UM == METRICHE) {
 			editor.putString(getString(R.string.pref_UM_LUNG_key), "cm");
 			editor.putString(getString(R.string.pref_UM_PESO_key), "Kg");
 		} else {

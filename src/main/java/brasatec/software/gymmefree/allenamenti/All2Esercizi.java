@@ -383,7 +383,7 @@ public class All2Esercizi extends ListActivity {
 		eser.setPRG_ESER(sqliteHelper.prossimoPrgEsercizio(scheda.get_id()));
 
 		Intent b = new Intent(this, EserciziTab.class);
-		b.putExtra("TIPO_GESTIONE", 1000);
+		b.putExtra("TIPO_GESTIONE", EserciziTab.AGGIUNGI_IN_SCHEDA);
 		b.putExtra("all", all);
 		b.putExtra("eser", eser);
 		b.putExtra("scheda", scheda);
@@ -398,7 +398,7 @@ public class All2Esercizi extends ListActivity {
 		// on idEsercizio.
 		if (eser.get_id() != 0) {
 			Intent b = new Intent(this, EserciziTab.class);
-			b.putExtra("TIPO_GESTIONE", 1001);
+			b.putExtra("TIPO_GESTIONE", EserciziTab.SOSTITUISCI_IN_SCHEDA);
 			eser.setTIPO_GESTIONE("EDIT");
 			scheda.setTIPO_GESTIONE("EDIT");
 			b.putExtra("all", all);

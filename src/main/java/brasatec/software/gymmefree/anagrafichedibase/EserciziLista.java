@@ -379,7 +379,7 @@ public class EserciziLista extends ListActivity implements
 
 		Intent i = new Intent(this, EserciziFiltroAvanzato.class);
 		i.putExtra("tipoGestione", "ESERCIZI");
-		startActivityForResult(i, 1);
+		startActivityForResult(i, FILTRO_AVANZATO);
 
 	}
 

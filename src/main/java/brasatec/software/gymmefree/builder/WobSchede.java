@@ -436,7 +436,7 @@ public class WobSchede extends GymmeActivity{
 			double riposoEsercizio = all.get_riposo();
 			// In a superset only the first exercise of a group keeps its rest, so the group runs
 			// back to back.
-			if(all.get_stile()==7 && prgEsercizioGruppo > 1){//se super set pongo a zero il riposo tra gli eser
+			if(all.get_stile()==SUPERSET && prgEsercizioGruppo > 1){//se super set pongo a zero il riposo tra gli eser
 				riposoEsercizio = 0;
 			}
 			return riposoEsercizio;
@@ -444,14 +444,14 @@ public class WobSchede extends GymmeActivity{
 		
 		private double recuperoEsercizio(int prgEsercizioGruppo){
 			double recuperoEsercizio = all.get_recupero();
-			if(all.get_stile()==7 && prgEsercizioGruppo > 1){//se super set pongo a zero il riposo tra gli eser
+			if(all.get_stile()==SUPERSET && prgEsercizioGruppo > 1){//se super set pongo a zero il riposo tra gli eser
 				recuperoEsercizio = 0;
 			}
 			return recuperoEsercizio;
 		}
 
 		private void superset(ContentValues cv, int prgEsercizio){
-			if(all.get_stile()==7){
+			if(all.get_stile()==SUPERSET){
 				// gruppo_superset goes up once per muscle group in esercizi, so every exercise of
 				// one group shares the same superset number.
 				cv.put("SUPERSET_WNEXT",String.valueOf(gruppo_superset));
@@ -465,10 +465,10 @@ public class WobSchede extends GymmeActivity{
 		 * @param prgEsercizioGruppo progressivo dell'eser. nel gruppo; il numero di serie è aggiornato a seconda dello stile 
 		 */
 		private void numSerie(ContentValues cv, int prgEsercizioGruppo){
-			if(all.get_stile()==0 || all.get_stile()==1 || all.get_stile()==2 || all.get_stile()==4 || all.get_stile()==5 || all.get_stile()==6){//normale pira siamid negative 21
+			if(all.get_stile()==NORMALE || all.get_stile()==PIRAMIDALE || all.get_stile()==PIRAMIDALE_INVERSO || all.get_stile()==NEGATIVE || all.get_stile()==RIP21 || all.get_stile()==REST_PAUSE){//normale pira siamid negative 21
 				cv.put("NUM_SERIE",all.get_serieXeser());
 			}
-			if(all.get_stile()==3){//stripping
+			if(all.get_stile()==STRIPPING){//stripping
 				// When primoSpeciale is set, only the first exercise of the group gets the special
 				// treatment. Otherwise every exercise does. The same test recurs in the methods
 				// below.
@@ -480,7 +480,7 @@ public class WobSchede extends GymmeActivity{
 					cv.put("NUM_SERIE",all.get_serieXeser());
 				}
 			}
-			if(all.get_stile()==7){//super set
+			if(all.get_stile()==SUPERSET){//super set
 				cv.put("NUM_SERIE",all.get_serieXeser());
 			}
 		}
@@ -490,27 +490,27 @@ public class WobSchede extends GymmeActivity{
 		 * @param prgEsercizioGruppo progressivo dell'eser. nel gruppo; il numero di ripetizioni è aggiornato a seconda dello stile 
 		 */
 		private void ripEser(ContentValues cv, int prgEsercizioGruppo){
-			if(all.get_stile()==0 || all.get_stile()==1 || all.get_stile()==2){//normale pira siamid
+			if(all.get_stile()==NORMALE || all.get_stile()==PIRAMIDALE || all.get_stile()==PIRAMIDALE_INVERSO){//normale pira siamid
 				cv.put("NUM_RIP",all.get_ripXserie());
 			}
-			if(all.get_stile()==7){//super set
+			if(all.get_stile()==SUPERSET){//super set
 				cv.put("NUM_RIP",all.get_ripXserie());
 			}
-			if(all.get_stile()==3){//stripping ->num ripetizuza del primo
+			if(all.get_stile()==STRIPPING){//stripping ->num ripetizuza del primo
 				if((prgEsercizioGruppo == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale())){
 					cv.put("NUM_RIP",all.get_ripMicroSerie());
 				}else{
 					cv.put("NUM_RIP",all.get_ripXserie());
 				}
 			}
-			if(all.get_stile()==4){//negative
+			if(all.get_stile()==NEGATIVE){//negative
 				if((prgEsercizioGruppo == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale())){
 					cv.put("NUM_RIP",(all.get_numRipPositive() + all.get_numRipNegative()));
 				}else{
 					cv.put("NUM_RIP",(all.get_ripXserie()));
 				}
 			}
-			if(all.get_stile()==5){//protocollo 21
+			if(all.get_stile()==RIP21){//protocollo 21
 				if((prgEsercizioGruppo == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale())){
 					// Protocol 21 stores three blocks of numRip21. Example: 7 gives 21.
 					cv.put("NUM_RIP",all.get_numRip21()*3);
@@ -518,7 +518,7 @@ public class WobSchede extends GymmeActivity{
 					cv.put("NUM_RIP",(all.get_ripXserie()));
 				}
 			}
-			if(all.get_stile()==6){//rest pause
+			if(all.get_stile()==REST_PAUSE){//rest pause
 				if((prgEsercizioGruppo == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale())){
 					cv.put("NUM_RIP",all.get_numRipRestPause());
 				}else{
@@ -528,7 +528,7 @@ public class WobSchede extends GymmeActivity{
 		}
 
 		private void desEserSpeciale(ContentValues cv,int prgEsercizioGruppo){
-			if((all.get_stile()==3 || all.get_stile()==4 || all.get_stile()==5 || all.get_stile()==6) && ((prgEsercizioGruppo == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale()))){
+			if((all.get_stile()==STRIPPING || all.get_stile()==NEGATIVE || all.get_stile()==RIP21 || all.get_stile()==REST_PAUSE) && ((prgEsercizioGruppo == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale()))){
 				cv.remove("DES_ESER");
 				cv.put("DES_ESER",(eser.getString(eser.getColumnIndex("DES_ESER"))+" "+ all.get_desEserStripping()));
 			}
@@ -576,10 +576,10 @@ public class WobSchede extends GymmeActivity{
 
 		private void recuperoSerie(ContentValues cv,int numSerie,int numEser){
 			double recupero = Double.parseDouble(esercizio.getTMP_REC());
-			if(all.get_stile() <= 2 || all.get_stile() == 4 || all.get_stile() == 5 || all.get_stile() == 6){//normale(x eser e x serie esercizio),pira siam negative 21 rest-pause
+			if(all.get_stile() <= 2 || all.get_stile() == NEGATIVE || all.get_stile() == RIP21 || all.get_stile() == REST_PAUSE){//normale(x eser e x serie esercizio),pira siam negative 21 rest-pause
 				cv.put("TMP_REC",recupero);
 			}
-			if(all.get_stile() == 3){//stripping
+			if(all.get_stile() == STRIPPING){//stripping
 				if((numEser == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale())){
 					// In stripping, only every numMicroSerie-th series keeps the recovery and the
 					// micro-series in between get 0. Example: 3 micro-series and 2 series give 6
@@ -594,7 +594,7 @@ public class WobSchede extends GymmeActivity{
 					cv.put("TMP_REC", recupero);
 				}
 			}
-			if(all.get_stile() == 7){
+			if(all.get_stile() == SUPERSET){
 				cv.put("TMP_REC",recupero);
 			}
 		}
@@ -616,7 +616,7 @@ public class WobSchede extends GymmeActivity{
 		}
 
 		private void serieSpeciale(ContentValues cv, int numSerie,int numEser){
-			if((all.get_stile()==1 || all.get_stile()==2)&&((numEser == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale()))){//Solo x pira mid
+			if((all.get_stile()==PIRAMIDALE || all.get_stile()==PIRAMIDALE_INVERSO)&&((numEser == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale()))){//Solo x pira mid
 				cv.remove("NUM_RIP");
 				cv.put("NUM_RIP", ripSerieSpeciale(numSerie));
 				cv.remove("NUM_RIP_ORI");
@@ -624,7 +624,7 @@ public class WobSchede extends GymmeActivity{
 				cv.remove("PESO_KG");
 				cv.put("PESO_KG",PropostaPesoEsercizio.recuperaPeso(db, eser.getString(eser.getColumnIndex("VAL_PASSO")), String.valueOf(ripSerieSpeciale(numSerie)), eser.getString(eser.getColumnIndex("RISORSA"))));
 			}
-			if(all.get_stile()==3 && ((numEser == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale()))){//Solo x stripping
+			if(all.get_stile()==STRIPPING && ((numEser == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale()))){//Solo x stripping
 				cv.remove("NUM_RIP");
 				cv.put("NUM_RIP",ripSerieSpeciale(numSerie));//dalla seconda all'ultima cfr l'if del riposo!
 				cv.remove("NUM_RIP_ORI");
@@ -632,7 +632,7 @@ public class WobSchede extends GymmeActivity{
 				cv.remove("PESO_KG");
 				cv.put("PESO_KG",PropostaPesoEsercizio.recuperaPeso(db, eser.getString(eser.getColumnIndex("VAL_PASSO")), String.valueOf(ripSerieSpeciale(numSerie)), eser.getString(eser.getColumnIndex("RISORSA"))));
 			}
-			if(all.get_stile()==5 && ((numEser == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale()))){//Solo x 21/7
+			if(all.get_stile()==RIP21 && ((numEser == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale()))){//Solo x 21/7
 				cv.remove("NUM_RIP");
 				cv.put("NUM_RIP",ripSerieSpeciale(numSerie));//dalla seconda all'ultima cfr l'if del riposo!
 				cv.remove("NUM_RIP_ORI");
@@ -640,7 +640,7 @@ public class WobSchede extends GymmeActivity{
 				cv.remove("PESO_KG");						   
 				cv.put("PESO_KG",PropostaPesoEsercizio.recuperaPeso(db, eser.getString(eser.getColumnIndex("VAL_PASSO")), String.valueOf(ripSerieSpeciale(numSerie)), eser.getString(eser.getColumnIndex("RISORSA"))));
 			}
-			if(all.get_stile()==6 && ((numEser == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale()))){//Solo x Rest pause
+			if(all.get_stile()==REST_PAUSE && ((numEser == 1 && all.get_primoSpeciale()) || (!all.get_primoSpeciale()))){//Solo x Rest pause
 				cv.remove("NUM_RIP");
 				cv.put("NUM_RIP",ripSerieSpeciale(numSerie));//dalla seconda all'ultima cfr l'if del riposo!
 				cv.remove("NUM_RIP_ORI");
@@ -657,21 +657,21 @@ public class WobSchede extends GymmeActivity{
 
 		private int ripSerieSpeciale(int PrgSerie){
 			int numRip = 0;
-			if(all.get_stile()==1){//PIRAMIDALE
+			if(all.get_stile()==PIRAMIDALE){//PIRAMIDALE
 				// Pyramid loses passoPir reps per series. Example: 12 and step 2 give 12, 10, 8,
 				// 6. The inverse pyramid adds the step instead.
 				numRip = (all.get_ripPir())-((PrgSerie-1)*all.get_passoPir());
 			}
-			if(all.get_stile()==2){//PIRAMIDALE inverso
+			if(all.get_stile()==PIRAMIDALE_INVERSO){//PIRAMIDALE inverso
 				numRip = (all.get_ripPir())+((PrgSerie-1)*all.get_passoPir());
 			}
-			if(all.get_stile()==3){//STRIPPING
+			if(all.get_stile()==STRIPPING){//STRIPPING
 				numRip = all.get_ripMicroSerie();
 			}
-			if(all.get_stile()==5){//21/7
+			if(all.get_stile()==RIP21){//21/7
 				numRip = all.get_numRip21()*3;
 			}
-			if(all.get_stile()==6){//Rest pause
+			if(all.get_stile()==REST_PAUSE){//Rest pause
 				numRip = all.get_numRipRestPause();
 			}
 			return numRip;
@@ -751,7 +751,7 @@ public class WobSchede extends GymmeActivity{
 	}
 	
 	/**
-	 * The literal style codes compared in GeneraScheda match these values.
+	 * Style codes that GeneraScheda compares all.get_stile() with.
 	 */
 	private final int NORMALE = 0;
 	private final int PIRAMIDALE = 1;

@@ -1411,7 +1411,7 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
 
 	private void sostituisciEsercizio() {
 		Intent b = new Intent(this, EserciziTab.class);		
-		b.putExtra("TIPO_GESTIONE", 3001);
+		b.putExtra("TIPO_GESTIONE", EserciziTab.SOSTITUISCI_IN_ESECUZIONE);
 		esercizio.setTIPO_GESTIONE("EDIT");
 		scheda.setTIPO_GESTIONE("EDIT");
 		b.putExtra("all", all); 
@@ -1802,7 +1802,7 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
     			eser.setPRG_ESER(sqliteHelper.prossimoPrgEsercizio(scheda.get_id()));
     			scheda.setTIPO_GESTIONE("NEW");
 	   			Intent c = new Intent(this, EserciziTab.class);		
-		   	    c.putExtra("TIPO_GESTIONE", 3000);
+		   	    c.putExtra("TIPO_GESTIONE", EserciziTab.AGGIUNGI_IN_ESECUZIONE);
 	            c.putExtra("all", all);
 	            c.putExtra("eser", eser); // passo il POJO esercizio alla nuova maschera dell'anagrafica per l'inserimento
 	            c.putExtra("scheda", scheda); // passo il POJO scheda alla nuova maschera dell'anagrafica per l'inserimento                                 	
@@ -2021,7 +2021,7 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
 			}
 			if (b.getTag().toString().equals("MENU_PRINCIPALE")) {
 				Intent i = new Intent(EsecuzioneAllenamentoDiOggi.this, MascheraAvvio.class);
-				i.putExtra("TIPO_GESTIONE", 1);
+				i.putExtra("TIPO_GESTIONE", MascheraAvvio.DA_ESECUZIONE);
 				startActivityForResult(i, MENU_PRINCIPALE);
 			}
 			if (b.getTag().toString().equals("SELETTORI")) {

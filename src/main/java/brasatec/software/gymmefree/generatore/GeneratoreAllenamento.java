@@ -32,7 +32,7 @@ public class GeneratoreAllenamento extends GymmeActivity {
 
 	/**
 	 * Request codes: 1 is the user pick handled in onActivityResult, 2 the exercise filter, whose
-	 * result is not read here. cercaUtente and filtro pass the same values as literals.
+	 * result is not read here. cercaUtente and filtro pass these constants.
 	 */
 	private static final int SCELTA_UTENTE = 1;
 	private static final int FILTRA_ESERCIZI = 2;
@@ -284,7 +284,7 @@ public class GeneratoreAllenamento extends GymmeActivity {
 
 		Intent i = new Intent(this, AnUtentiLista.class);
 		i.putExtra("tipoGestione", "PICK");
-		startActivityForResult(i, 1);
+		startActivityForResult(i, SCELTA_UTENTE);
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public class GeneratoreAllenamento extends GymmeActivity {
 		// prova ad interpretare il codice di richiesta
 		switch (requestCode) {
 
-		case 1:
+		case SCELTA_UTENTE:
 			// A cancelled pick or one with no extras keeps the current user.
 			if (data == null || data.getExtras() == null)
 				break;
@@ -320,7 +320,7 @@ public class GeneratoreAllenamento extends GymmeActivity {
 
 		Intent i = new Intent(this, EserciziFiltroAvanzato.class);
 		i.putExtra("tipoGestione", "GENERATOR");
-		startActivityForResult(i, 2);
+		startActivityForResult(i, FILTRA_ESERCIZI);
 	}
 
 	@Override

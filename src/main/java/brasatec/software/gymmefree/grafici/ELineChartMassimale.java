@@ -2,6 +2,7 @@ package brasatec.software.gymmefree.grafici;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Paint;
@@ -61,7 +62,7 @@ public class ELineChartMassimale extends Activity  {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.xy_chart_light_immagine);
 		// 0 is SCREEN_ORIENTATION_LANDSCAPE, so the chart always shows in landscape.
-		setRequestedOrientation(0);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		grafico = (LinearLayout) findViewById(R.id.grafico);
 		chart = (LinearLayout) findViewById(R.id.chart);
 		llTitolo = findViewById(R.id.llTitolo);					 

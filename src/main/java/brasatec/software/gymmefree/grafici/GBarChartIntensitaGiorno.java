@@ -2,6 +2,7 @@ package brasatec.software.gymmefree.grafici;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class GBarChartIntensitaGiorno extends Activity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.xy_chart_light_immagine);
-		setRequestedOrientation(0);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		sqliteHelper = new GymmeDB(this);		
 		db = sqliteHelper.getWritableDatabase();		
 		opzioni = new Opzioni(this);

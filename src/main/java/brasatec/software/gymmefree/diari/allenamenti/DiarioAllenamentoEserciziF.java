@@ -353,7 +353,7 @@ public class DiarioAllenamentoEserciziF extends ListFragment {
 		esercizioDiario.setTIPO_GESTIONE(0);
 		esercizioDiario.setPRG_DIARIO(schedaDiario.getPRG_DIARIO());
 		esercizioDiario.prossimoEser(db);
-		b.putExtra("TIPO_GESTIONE", 2000);
+		b.putExtra("TIPO_GESTIONE", EserciziTab.AGGIUNGI_IN_DIARIO);
 		b.putExtra("schedaDiario", schedaDiario);
 		b.putExtra("esercizioDiario", esercizioDiario);
 		startActivity(b);
@@ -369,7 +369,7 @@ public class DiarioAllenamentoEserciziF extends ListFragment {
 			esercizioDiario.val(esercizioDiario.get_id(), db);
 			esercizioDiario.setTIPO_GESTIONE(1);
 			esercizioDiario.setPRG_DIARIO(schedaDiario.getPRG_DIARIO());
-			b.putExtra("TIPO_GESTIONE", 2001);
+			b.putExtra("TIPO_GESTIONE", EserciziTab.SOSTITUISCI_IN_DIARIO);
 			b.putExtra("schedaDiario", schedaDiario);
 			b.putExtra("esercizioDiario", esercizioDiario);
 			startActivity(b);

@@ -1,5 +1,6 @@
 package brasatec.software.gymmefree.diari.allenamenti;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -435,8 +436,8 @@ public class DiarioAllenamentoF extends ListFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A cancelled or failed pick changes nothing.
-		if (resultCode == -1) {
+		// A cancelled or failed pick changes nothing.
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case SCATTO_FRONTE:
 				// The full-size capture is shown first. Then the path is stored, and only

@@ -156,7 +156,7 @@ public class BenchMarkF extends ListFragment {
 
     private void aggiungiEsercizioAbenchmark() {
         Intent b = new Intent(ctx, EserciziTab.class);
-        b.putExtra("TIPO_GESTIONE", 10);
+        b.putExtra("TIPO_GESTIONE", EserciziTab.ANAGRAFICHE);
         startActivity(b);
     }
 }
