@@ -139,7 +139,7 @@ public class Aiuti {
 			}
 		});
 		
-		View llSalva = (View)dialog.findViewById(R.id.llSalva);
+		View llSalva = dialog.findViewById(R.id.llSalva);
 		llSalva.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {dialog.dismiss();}

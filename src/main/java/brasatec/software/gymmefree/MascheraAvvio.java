@@ -140,7 +140,7 @@ public class MascheraAvvio extends GymmeActivity {
 		// subtitle della actionbar con la versione di GymMe
 		getActionBar().setSubtitle("Rel " + getString(R.string.release));
 
-      schermata = (View) findViewById(R.id.llMascheraPrincipale);
+      schermata = findViewById(R.id.llMascheraPrincipale);
 		Util.impostaFont(this, schermata, Util.fontRobotoCond(this));
 
 		all = new AllenamentoDTO();
@@ -153,8 +153,8 @@ public class MascheraAvvio extends GymmeActivity {
 
 		// "gestisco" la view in alto per la visualizzazione del box "Esecuzione allenamento"
 		// o la visualizzazione del pulsante per il ritorno all'esecuzione di un allenamento"
-		rlEsecuzioneAllenamento = (View) findViewById(R.id.rlEsecuzioneAllenamento);
-		llContinua = (View) findViewById(R.id.llContinua);
+		rlEsecuzioneAllenamento = findViewById(R.id.rlEsecuzioneAllenamento);
+		llContinua = findViewById(R.id.llContinua);
 
 		// le textview del box "Esecuzione allenamento"
 		tvAllenamento = (TextView) findViewById(R.id.tvAllenamento);
@@ -507,7 +507,7 @@ public class MascheraAvvio extends GymmeActivity {
 
 		TextView tvIconaOk = (TextView) dialog.findViewById(R.id.tvIconaOk);
 		tvIconaOk.setTypeface(Util.fontIcone(this));
-		final View llSalva = (View) dialog.findViewById(R.id.llSalva);
+		final View llSalva = dialog.findViewById(R.id.llSalva);
 
 		// textview avviso file mancante
 		final TextView tvTestoImport = (TextView) dialog.findViewById(R.id.tvTestoImport);
@@ -533,7 +533,7 @@ public class MascheraAvvio extends GymmeActivity {
 			allImport = allDaImportare;
 		}
 
-		final View llImportaAllenamento = (View) dialog.findViewById(R.id.llImportaAllenamento);
+		final View llImportaAllenamento = dialog.findViewById(R.id.llImportaAllenamento);
 		TextView tvImportaAllenamento = (TextView) dialog.findViewById(R.id.tvImportaAllenamento);
 		tvImportaAllenamento.setTypeface(Util.fontIcone(this));
 		llImportaAllenamento.setOnClickListener(new View.OnClickListener() {
@@ -549,7 +549,7 @@ public class MascheraAvvio extends GymmeActivity {
 			}
 		});
 
-		final View llImportaSchede = (View) dialog.findViewById(R.id.llImportaSchede);
+		final View llImportaSchede = dialog.findViewById(R.id.llImportaSchede);
 		TextView tvImportaSchede = (TextView) dialog.findViewById(R.id.tvImportaSchede);
 		tvImportaSchede.setTypeface(Util.fontIcone(this));
 		llImportaSchede.setOnClickListener(new View.OnClickListener() {
@@ -570,7 +570,7 @@ public class MascheraAvvio extends GymmeActivity {
 			}
 		});
 
-		final View llAnnulla = (View) dialog.findViewById(R.id.llAnnulla);
+		final View llAnnulla = dialog.findViewById(R.id.llAnnulla);
 		TextView tvAnnulla = (TextView) dialog.findViewById(R.id.tvAnnulla);
 		tvAnnulla.setTypeface(Util.fontIcone(this));
 		llAnnulla.setOnClickListener(new View.OnClickListener() {

@@ -87,7 +87,7 @@ public class WizPrimoAvvio extends GymmeActivity {
 	private void init() {
 
 		this.setTitle(getString(R.string.opzioni));
-		schermata = (View) findViewById(R.id.llMaschera);
+		schermata = findViewById(R.id.llMaschera);
 		Util.impostaFont(this, schermata, Util.fontRobotoCond(this));
 
 		all = new AllenamentoDTO();

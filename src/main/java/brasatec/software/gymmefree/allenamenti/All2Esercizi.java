@@ -86,7 +86,7 @@ public class All2Esercizi extends ListActivity {
 		all = new AllenamentoDTO();
 
 		tvTimeLimit = (TextView) findViewById(R.id.tvTimeLimit);
-		llTimeLimit = (View) findViewById(R.id.llTimeLimit);
+		llTimeLimit = findViewById(R.id.llTimeLimit);
 		pbTimeLimit = (ProgressBar) findViewById(R.id.pbTimeLimit);
 
 		tvModifica = (TextView) findViewById(R.id.tvModifica);

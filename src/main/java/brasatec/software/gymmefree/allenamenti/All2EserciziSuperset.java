@@ -420,7 +420,7 @@ public class All2EserciziSuperset extends ListActivity {
 			for (Iterator<Map.Entry<String, Object>> itr = s.iterator(); itr
 					.hasNext();) {
 
-				me = (Map.Entry<String, Object>) itr.next();
+				me = itr.next();
 
 				int id = Integer.parseInt(me.getKey().toString());
 
@@ -555,7 +555,7 @@ public class All2EserciziSuperset extends ListActivity {
 		for (Iterator<Map.Entry<String, Object>> itr = s.iterator(); itr
 				.hasNext();) {
 
-			me = (Map.Entry<String, Object>) itr.next();
+			me = itr.next();
 
 			id = Integer.parseInt(me.getKey().toString());
 

@@ -70,7 +70,7 @@ public class AllenamentoEdit extends GymmeActivity {
 	// -- primo metodo chiamato alla creazione del'activity -- //
 	private void init() {
 		setTitle(getString(R.string.allenamento));
-		schermata = (View) findViewById(R.id.llMaschera);
+		schermata = findViewById(R.id.llMaschera);
 		Util.impostaFont(this, schermata, Util.fontRobotoCond(this));
 		all = new AllenamentoDTO();
 
@@ -90,10 +90,10 @@ public class AllenamentoEdit extends GymmeActivity {
 		btMenoSchede = (Button) findViewById(R.id.btMenoSchede);
 		attivo = (CheckBox) findViewById(R.id.flAllenamentoAttivo);
 		numSchede_label = (TextView) findViewById(R.id.tvNumeroSchede_label);
-		bloccoPulsanteAvanti = (View) findViewById(R.id.pulsanteAvanti);
+		bloccoPulsanteAvanti = findViewById(R.id.pulsanteAvanti);
 		attivo_label = (TextView) findViewById(R.id.tvAttivo_label);
-		rlPulsantiEdit = (View) findViewById(R.id.rlPulsantiEdit);
-		llUtente = (View) findViewById(R.id.llUtente);
+		rlPulsantiEdit = findViewById(R.id.rlPulsantiEdit);
+		llUtente = findViewById(R.id.llUtente);
 		utente = (TextView) findViewById(R.id.utente);
 
 		// segno la maschera come modificata in caso di modifiche alla descrizione allenamento

@@ -578,8 +578,8 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 	}
 	
 	private void formattaEsecuzione() {
-		int minuti = (int) (esercizio.getTMP_ESECUZIONE() / 60);
-		int secondi = (int) (esercizio.getTMP_ESECUZIONE() % 60);
+		int minuti = esercizio.getTMP_ESECUZIONE() / 60;
+		int secondi = esercizio.getTMP_ESECUZIONE() % 60;
 		calendarMinuti.set(Calendar.MINUTE, minuti);
 		calendarMinuti.set(Calendar.SECOND, secondi);
 		minutiDes = formattaMinuti.format(calendarMinuti.getTime());
@@ -1442,8 +1442,8 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 	 * Uses the shared calendar and prints only mm:ss. Example: 125 seconds gives 02:05.
 	 */
 	private String formattaMinuti() {
-		int minuti = (int) (secondiTotTempi / 60);
-		int secondi = (int) (secondiTotTempi % 60);
+		int minuti = secondiTotTempi / 60;
+		int secondi = secondiTotTempi % 60;
 		calendarMinuti.set(Calendar.MINUTE, minuti);
 		calendarMinuti.set(Calendar.SECOND, secondi);
 		return formattaMinuti.format(calendarMinuti.getTime());

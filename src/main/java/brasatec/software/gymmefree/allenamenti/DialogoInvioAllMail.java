@@ -84,7 +84,7 @@ public class DialogoInvioAllMail {
             }
         });
 
-        View llAnnulla = (View)dialog.findViewById(R.id.llAnnulla);
+        View llAnnulla = dialog.findViewById(R.id.llAnnulla);
         llAnnulla.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class DialogoInvioAllMail {
             }
         });
 
-        View llSalva = (View)dialog.findViewById(R.id.llSalva);
+        View llSalva = dialog.findViewById(R.id.llSalva);
         // The send runs directly inside the click handler, with the current values of the four
         // option fields.
         llSalva.setOnClickListener(new View.OnClickListener() {

@@ -98,7 +98,7 @@ public class EserciziAdapter extends CursorAdapter {
 			viewHolder.iconaTtf.setTypeface(fontIcone);
 			viewHolder.iconaTtfPreferito = (TextView) convertView.findViewById(R.id.iconaTtfPreferito);
 			viewHolder.iconaTtfPreferito.setTypeface(fontIcone);
-			viewHolder.llIndicatori = (View) convertView.findViewById(R.id.llIndicatori);
+			viewHolder.llIndicatori = convertView.findViewById(R.id.llIndicatori);
 			
 			convertView.setTag(viewHolder);
 			

@@ -388,7 +388,7 @@ public class EserciziF extends ListFragment implements OnQueryTextListener {
 		 * 
 		 */
 		if (TIPO_GESTIONE == 10) {
-			impostaDatiPerEsercizioSelezionato((int) idAnagraficaEsercizio);
+			impostaDatiPerEsercizioSelezionato(idAnagraficaEsercizio);
 			Intent i = new Intent(ctx, EsercizioEdit.class);
 			// imposto il tipo di gestione per l'esercizio
 			anagEsercizio.setTIPO_GESTIONE("EDIT");

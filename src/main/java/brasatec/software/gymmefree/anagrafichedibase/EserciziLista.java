@@ -81,7 +81,7 @@ public class EserciziLista extends ListActivity implements
 	private void init() {
 		this.setTitle(getString(R.string.esercizi));
 
-		schermata = (View) findViewById(R.id.llMaschera);
+		schermata = findViewById(R.id.llMaschera);
 		Util.impostaFont(this, schermata, Util.fontRobotoCond(this));
 
 		sqliteHelper = new GymmeDB(this);

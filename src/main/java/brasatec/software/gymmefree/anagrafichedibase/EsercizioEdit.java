@@ -203,7 +203,7 @@ public class EsercizioEdit extends GymmeActivity {
 
 		tvSegnale = (TextView) findViewById(R.id.tvSegnale);
 
-		llMoltRip = (View) findViewById(R.id.llMoltRip);
+		llMoltRip = findViewById(R.id.llMoltRip);
 		tvMoltRip = (TextView) findViewById(R.id.tvMoltRip);
 		llMoltRip.setOnClickListener(new View.OnClickListener() {
 			

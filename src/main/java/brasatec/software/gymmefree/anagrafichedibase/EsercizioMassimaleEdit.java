@@ -60,7 +60,7 @@ public class EsercizioMassimaleEdit extends GymmeActivity {
 	}
 
 	private void init() {
-		schermata = (View) findViewById(R.id.llMaschera);
+		schermata = findViewById(R.id.llMaschera);
 
 		// gestisco il bundle
 		Intent intent = getIntent();

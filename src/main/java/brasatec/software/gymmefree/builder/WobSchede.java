@@ -85,7 +85,7 @@ public class WobSchede extends GymmeActivity{
 	private void init(){
 		all = new AllenamentoDTO();
 		selezioni = new Selezioni(this);
-		schermata = (View)findViewById(R.id.llMaschera);	
+		schermata = findViewById(R.id.llMaschera);	
 		Util.impostaFont(this, schermata, Util.fontRobotoCond(this));		
 		buttonAnimation = Util.animPulsanti(this);
 		durataScheda = new DurataScheda(this);

@@ -88,7 +88,7 @@ public class AvanzamentoAllenamento extends ListActivity {
 				
 		setTitle(getString(R.string.stato_di_avanzamento));
 		
-		schermata = (View) findViewById(R.id.llMaschera);
+		schermata = findViewById(R.id.llMaschera);
 
 		Util.impostaFont(this, schermata, Util.fontRobotoCond(this));
 		

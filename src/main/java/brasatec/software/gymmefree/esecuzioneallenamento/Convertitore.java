@@ -49,7 +49,7 @@ public class Convertitore extends GymmeActivity{
 	private void init() {
 		
 		// schermata, fontIcone, opzioni, db and sqliteHelper are inherited from GymmeActivity.
-		schermata = (View) findViewById(R.id.llMaschera);
+		schermata = findViewById(R.id.llMaschera);
 		Util.impostaFont(this, schermata, Util.fontRobotoCond(this));		
 
 		setTitle(getString(R.string.conversione_lbs_kg_titolo));

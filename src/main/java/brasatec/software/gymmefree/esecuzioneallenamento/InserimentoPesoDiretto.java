@@ -151,7 +151,7 @@ public class InserimentoPesoDiretto {
 		      }});
 		
 		//salva --------------------------------------------------------------------------------------------------------------------
-		View llSalva=(View)dialog.findViewById(R.id.llSalva);  
+		View llSalva=dialog.findViewById(R.id.llSalva);  
         llSalva.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
         		 
@@ -183,7 +183,7 @@ public class InserimentoPesoDiretto {
         });
         
         //esci ----------------------------------------------------------------------------------------------------
-		View llAnnulla=(View)dialog.findViewById(R.id.llAnnulla);  
+		View llAnnulla=dialog.findViewById(R.id.llAnnulla);  
         llAnnulla.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) { 
         		c.close();              
@@ -276,7 +276,7 @@ public class InserimentoPesoDiretto {
   	private void umAggiuntive( final Dialog dialog){
    	    
  		//um1 ------------------------------------------------------------------------------------------------------------------------------------------------------------------
-		llMisura1 = (View)dialog.findViewById(R.id.llMisura1);
+		llMisura1 = dialog.findViewById(R.id.llMisura1);
 		if (c.isNull(c.getColumnIndex("UM1")) || c.getString(c.getColumnIndex("UM1")).equals("") ) llMisura1.setVisibility(llMisura1.GONE);
  
 		tvUm1 = (TextView)dialog.findViewById(R.id.tvUm1); 
@@ -286,7 +286,7 @@ public class InserimentoPesoDiretto {
 		 tvUm1Val.setText(c.getString(c.getColumnIndex("UM1VAL")));
 		 
 		 //um2 ------------------------------------------------------------------------------------------------------------------------------------------------------------------
-		 llMisura2 = (View)dialog.findViewById(R.id.llMisura2);
+		 llMisura2 = dialog.findViewById(R.id.llMisura2);
 			if (c.isNull(c.getColumnIndex("UM2")) || c.getString(c.getColumnIndex("UM2")).equals("")) llMisura2.setVisibility(llMisura2.GONE);
 
 			tvUm2 = (TextView)dialog.findViewById(R.id.tvUm2); 
@@ -297,7 +297,7 @@ public class InserimentoPesoDiretto {
 			tvUm2Val.setText(c.getString(c.getColumnIndex("UM2VAL")));
 			 
 			//um3 ------------------------------------------------------------------------------------------------------------------------------------------------------------------
-			 llMisura3 = (View)dialog.findViewById(R.id.llMisura3);
+			 llMisura3 = dialog.findViewById(R.id.llMisura3);
 			 if (c.isNull(c.getColumnIndex("UM3")) || c.getString(c.getColumnIndex("UM3")).equals("")) llMisura3.setVisibility(llMisura3.GONE);
 
 			 tvUm3 = (TextView)dialog.findViewById(R.id.tvUm3); 

@@ -78,7 +78,7 @@ public class GBarChartIntensitaMese extends Activity {
 		// LAyout reference
 		grafico = (LinearLayout) findViewById(R.id.grafico);
 		chart = (LinearLayout) findViewById(R.id.chart);
-		llTitolo = (View) findViewById(R.id.llTitolo);
+		llTitolo = findViewById(R.id.llTitolo);
 
 		// bundle() must run before init(), because init() puts gruppoMuscolare and desPeriodo in
 		// the titles, and selectSql() needs filtroPeriodo.

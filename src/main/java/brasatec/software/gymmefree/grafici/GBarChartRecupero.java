@@ -73,7 +73,7 @@ public class GBarChartRecupero extends Activity {
 		// LAyout reference
 		grafico = (LinearLayout) findViewById(R.id.grafico);
 		chart = (LinearLayout) findViewById(R.id.chart);
-		llTitolo = (View) findViewById(R.id.llTitolo);
+		llTitolo = findViewById(R.id.llTitolo);
 
 		init();
 	}

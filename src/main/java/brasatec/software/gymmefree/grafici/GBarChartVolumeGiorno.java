@@ -64,7 +64,7 @@ public class GBarChartVolumeGiorno extends Activity {
 
 		grafico = (LinearLayout)findViewById(R.id.grafico);
 		chart = (LinearLayout)findViewById(R.id.chart);
-		llTitolo = (View) findViewById(R.id.llTitolo);
+		llTitolo = findViewById(R.id.llTitolo);
 
 		// bundle must run before init, because init reads gruppoMuscolare and desPeriodo. The
 		// launching intent must carry both the "periodo" and "gruppoMuscolare" extras.

@@ -53,7 +53,7 @@ public class GraficiGruppiMenu extends GymmeActivity {
 		
 		setTitle(getString(R.string.grafici_gruppi));
 		
-		schermata = (View) findViewById(R.id.llMaschera);
+		schermata = findViewById(R.id.llMaschera);
 		Util.impostaFont(this, schermata, Util.fontRobotoCond(this));
 		
 		gruppoMuscolare = new GruppoMuscolare();

@@ -65,7 +65,7 @@ public class GraficiMisureMenu extends GymmeActivity {
 
 		setTitle(getString(R.string.grafici_misure));
 		
-		schermata = (View) findViewById(R.id.llMaschera);
+		schermata = findViewById(R.id.llMaschera);
 		Util.impostaFont(this, schermata, Util.fontRobotoCond(this));
 		
 		periodo = "ANNO";
@@ -100,16 +100,16 @@ public class GraficiMisureMenu extends GymmeActivity {
 		tvPetto = (TextView) findViewById(R.id.tvPetto);
 		tvPetto.setTypeface(Util.fontIcone(this));
 		
-		llCollo = (View) findViewById(R.id.llCollo);
-		llPetto = (View) findViewById(R.id.llPetto);
-		llSpalle = (View) findViewById(R.id.llSpalle);
-		llVita = (View) findViewById(R.id.llVita);
-		llGlutei = (View) findViewById(R.id.llGlutei);
-		llBicCont = (View) findViewById(R.id.llBicCont);
-		llBicRil = (View) findViewById(R.id.llBicRil);
-		llAvambraccio = (View) findViewById(R.id.llAvambraccio);
-		llCoscia = (View) findViewById(R.id.llCoscia);
-		llPolpaccio = (View) findViewById(R.id.llPolpaccio);
+		llCollo = findViewById(R.id.llCollo);
+		llPetto = findViewById(R.id.llPetto);
+		llSpalle = findViewById(R.id.llSpalle);
+		llVita = findViewById(R.id.llVita);
+		llGlutei = findViewById(R.id.llGlutei);
+		llBicCont = findViewById(R.id.llBicCont);
+		llBicRil = findViewById(R.id.llBicRil);
+		llAvambraccio = findViewById(R.id.llAvambraccio);
+		llCoscia = findViewById(R.id.llCoscia);
+		llPolpaccio = findViewById(R.id.llPolpaccio);
 		
 		tvMisure = (TextView) findViewById(R.id.tvMisure1);
 		tvMisure.setTypeface(Util.fontIcone(this));
@@ -132,7 +132,7 @@ public class GraficiMisureMenu extends GymmeActivity {
 
 		utente = (TextView) findViewById(R.id.utente);
 		
-		llUtente = (View) findViewById(R.id.llUtente);
+		llUtente = findViewById(R.id.llUtente);
 		
 		
 		// The user selector appears only in ptMode. This is read once at creation and not

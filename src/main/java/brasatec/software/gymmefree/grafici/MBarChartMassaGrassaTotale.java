@@ -66,7 +66,7 @@ public class MBarChartMassaGrassaTotale extends Activity {
 		db = sqliteHelper.getWritableDatabase();
 		grafico = (LinearLayout) findViewById(R.id.grafico);
 		chart = (LinearLayout) findViewById(R.id.chart);
-		llTitolo = (View)findViewById(R.id.llTitolo);
+		llTitolo = findViewById(R.id.llTitolo);
 		bundle();
 		init();
 	}

@@ -82,7 +82,7 @@ public class MLineChartMisureCoscia extends Activity {
 		
 		grafico = (LinearLayout) findViewById(R.id.grafico);
 		chart = (LinearLayout) findViewById(R.id.chart);
-		llTitolo = (View) findViewById(R.id.llTitolo);
+		llTitolo = findViewById(R.id.llTitolo);
 		
 		// bundle() must run before target() and estraiDati(), because both build their SQL from
 		// idUtente and filtroPeriodo, which are set there.

@@ -80,7 +80,7 @@ public class MLineChartMisureGlutei extends Activity {
 		
 		grafico = (LinearLayout) findViewById(R.id.grafico);
 		chart = (LinearLayout) findViewById(R.id.chart);
-		llTitolo = (View) findViewById(R.id.llTitolo);
+		llTitolo = findViewById(R.id.llTitolo);
 		
 		// bundle() must run first, because target() and estraiDati() build their SQL from idUtente
 		// and filtroPeriodo.

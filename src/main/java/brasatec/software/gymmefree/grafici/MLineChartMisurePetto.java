@@ -210,8 +210,8 @@ public class MLineChartMisurePetto extends Activity{
 		limiti.moveToFirst();
 		// Leaves 10% headroom above the highest value and 5% below the lowest. A max of 100 and a
 		// min of 80 give an axis from 76 to 110.
-		yMax = (double) limiti.getDouble(limiti.getColumnIndex("MAX")) * 1.1;
-		yMin = (double) limiti.getDouble(limiti.getColumnIndex("MIN")) * 0.95;
+		yMax = limiti.getDouble(limiti.getColumnIndex("MAX")) * 1.1;
+		yMin = limiti.getDouble(limiti.getColumnIndex("MIN")) * 0.95;
 		limiti.close();
 	}
 	

@@ -76,7 +76,7 @@ public class MLineChartPeso extends Activity {
 	grafico = (LinearLayout) findViewById(R.id.grafico);
 	opzioni = new Opzioni(this);
     chart = (LinearLayout) findViewById(R.id.chart);
-    llTitolo = (View) findViewById(R.id.llTitolo);
+    llTitolo = findViewById(R.id.llTitolo);
 
     // Order matters: bundle() sets idUtente and desPeriodo, which init() and target() use. init()
     // also replaces rendererM, so the target label must be added after it or it would be lost with

@@ -73,7 +73,7 @@ public class MLineChartPliche extends Activity {
 	grafico = (LinearLayout) findViewById(R.id.grafico);
 
 	chart = (LinearLayout) findViewById(R.id.chart);
-    llTitolo = (View) findViewById(R.id.llTitolo);
+    llTitolo = findViewById(R.id.llTitolo);
     
     // bundle() must run first, because init() shows desPeriodo in the subtitle.
     bundle();

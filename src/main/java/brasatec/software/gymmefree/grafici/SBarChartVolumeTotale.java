@@ -84,7 +84,7 @@ public class SBarChartVolumeTotale extends Activity {
 
 		grafico = (LinearLayout) findViewById(R.id.grafico);
 		chart = (LinearLayout) findViewById(R.id.chart);
-		llTitolo = (View) findViewById(R.id.llTitolo);
+		llTitolo = findViewById(R.id.llTitolo);
 
 		bundle();
 		// Must run after bundle(), because the subtitle uses desPeriodo.

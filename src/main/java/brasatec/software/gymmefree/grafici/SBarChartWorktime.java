@@ -81,7 +81,7 @@ public class SBarChartWorktime extends Activity {
 
 		grafico = (LinearLayout) findViewById(R.id.grafico);
 		chart = (LinearLayout) findViewById(R.id.chart);
-		llTitolo = (View) findViewById(R.id.llTitolo);
+		llTitolo = findViewById(R.id.llTitolo);
 
 		bundle();
 		init();

@@ -67,13 +67,13 @@ public class Preferences extends PreferenceActivity implements
 				.findPreference(getString(R.string.pref_DIM_PULSANTI_key));
 
 		// backup e restore database
-		backup = (Preference) getPreferenceScreen().findPreference(
+		backup = getPreferenceScreen().findPreference(
 				getString(R.string.pref_BACKUP_key));
 		Intent intentBackup = new Intent(this, PreferencesDb.class);
 		backup.setIntent(intentBackup);
 
 		// link al manuale dell'utente
-		linkManualePdf = (Preference) getPreferenceScreen().findPreference(
+		linkManualePdf = getPreferenceScreen().findPreference(
 				getString(R.string.pref_MANUALE_PDF_key));
 		// nasconde il link al manuale dell'utente
 		getPreferenceScreen().removePreference(linkManualePdf);
@@ -89,13 +89,13 @@ public class Preferences extends PreferenceActivity implements
 		}
 
 		// esecuzione allenamento
-		esecuzioneAllenamento = (Preference) getPreferenceScreen()
+		esecuzioneAllenamento = getPreferenceScreen()
 				.findPreference(getString(R.string.pref_ESECALL_key));
 		Intent intentEsecAll = new Intent(this, PreferencesEsecAll.class);
 		esecuzioneAllenamento.setIntent(intentEsecAll);
 
 		// comportamenti cronometri
-		cronometri = (Preference) getPreferenceScreen().findPreference(
+		cronometri = getPreferenceScreen().findPreference(
 				getString(R.string.pref_CRONOLIBERI_key));
 		Intent intentCrono = new Intent(this, PreferencesCrono.class);
 		cronometri.setIntent(intentCrono);
@@ -117,13 +117,13 @@ public class Preferences extends PreferenceActivity implements
 			suonoAllarme.setRingtoneType(RingtoneManager.TYPE_RINGTONE);
 
 		// Misure corporee
-		misure = (Preference) getPreferenceScreen().findPreference(
+		misure = getPreferenceScreen().findPreference(
 				getString(R.string.pref_MISURE_key));
 		Intent intentMisure = new Intent(this, PreferencesMisure.class);
 		misure.setIntent(intentMisure);
 
 		// Performance
-		performance = (Preference) getPreferenceScreen().findPreference(
+		performance = getPreferenceScreen().findPreference(
 				getString(R.string.pref_PERFORMANCE_key));
 		Intent intentPerformance = new Intent(this,
 				PreferencesPerformance.class);

@@ -67,7 +67,7 @@ public class PreferencesDb extends PreferenceActivity implements
 		autoBackup = (CheckBoxPreference) getPreferenceScreen().findPreference(
 				getString(R.string.pref_AUTOBACKUPDB_key));
 
-		salvaDb = (Preference) getPreferenceScreen().findPreference(
+		salvaDb = getPreferenceScreen().findPreference(
 				getString(R.string.pref_BACKUPDB_key));
 
 		salvaDb.setOnPreferenceClickListener(new OnPreferenceClickListener() {
@@ -79,7 +79,7 @@ public class PreferencesDb extends PreferenceActivity implements
 			}
 		});
 
-		ripristinaDb = (Preference) getPreferenceScreen().findPreference(
+		ripristinaDb = getPreferenceScreen().findPreference(
 				getString(R.string.pref_RESTOREDB_key));
 
 		ripristinaDb.setOnPreferenceClickListener(new OnPreferenceClickListener() {
@@ -100,7 +100,7 @@ public class PreferencesDb extends PreferenceActivity implements
 		formatoFileBackup = (ListPreference) getPreferenceScreen()
 				.findPreference(getString(R.string.pref_EST_BACKUP_key));
 
-		inviaDbAutore = (Preference) getPreferenceScreen().findPreference(
+		inviaDbAutore = getPreferenceScreen().findPreference(
 				getString(R.string.pref_DBAUTORE_key));
 
 		inviaDbAutore
@@ -139,7 +139,7 @@ public class PreferencesDb extends PreferenceActivity implements
 				});
 
 
-		inviaMailAutore = (Preference) getPreferenceScreen().findPreference(
+		inviaMailAutore = getPreferenceScreen().findPreference(
 				getString(R.string.pref_MAILAUTORE_key));
 
 		inviaMailAutore
@@ -166,7 +166,7 @@ public class PreferencesDb extends PreferenceActivity implements
 					}
 				});
 
-		rigeneraDescrizioniEsercizi = (Preference) getPreferenceScreen()
+		rigeneraDescrizioniEsercizi = getPreferenceScreen()
 				.findPreference(getString(R.string.pref_RIGDES_key));
 
 		rigeneraDescrizioniEsercizi
@@ -179,7 +179,7 @@ public class PreferencesDb extends PreferenceActivity implements
 					}
 				});
 
-		aggiornaCardio = (Preference) getPreferenceScreen().findPreference(
+		aggiornaCardio = getPreferenceScreen().findPreference(
 				getString(R.string.pref_CARDIO_UPD_key));
 		aggiornaCardio
 				.setOnPreferenceClickListener(new OnPreferenceClickListener() {

@@ -33,7 +33,7 @@ public class PreferencesPerformance extends PreferenceActivity implements Shared
     		    	
     	addPreferencesFromResource(R.xml.preferences_performance);
     	limiteMesiMassimale = (ListPreference) getPreferenceScreen().findPreference(getString(R.string.pref_LIMITA_VALIDITA_key));
-    	rigeneraDatiPrestazioni = (Preference) getPreferenceScreen().findPreference(getString(R.string.pref_RIGPRES_key));
+    	rigeneraDatiPrestazioni = getPreferenceScreen().findPreference(getString(R.string.pref_RIGPRES_key));
     	
     		    	   	    	
     	// Every click creates and starts a new RicalcoloPrestazioni. Returning true marks the

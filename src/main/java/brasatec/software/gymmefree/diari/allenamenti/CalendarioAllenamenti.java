@@ -132,7 +132,7 @@ public class CalendarioAllenamenti extends Activity {
 				TextView data = ((TextView) v.findViewById(R.id.date));
 				if (data instanceof TextView && !data.getText().equals("")) {
 
-					String giorno = ((TextView) data).getText().toString();
+					String giorno = data.getText().toString();
 					// Pads the day so the built date matches the stored "yyyy-MM-dd" text.
 					if (giorno.length() == 1) {
 						giorno = "0" + giorno;

@@ -37,7 +37,7 @@ public class DialogoExportCsv {
 		dialog.setContentView(R.layout.dialogo_export_csv);
 		dialog.setTitle(ctx.getString(R.string.invia_csv));
 
-		View schermata = (View) dialog.findViewById(R.id.llMaschera);
+		View schermata = dialog.findViewById(R.id.llMaschera);
 		Util.impostaFont(ctx, schermata, Util.fontRobotoCond(ctx));
 
 		TextView tvIconaOk = (TextView) dialog.findViewById(R.id.tvIconaOk);
@@ -47,7 +47,7 @@ public class DialogoExportCsv {
 				.findViewById(R.id.tvIconaAnnulla);
 		tvIconaAnnulla.setTypeface(Util.fontIcone(ctx));
 
-		View rlOpzioniStampa = (View) dialog
+		View rlOpzioniStampa = dialog
 				.findViewById(R.id.rlOpzioniStampa);
 		// For UTENTI the options are hidden, but both flags still apply with their current values.
 		if (TIPO.equals("UTENTI")) {
@@ -80,7 +80,7 @@ public class DialogoExportCsv {
 				});
 
 		// ANNULLA
-		View llAnnulla = (View) dialog.findViewById(R.id.llAnnulla);
+		View llAnnulla = dialog.findViewById(R.id.llAnnulla);
 		llAnnulla.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -89,7 +89,7 @@ public class DialogoExportCsv {
 		});
 
 		// SALVA
-		View llSalva = (View) dialog.findViewById(R.id.llSalva);
+		View llSalva = dialog.findViewById(R.id.llSalva);
 		llSalva.setOnClickListener(new View.OnClickListener() {
 
 			@Override

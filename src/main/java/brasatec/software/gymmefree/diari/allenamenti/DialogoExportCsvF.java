@@ -81,7 +81,7 @@ public class DialogoExportCsvF extends DialogFragment {
 				});
 
 		// ANNULLA
-		View llAnnulla = (View) v.findViewById(R.id.llAnnulla);
+		View llAnnulla = v.findViewById(R.id.llAnnulla);
 		llAnnulla.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -90,7 +90,7 @@ public class DialogoExportCsvF extends DialogFragment {
 		});
 
 		// SALVA
-		View llSalva = (View) v.findViewById(R.id.llSalva);
+		View llSalva = v.findViewById(R.id.llSalva);
 		llSalva.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -198,13 +198,13 @@ public class DiariTab extends FragmentActivity implements ActionBar.TabListener 
 					DiariMassaGrassaF massaGrassaF = DiariMassaGrassaF.newInstance();
 					bundle.putInt("idUtente", idUtente);
 					massaGrassaF.setArguments(bundle);
-					fragment = (ListFragment) massaGrassaF;
+					fragment = massaGrassaF;
 					break;
 				case 2:
 					DiariMisureF misureF = DiariMisureF.newInstance();
 					bundle.putInt("idUtente", idUtente);
 					misureF.setArguments(bundle);
-					fragment = (ListFragment) misureF;
+					fragment = misureF;
 					break;
 
 				}
@@ -224,13 +224,13 @@ public class DiariTab extends FragmentActivity implements ActionBar.TabListener 
 					DiariMassaGrassaF massaGrassaF = DiariMassaGrassaF.newInstance();
 					bundle.putInt("idUtente", idUtente);
 					massaGrassaF.setArguments(bundle);
-					fragment = (ListFragment) massaGrassaF;
+					fragment = massaGrassaF;
 					break;
 				case MISURE:
 					DiariMisureF misureF = DiariMisureF.newInstance();
 					bundle.putInt("idUtente", idUtente);
 					misureF.setArguments(bundle);
-					fragment = (ListFragment) misureF;
+					fragment = misureF;
 					break;
 				case ATTIVITA:
 					DiariAttivitaF attivitaF = DiariAttivitaF.newInstance();

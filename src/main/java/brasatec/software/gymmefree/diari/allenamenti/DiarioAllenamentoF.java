@@ -128,7 +128,7 @@ public class DiarioAllenamentoF extends ListFragment {
 		setHasOptionsMenu(true);
 		// The application context is kept for fonts, the database helper and toasts.
 		ctx = getActivity().getApplicationContext();
-		schermata = (View) v.findViewById(R.id.llMaschera);
+		schermata = v.findViewById(R.id.llMaschera);
 		Util.impostaFont(ctx, schermata, Util.fontRobotoCond(ctx));
 		sqliteHelper = new GymmeDB(ctx);
 		db = sqliteHelper.getWritableDatabase();

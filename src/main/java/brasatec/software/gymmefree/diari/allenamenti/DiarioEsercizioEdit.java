@@ -146,7 +146,7 @@ public class DiarioEsercizioEdit extends GymmeActivity {
 		});
 
 		tvValMoltPeso = (TextView) findViewById(R.id.tvValMoltPeso);
-		llValtMoltPeso = (View) findViewById(R.id.llValtMoltPeso);
+		llValtMoltPeso = findViewById(R.id.llValtMoltPeso);
 
 	}
 

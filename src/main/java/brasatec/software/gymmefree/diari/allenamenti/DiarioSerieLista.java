@@ -96,7 +96,7 @@ public class DiarioSerieLista extends ListActivity {
 
 	private void init() {
 
-		schermata = (View) findViewById(R.id.llMaschera);
+		schermata = findViewById(R.id.llMaschera);
 		Util.impostaFont(this, schermata, Util.fontRobotoCond(this));
 
 		sqliteHelper = new GymmeDB(this);
@@ -489,7 +489,7 @@ public class DiarioSerieLista extends ListActivity {
 
 		tvElimina = (TextView) d.findViewById(R.id.tvElimina);
 		tvElimina.setTypeface(Util.fontIcone(this));
-		llElimina = (View) d.findViewById(R.id.llElimina);
+		llElimina = d.findViewById(R.id.llElimina);
 		llElimina.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				// The edit dialog is closed before the confirmation dialog opens, so the two are
@@ -507,7 +507,7 @@ public class DiarioSerieLista extends ListActivity {
 		tvCampiLiberiSerie = (TextView) d
 				.findViewById(R.id.tvCampiLiberiSerie);
 		tvCampiLiberiSerie.setTypeface(Util.fontIcone(this));
-		llCampiLiberiSerie = (View) d.findViewById(R.id.llCampiLiberiSerie);
+		llCampiLiberiSerie = d.findViewById(R.id.llCampiLiberiSerie);
 		llCampiLiberiSerie.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				Intent n = new Intent(DiarioSerieLista.this,
@@ -534,7 +534,7 @@ public class DiarioSerieLista extends ListActivity {
 		// For cardio, reps and weight are hidden and the +/- time buttons change the execution
 		// time. For other exercises those buttons are hidden, so the rest time is shown but cannot
 		// be changed here. INVISIBLE keeps the layout spacing.
-		View llumSecondarie = (View) d.findViewById(R.id.llumSecondarie);
+		View llumSecondarie = d.findViewById(R.id.llumSecondarie);
 		if (esercizioDiario.getCARDIO()) {
 			btPiuRipetizioni.setVisibility(View.INVISIBLE);
 			tvRipetizioni.setVisibility(View.INVISIBLE);

@@ -74,7 +74,7 @@ public class DiariBenchMarkF extends ListFragment {
 				
 		ctx = getActivity().getApplicationContext();
 		
-		schermata = (View)v.findViewById(R.id.llMaschera);
+		schermata = v.findViewById(R.id.llMaschera);
 		
 		sqliteHelper = new GymmeDB(ctx);
 	    db = sqliteHelper.getWritableDatabase();

@@ -92,7 +92,7 @@ public class DiarioMassaEdit extends GymmeActivity {
 	}
 
 	private void init() {
-		schermata = (View) findViewById(R.id.llMaschera);
+		schermata = findViewById(R.id.llMaschera);
 		Util.impostaFont(this, schermata, Util.fontRobotoCond(DiarioMassaEdit.this));
 
 		tvNavy = (TextView) findViewById(R.id.tvNavy);
@@ -128,7 +128,7 @@ public class DiarioMassaEdit extends GymmeActivity {
 
 		// utente
 		utente = (TextView) findViewById(R.id.utente);
-		llUtente = (View) findViewById(R.id.llUtente);
+		llUtente = findViewById(R.id.llUtente);
 
 		if (opzioni.ptMode()) {
 			llUtente.setVisibility(View.VISIBLE);

@@ -117,7 +117,7 @@ public class DiarioMisureEdit extends GymmeActivity {
 			
 			setTitle("");
 			
-			schermata = (View) findViewById(R.id.llMaschera);
+			schermata = findViewById(R.id.llMaschera);
 			Util.impostaFont(this, schermata, Util.fontRobotoCond(this));
 			
 			tvModifica = (TextView) findViewById(R.id.tvModifica);
@@ -126,7 +126,7 @@ public class DiarioMisureEdit extends GymmeActivity {
 			tvRicercaUtente.setTypeface(Util.fontIcone(this));
 			
 			//MODALITA' IMMAGINE
-			editFoto = (View) findViewById(R.id.editFoto);
+			editFoto = findViewById(R.id.editFoto);
 			editFoto.setVisibility(View.GONE);
 			
 			// UNITA' MISURA
@@ -177,16 +177,16 @@ public class DiarioMisureEdit extends GymmeActivity {
 				llUtente.setVisibility(View.GONE);
 			}
 			
-			rlCollo= (View) findViewById(R.id.rlCollo);
-			rlPetto= (View) findViewById(R.id.rlPetto);
-			rlSpalle= (View) findViewById(R.id.rlSpalle);
-			rlVita= (View) findViewById(R.id.rlVita);
-			rlGlutei= (View) findViewById(R.id.rlGlutei);
-			rlBicCont= (View) findViewById(R.id.rlBicCont);
-			rlBicRil= (View) findViewById(R.id.rlBicRil);
-			rlAvambraccio= (View) findViewById(R.id.rlAvambraccio);
-			rlCoscia= (View) findViewById(R.id.rlCoscia);
-			rlPolpaccio= (View) findViewById(R.id.rlPolpaccio);
+			rlCollo= findViewById(R.id.rlCollo);
+			rlPetto= findViewById(R.id.rlPetto);
+			rlSpalle= findViewById(R.id.rlSpalle);
+			rlVita= findViewById(R.id.rlVita);
+			rlGlutei= findViewById(R.id.rlGlutei);
+			rlBicCont= findViewById(R.id.rlBicCont);
+			rlBicRil= findViewById(R.id.rlBicRil);
+			rlAvambraccio= findViewById(R.id.rlAvambraccio);
+			rlCoscia= findViewById(R.id.rlCoscia);
+			rlPolpaccio= findViewById(R.id.rlPolpaccio);
 			
 		}
 		
