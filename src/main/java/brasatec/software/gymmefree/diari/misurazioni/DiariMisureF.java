@@ -55,7 +55,7 @@ public class DiariMisureF extends ListFragment {
     }
     
     /**
-     * Builds the user clause that caridaDiari puts before the TARGET test, so it always ends in "
+     * Builds the user clause that caricaDiari puts before the TARGET test, so it always ends in "
      * AND ". For idUtente 3 this gives "_id_utente = 3 AND ". A missing "idUtente" argument reads
      * as 0, which lists every user.
      */
