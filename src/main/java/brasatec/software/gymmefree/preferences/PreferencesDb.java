@@ -247,12 +247,8 @@ public class PreferencesDb extends PreferenceActivity implements
 		try {
 
 			File sd = Environment.getExternalStorageDirectory();
-			File data = Environment.getDataDirectory();
 
 			if (sd.canWrite()) {
-				String percorsoDBAttuale = "//data//"
-						+ getPackageName().toString()
-						+ "//databases//GYMMEPPC.sqlite";
 				String dirGymme = "Gymme";
 				String percorsoDBBackup = nomeFileBackupSelezionato;
 
