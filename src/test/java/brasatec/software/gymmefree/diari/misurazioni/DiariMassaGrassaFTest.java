@@ -93,6 +93,9 @@ public class DiariMassaGrassaFTest {
 			((TextView) pliche.findViewById(id)).setText("10");
 		pliche.findViewById(R.id.llMaschera).findViewWithTag("9").performClick();
 		Activity media = figlia(pliche, DiarioPlicheMedia.class);
+		// la virgola come separatore decimale
+		((TextView) media.findViewById(R.id.tvMis1)).setText("8,5");
+		assertEquals("Media: 8", testo(media, R.id.tvMedia));
 		((TextView) media.findViewById(R.id.tvMis1)).setText("9");
 		((TextView) media.findViewById(R.id.tvMis2)).setText("10");
 		((TextView) media.findViewById(R.id.tvMis3)).setText("11");

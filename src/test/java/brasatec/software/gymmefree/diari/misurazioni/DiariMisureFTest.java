@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -114,6 +115,15 @@ public class DiariMisureFTest {
 		File[] file = Dati.esportaCsv(tab.get(), lista);
 		String righe = new String(Files.readAllBytes(file[0].toPath()));
 		assertTrue(righe, righe.contains(";100;0;38;37;"));
+
+		// elimina esportati: la domanda resta dopo la rotazione e risponde ancora
+		lista.onOptionsItemSelected(new RoboMenuItem(R.id.eliminaEsportati));
+		shadowOf(Looper.getMainLooper()).idle();
+		tab.recreate();
+		DialogFragment domanda = (DialogFragment) tab.get().getSupportFragmentManager().findFragmentByTag("ELIMINA");
+		((AlertDialog) domanda.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0", valore(db, "SELECT count(*) FROM DIARIO_MISURE"));
 	}
 
 	private static void testo(Activity a, int id, String s) {
