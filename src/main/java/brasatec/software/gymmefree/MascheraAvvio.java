@@ -18,9 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.nio.channels.FileChannel;
 import java.util.Calendar;
 
 import brasatec.software.gymmefree.allenamenti.AllenamentiLista;
@@ -443,18 +440,7 @@ public class MascheraAvvio extends GymmeActivity {
 					File dbAttuale = getDatabasePath("GYMMEPPC.sqlite");
 					File dbBackup = new File(sd + "//" + dirGymme, percorsoDBBackup);
 
-					FileChannel src = new FileInputStream(dbAttuale).getChannel();
-					try {
-						FileChannel dst = new FileOutputStream(dbBackup).getChannel();
-						try {
-							// Copies the whole database file from offset 0 for src.size() bytes.
-							dst.transferFrom(src, 0, src.size());
-						} finally {
-							dst.close();
-						}
-					} finally {
-						src.close();
-					}
+					Util.copiaFile(dbAttuale, dbBackup);
 
 					Toast.makeText(MascheraAvvio.this, getString(R.string.backup_creato) + dbBackup.toString(), Toast.LENGTH_LONG).show();
 				}

@@ -9,14 +9,12 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.nio.channels.FileChannel;
 
 import brasatec.software.gymmefree.GymmeDBExport;
 import brasatec.software.gymmefree.R;
 import brasatec.software.gymmefree.db.GymmeDB;
 import brasatec.software.gymmefree.utente.Utente;
+import brasatec.software.gymmefree.util.Util;
 
 //! Classe che imposta l'invio mail di un allenamento.
 public class AllenamentoInvia {
@@ -180,18 +178,7 @@ public class AllenamentoInvia {
 				File dbAttuale = ctx.getDatabasePath("WOSHARE.gymme");
 				dbBackup = new File(sd, percorsoDBBackup);
 
-				FileChannel src = new FileInputStream(dbAttuale).getChannel();
-				try {
-					FileChannel dst = new FileOutputStream(dbBackup).getChannel();
-					try {
-						// The whole source file, src.size() bytes, is copied starting at offset 0.
-						dst.transferFrom(src, 0, src.size());
-					} finally {
-						dst.close();
-					}
-				} finally {
-					src.close();
-				}
+				Util.copiaFile(dbAttuale, dbBackup);
 				
 				Toast.makeText(ctx, ctx.getString(R.string.export_allenamento_creato) + dbBackup.toString(), Toast.LENGTH_LONG).show();
 			}

@@ -32,11 +32,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.channels.FileChannel;
 
 import brasatec.software.gymmefree.ActionMenu;
 import brasatec.software.gymmefree.GymmeActivity;
@@ -965,19 +963,8 @@ public class EsercizioEdit extends GymmeActivity {
 				File immOriginale = new File(percorsoImmagine);
 				immCopiata = nomeFileImmagine(sd);
 
-				FileChannel src = null;
-				FileChannel dst = null;
-				try {
-					src = new FileInputStream(immOriginale).getChannel();
-					dst = new FileOutputStream(immCopiata).getChannel();
-					// Copies the whole source file into the exercise's image file.
-					dst.transferFrom(src, 0, src.size());
-				} finally {
-					if (src != null)
-						src.close();
-					if (dst != null)
-						dst.close();
-				}
+				// Copies the whole source file into the exercise's image file.
+				Util.copiaFile(immOriginale, immCopiata);
 
 				pathImmagine = immCopiata.getPath();
 				anagEsercizio.setRISORSA(pathImmagine);

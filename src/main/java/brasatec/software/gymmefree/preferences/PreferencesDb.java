@@ -17,15 +17,13 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.nio.channels.FileChannel;
 
 import brasatec.software.gymmefree.Licenza;
 import brasatec.software.gymmefree.R;
 import brasatec.software.gymmefree.allenamenti.AllenamentoDTO;
 import brasatec.software.gymmefree.db.GymmeDB;
 import brasatec.software.gymmefree.util.RigeneraDescrizioni;
+import brasatec.software.gymmefree.util.Util;
 
 /**
  * Preference screen for database backup and restore, sending the database or a mail to the author,
@@ -259,17 +257,7 @@ public class PreferencesDb extends PreferenceActivity implements
 				File dbBackup = new File(sd + "//" + dirGymme,
 						percorsoDBBackup);
 
-				FileChannel src = new FileInputStream(dbBackup).getChannel();
-				try {
-					FileChannel dst = new FileOutputStream(dbAttuale).getChannel();
-					try {
-						dst.transferFrom(src, 0, src.size());
-					} finally {
-						dst.close();
-					}
-				} finally {
-					src.close();
-				}
+				Util.copiaFile(dbBackup, dbAttuale);
 
 				// Options are reloaded from the tables only after the copy, so they come from the
 				// restored file and not from the old one.
@@ -324,19 +312,7 @@ public class PreferencesDb extends PreferenceActivity implements
 				File dbAttuale = getDatabasePath("GYMMEPPC.sqlite");
 				dbBackup = new File(sd + "//" + Opzioni.dirGymme(), percorsoDBBackup);
 
-				FileChannel src = new FileInputStream(dbAttuale).getChannel();
-				try {
-					FileChannel dst = new FileOutputStream(dbBackup).getChannel();
-					try {
-						// A single transferFrom covering src.size() bytes, starting at offset 0 of the
-						// destination.
-						dst.transferFrom(src, 0, src.size());
-					} finally {
-						dst.close();
-					}
-				} finally {
-					src.close();
-				}
+				Util.copiaFile(dbAttuale, dbBackup);
 				Toast.makeText(getBaseContext(),
 						getString(R.string.backup_creato)
 								+ dbBackup.toString(), Toast.LENGTH_LONG).show();

@@ -21,10 +21,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.channels.FileChannel;
 
 import brasatec.software.gymmefree.R;
 import brasatec.software.gymmefree.preferences.Opzioni;
@@ -222,6 +224,24 @@ public class Util {
 		// dir "G" with s1 "panca piana", s2 "Peso" and s3 "2 Mesi" gives
 		// <sd>/G/PANCA_PIANA_peso-2_mesi.jpeg.
 		return Environment.getExternalStorageDirectory().toString()+ "/"+ dir + "/"+ s1.replace(" ", "_").toUpperCase()+ "_"+ s2.replace(" ", "_").toLowerCase()+ "-"+ s3.replace(" ", "_").toLowerCase()+ ".jpeg";
+	}
+
+	/**
+	 * Copia tutto il file da nel file a, dall'offset 0 per da.length() byte. I canali si chiudono
+	 * anche quando la copia fallisce.
+	 */
+	public static void copiaFile(File da, File a) throws IOException {
+		FileChannel src = new FileInputStream(da).getChannel();
+		try {
+			FileChannel dst = new FileOutputStream(a).getChannel();
+			try {
+				dst.transferFrom(src, 0, src.size());
+			} finally {
+				dst.close();
+			}
+		} finally {
+			src.close();
+		}
 	}
 
 	/**

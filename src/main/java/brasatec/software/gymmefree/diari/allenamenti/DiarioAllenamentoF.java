@@ -35,11 +35,9 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -515,11 +513,7 @@ public class DiarioAllenamentoF extends ListFragment {
 				if (immCopiata.exists()) {
 					immCopiata.delete();
 				}
-				FileChannel src = new FileInputStream(immOriginale).getChannel();
-				FileChannel dst = new FileOutputStream(immCopiata).getChannel();
-				dst.transferFrom(src, 0, src.size());
-				src.close();
-				dst.close();
+				Util.copiaFile(immOriginale, immCopiata);
 				ridimensiona(immCopiata.getPath().toString());
 			}
 		} catch (Exception e) {
