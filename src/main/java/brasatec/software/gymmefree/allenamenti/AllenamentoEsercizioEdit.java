@@ -500,7 +500,11 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 		}
 		c.close();
 
-		c = db.rawQuery("SELECT * FROM ESERCIZI_VIEW WHERE RISORSA = ?", new String[] { String.valueOf(esercizio.getRISORSA()) });
+		caricaTarget();
+	}
+
+	private void caricaTarget() {
+		Cursor c = db.rawQuery("SELECT * FROM ESERCIZI_VIEW WHERE RISORSA = ?", new String[] { String.valueOf(esercizio.getRISORSA()) });
 		if (c.moveToFirst()) {
 			anagEsercizio.val(c);
 			btTarget.setText(anagEsercizio.getTARGET() + " " + opzioni.umPeso());
@@ -1159,12 +1163,7 @@ public class AllenamentoEsercizioEdit extends GymmeActivity {
 		// In EDIT mode every resume, including the first one after onCreate, rereads the target
 		// from the exercise list. This picks up a target changed in EsercizioTarget.
 		if (esercizio.getTIPO_GESTIONE().equals("EDIT")) {
-			Cursor c = db.rawQuery("SELECT * FROM ESERCIZI_VIEW WHERE RISORSA = ?", new String[] { String.valueOf(esercizio.getRISORSA()) });
-			if (c.moveToFirst()) {
-				anagEsercizio.val(c);
-				btTarget.setText(anagEsercizio.getTARGET() + " " + opzioni.umPeso());
-			}
-			c.close();
+			caricaTarget();
 			verificaTarget1Rm();
 		}
 	}
