@@ -128,12 +128,12 @@ public class Aiuti {
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 				SharedPreferences.Editor editor = prefs.edit();
-				// The checked state is written as the global help preference. It takes effect in
+				// A ticked box turns the global help preference off. It takes effect in
 				// the constructor of later instances.
 				if ( arg1){
-					editor.putBoolean(ctx.getString(R.string.pref_FLG_HELP_key), true);
-				}else {
 					editor.putBoolean(ctx.getString(R.string.pref_FLG_HELP_key), false);
+				}else {
+					editor.putBoolean(ctx.getString(R.string.pref_FLG_HELP_key), true);
 				}
 				editor.commit();
 			}

@@ -22,7 +22,7 @@ import brasatec.software.gymmefree.allenamenti.AllenamentiLista;
 @RunWith(RobolectricTestRunner.class)
 public class AiutiTest {
 
-	/** La prima apertura della lista allenamenti mostra l'aiuto; la sua casella spegne gli aiuti. */
+	/** La prima apertura della lista allenamenti mostra l'aiuto; spuntare la sua casella spegne gli aiuti. */
 	@Test
 	public void aiutoDellaSchermataEDisattivazione() {
 		MascheraAvvio avvio = Robolectric.buildActivity(MascheraAvvio.class).setup().get();
