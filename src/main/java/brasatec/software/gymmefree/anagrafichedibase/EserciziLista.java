@@ -191,7 +191,7 @@ public class EserciziLista extends ListActivity implements
 	public void caricaEserciziFiltrati() {
 		// The search text is a bound argument wrapped in %, so "pan" becomes "%pan%". onResume
 		// also calls this, so coming back to the screen shows the text-search list instead of a
-		// group or advanced-filter list.
+		// group list; after an advanced filter onResume keeps the filtered list.
 		cursorEsercizi = db.rawQuery("SELECT * FROM ESERCIZI" +
 									" WHERE DES_ESER LIKE ?"+
 									" ORDER BY DES_ESER", new String[] { "%" + filtroRicerca + "%" });
@@ -357,7 +357,9 @@ public class EserciziLista extends ListActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		caricaEserciziFiltrati();
+		// Coming back from the advanced filter keeps the filtered list.
+		if (filtroRicevuto != 1)
+			caricaEserciziFiltrati();
 	}
 
 	public void creaNuovoEsercizio() {

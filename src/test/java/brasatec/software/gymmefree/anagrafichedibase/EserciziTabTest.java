@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +90,28 @@ public class EserciziTabTest {
 		assertEquals(valore(db, "SELECT DES_ESER FROM ESERCIZI WHERE RISORSA = 'squat'") + " (2 " + a.getString(R.string.volte).toLowerCase() + ")",
 				((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvDescrizione)).getText().toString());
 		assertNotNull(((ImageView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.immagine)).getDrawable());
+	}
+
+	/**
+	 * Lista esercizi: il filtro avanzato scelto resta nella lista quando lo schermo torna attivo.
+	 * Senza visible(): le righe delle sue liste non hanno le colonne che EserciziAdapter legge.
+	 */
+	@Test
+	public void filtroAvanzatoLista() {
+		ActivityController<EserciziLista> c = Robolectric.buildActivity(EserciziLista.class).create().start().postCreate(null).resume();
+		EserciziLista l = c.get();
+		l.filtro(null);
+		Intent richiesta = shadowOf(l).getNextStartedActivity();
+		EserciziFiltroAvanzato f = Robolectric.buildActivity(EserciziFiltroAvanzato.class, richiesta).setup().get();
+		((Spinner) f.findViewById(R.id.spBase)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		f.findViewById(R.id.ivFiltra).performClick();
+		c.pause().stop();
+		shadowOf(l).receiveResult(richiesta, Activity.RESULT_OK, shadowOf(f).getResultIntent());
+		c.restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(String.valueOf(db.rawQuery(shadowOf(f).getResultIntent().getStringExtra("filtroEsercizi"), null).getCount()),
+				String.valueOf(l.getListAdapter().getCount()));
 	}
 
 	private EserciziTab apri() {
