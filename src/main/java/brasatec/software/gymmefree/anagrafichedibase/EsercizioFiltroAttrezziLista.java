@@ -107,7 +107,7 @@ public class EsercizioFiltroAttrezziLista extends ListActivity {
 	public void salva(View view) {
 		SparseBooleanArray spArray = getListView().getCheckedItemPositions();
 		// The array holds every position the list has recorded, checked or not. Slots for
-		// unchecked ones stay 0, for example positions {2: true, 5: false} give {2, 0}.
+		// unchecked ones stay 0, for example positions {2: true, 5: false} give {_id of row 2, 0}.
 		int size = spArray.size();
 		idAttrezzi = new int[size];
 		for (int i = 0; i < size; i++) {
@@ -115,9 +115,11 @@ public class EsercizioFiltroAttrezziLista extends ListActivity {
 			if (spArray.get(key)) {
 				if (desAttrezzi.length() > 0)
 					desAttrezzi = desAttrezzi + ", ";
+				// key is a list position; the row's _id is the equipment id
+				int id = (int) getListView().getItemIdAtPosition(key);
 				desAttrezzi = desAttrezzi
-						+ GruppoMuscolare.descrizioneGruppo(key, db);
-				idAttrezzi[i] = key;
+						+ Attrezzo.descrizioneAttrezzo(id, db);
+				idAttrezzi[i] = id;
 			}
 
 		}

@@ -60,6 +60,7 @@ public class EserciziFiltroAvanzatoTest {
 		at.deselezionaTutti(null);
 		tocca(at.getListView(), 1);
 		at.salva(null);
+		assertEquals(valore(db, "SELECT DES_TIPOATTREZZO FROM TIPI_ATTREZZO WHERE _id = 1"), shadowOf(at).getResultIntent().getStringExtra("attrezzi_scelti"));
 		shadowOf(f).receiveResult(richiesta, Activity.RESULT_OK, shadowOf(at).getResultIntent());
 		((android.widget.Spinner) f.findViewById(R.id.spBase)).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -132,12 +133,13 @@ public class EserciziFiltroAvanzatoTest {
 		return c;
 	}
 
-	/** Tocco sulla casella della riga del gruppo con quell'_id. */
+	/** Tocco sulla casella della riga del gruppo con quell'_id; il tocco segna anche la riga nella lista. */
 	private static void tocca(ListView lv, long id) {
 		disponi(lv);
 		for (int i = 0; i < lv.getChildCount(); i++)
 			if (lv.getAdapter().getItemId(lv.getFirstVisiblePosition() + i) == id) {
 				lv.getChildAt(i).findViewById(R.id.sel).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+				lv.performItemClick(lv.getChildAt(i), lv.getFirstVisiblePosition() + i, id);
 				return;
 			}
 		throw new AssertionError("riga assente");
