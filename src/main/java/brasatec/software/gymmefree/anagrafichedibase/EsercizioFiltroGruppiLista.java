@@ -134,7 +134,7 @@ public class EsercizioFiltroGruppiLista extends ListActivity {
 	public void salva(View view) {
 		SparseBooleanArray spArray = getListView().getCheckedItemPositions();
 		// The array holds every position the list has recorded, checked or not. Slots for
-		// unchecked ones stay 0, for example positions {2: true, 5: false} give {2, 0}.
+		// unchecked ones stay 0, for example positions {2: true, 5: false} give {_id of row 2, 0}.
 		int size = spArray.size();
 		idGruppi = new int[size];
 		for (int i = 0; i < size; i++) {
@@ -142,8 +142,10 @@ public class EsercizioFiltroGruppiLista extends ListActivity {
 			if (spArray.get(key)) {
 				if (desGruppi.length() > 0)
 					desGruppi = desGruppi + ", ";
-				desGruppi = desGruppi + GruppoMuscolare.descrizioneGruppo(key, db);
-				idGruppi[i] = key;
+				// key is a list position; the row's _id is the group id
+				int id = (int) getListView().getItemIdAtPosition(key);
+				desGruppi = desGruppi + GruppoMuscolare.descrizioneGruppo(id, db);
+				idGruppi[i] = id;
 			}
 		}
 		onBackPressed();

@@ -51,6 +51,7 @@ public class EserciziFiltroAvanzatoTest {
 		g.deselezionaTutti(null);
 		tocca(g.getListView(), 2);
 		g.salva(null);
+		assertEquals(valore(db, "SELECT DES_GRUPPO FROM GRUPPI_MUSCOLARI WHERE _id = 2"), shadowOf(g).getResultIntent().getStringExtra("gruppi_scelti"));
 		shadowOf(f).receiveResult(richiesta, Activity.RESULT_OK, shadowOf(g).getResultIntent());
 		assertEquals(valore(db, "SELECT DES_GRUPPO FROM GRUPPI_MUSCOLARI WHERE _id = 2"), ((TextView) f.findViewById(R.id.gruppi)).getText().toString());
 		// e il solo bilanciere tra gli attrezzi
