@@ -55,6 +55,9 @@ public class DiarioEsercizioEdit extends GymmeActivity {
 		bundle();
 		init();
 		initVal();
+		// The setText calls in initVal fire the text watchers and set modificato, so the flag is
+		// cleared here, once, to ignore those programmatic changes.
+		modificato = false;
 	}
 
 	/**
@@ -82,14 +85,6 @@ public class DiarioEsercizioEdit extends GymmeActivity {
 	private void bundle() {
 		esercizio = (EsercizioDiario) getIntent().getExtras().getSerializable(
 				"DatiEsercizio");
-	}
-
-	@Override
-	protected void onStart() {
-		// onStart runs after onCreate. The setText calls in initVal fire the text watchers and set
-		// modificato, so the flag is cleared here to ignore those programmatic changes.
-		modificato = false;
-		super.onStart();
 	}
 
 	private void init() {

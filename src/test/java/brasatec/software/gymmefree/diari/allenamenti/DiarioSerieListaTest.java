@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,8 +72,11 @@ public class DiarioSerieListaTest {
 
 		// pesi dell'esercizio: +0.5 di barra su tutte le serie
 		s.onMenuItemSelected(0, new RoboMenuItem(R.id.modifica));
-		DiarioEsercizioEdit e = Robolectric.buildActivity(DiarioEsercizioEdit.class, shadowOf(s).getNextStartedActivity()).setup().get();
+		ActivityController<DiarioEsercizioEdit> ce = Robolectric.buildActivity(DiarioEsercizioEdit.class, shadowOf(s).getNextStartedActivity()).setup();
+		DiarioEsercizioEdit e = ce.get();
 		e.aumentaBarra(null);
+		// uscita e ritorno (es. condivisione dello screenshot): la modifica resta da salvare
+		ce.pause().stop().restart().resume();
 		e.onBackPressed();
 		conferma();
 		assertEquals("30.5,28.0,23.0,20.5,18.0,15.5,13.0,13.0", valore(db, "SELECT group_concat(PESO_TOT)" + PANCA));
