@@ -381,6 +381,10 @@ public class DiarioAllenamentoEserciziF extends ListFragment {
 	private void elimina() {
 		if (esercizioDiario.get_id() != 0) {
 			ConfermaElimina d = new ConfermaElimina().newInstance();
+			Bundle args = new Bundle();
+			args.putInt("idEsercizio", esercizioDiario.get_id());
+			d.setArguments(args);
+			d.setTargetFragment(this, 0);
 			d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 			d.setCancelable(true);
 			d.show(getFragmentManager(), "ELIMINA");
@@ -395,10 +399,10 @@ public class DiarioAllenamentoEserciziF extends ListFragment {
 	}
 	
 	/**
-	 * This dialog works on the outer fragment's database and selected exercise, so it deletes
-	 * whatever is selected at the moment OK is pressed.
+	 * This dialog works on the target fragment's database. It deletes the exercise selected when
+	 * it was opened, whose _id it carries in its arguments, so OK still works after a rotation.
 	 */
-	private class ConfermaElimina extends DialogFragment{
+	public static class ConfermaElimina extends DialogFragment{
 		
 		public ConfermaElimina newInstance(){
 			ConfermaElimina frg = new ConfermaElimina();
@@ -408,19 +412,21 @@ public class DiarioAllenamentoEserciziF extends ListFragment {
 		@Override
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
 	        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-	        builder.setMessage(ctx.getString(R.string.warning_elimina_esercizio))
-	        .setTitle(ctx.getString(R.string.elimina))
+	        builder.setMessage(getString(R.string.warning_elimina_esercizio))
+	        .setTitle(getString(R.string.elimina))
 	        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 	        	@Override
 				public void onClick(DialogInterface dialog,
 						int id) {
-					db.execSQL("DELETE FROM DIARIO_ESERCIZI WHERE _id = "
-									+ esercizioDiario.get_id());
+					DiarioAllenamentoEserciziF f = (DiarioAllenamentoEserciziF) getTargetFragment();
+					f.esercizioDiario.set_id(getArguments().getInt("idEsercizio"));
+					f.db.execSQL("DELETE FROM DIARIO_ESERCIZI WHERE _id = "
+									+ f.esercizioDiario.get_id());
 
-					initVal();
-					caricaLista();
-					esercizioDiario.set_id(0);
-					selezionaPrimoEsercizio();
+					f.initVal();
+					f.caricaLista();
+					f.esercizioDiario.set_id(0);
+					f.selezionaPrimoEsercizio();
 				}
 			})
 	        .setNegativeButton(R.string.annulla, new DialogInterface.OnClickListener() {

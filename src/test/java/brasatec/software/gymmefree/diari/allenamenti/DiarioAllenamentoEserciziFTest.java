@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,11 +88,14 @@ public class DiarioAllenamentoEserciziFTest {
 		f.onOptionsItemSelected(new RoboMenuItem(R.id.campi_liberi));
 		assertEquals("DIARIO_SCHEDA", shadowOf(c.get()).getNextStartedActivity().getStringExtra("tipo"));
 
-		// elimina dalla pressione lunga
+		// elimina dalla pressione lunga: la domanda resta dopo la rotazione e risponde ancora
 		c.pause().resume();
 		lv = f.getListView();
 		DiariAllenamentiFTest.voce(lv, 0, R.id.elimina);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.recreate();
+		DialogFragment domanda = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("ELIMINA");
+		((AlertDialog) domanda.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("0", valore(db, "SELECT count(*) FROM DIARIO_ESERCIZI" + diario));
 		assertEquals("0", valore(db, "SELECT count(*) FROM DIARIO_SERIE" + diario));
