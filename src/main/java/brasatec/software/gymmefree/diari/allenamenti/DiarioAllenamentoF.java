@@ -262,6 +262,7 @@ public class DiarioAllenamentoF extends ListFragment {
 			@Override
 			public void onClick(View v) {
 				data d = new data().newInstance();
+				d.setTargetFragment(DiarioAllenamentoF.this, 0);
 				d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 				d.setCancelable(true);
 				d.show(getFragmentManager(), "DATA");
@@ -271,6 +272,7 @@ public class DiarioAllenamentoF extends ListFragment {
 			@Override
 			public void onClick(View v) {
 				data d = new data().newInstance();
+				d.setTargetFragment(DiarioAllenamentoF.this, 0);
 				d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 				d.setCancelable(true);
 				d.show(getFragmentManager(), "DATA");
@@ -280,6 +282,7 @@ public class DiarioAllenamentoF extends ListFragment {
 			@Override
 			public void onClick(View v) {
 				durata d = new durata().newInstance();
+				d.setTargetFragment(DiarioAllenamentoF.this, 0);
 				d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 				d.setCancelable(true);
 				d.show(getFragmentManager(), "DATA");
@@ -289,6 +292,7 @@ public class DiarioAllenamentoF extends ListFragment {
 			@Override
 			public void onClick(View v) {
 				durata d = new durata().newInstance();
+				d.setTargetFragment(DiarioAllenamentoF.this, 0);
 				d.setStyle(DialogFragment.STYLE_NORMAL, d.getTheme());
 				d.setCancelable(true);
 				d.show(getFragmentManager(), "DATA");
@@ -616,7 +620,9 @@ public class DiarioAllenamentoF extends ListFragment {
 	}
 
 	// *********************************************************************************************
-	private class data extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+	// Static, so the framework can recreate it after a rotation; it reaches the diary fragment
+	// through getTargetFragment.
+	public static class data extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
 		public data newInstance() {
 			return new data();
@@ -626,21 +632,23 @@ public class DiarioAllenamentoF extends ListFragment {
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// Calendar.MONTH and the DatePickerDialog month are both zero-based, so they pass
 			// through unchanged.
-			return new DatePickerDialog(getActivity(), this, data.get(Calendar.YEAR), data.get(Calendar.MONTH), data.get(Calendar.DAY_OF_MONTH));
+			DiarioAllenamentoF f = (DiarioAllenamentoF) getTargetFragment();
+			return new DatePickerDialog(getActivity(), this, f.data.get(Calendar.YEAR), f.data.get(Calendar.MONTH), f.data.get(Calendar.DAY_OF_MONTH));
 		}
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) {
-			data.set(Calendar.YEAR, year);
-			data.set(Calendar.MONTH, month);
-			data.set(Calendar.DAY_OF_MONTH, day);
-			aggiornaCampoData();
-			salvaDataDiario();
+			DiarioAllenamentoF f = (DiarioAllenamentoF) getTargetFragment();
+			f.data.set(Calendar.YEAR, year);
+			f.data.set(Calendar.MONTH, month);
+			f.data.set(Calendar.DAY_OF_MONTH, day);
+			f.aggiornaCampoData();
+			f.salvaDataDiario();
 		}
 	}
 
 	// *********************************************************************************************
-	private class durata extends DialogFragment {
+	public static class durata extends DialogFragment {
 
 		public durata newInstance() {
 			return new durata();
@@ -648,20 +656,21 @@ public class DiarioAllenamentoF extends ListFragment {
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			final DiarioAllenamentoF f = (DiarioAllenamentoF) getTargetFragment();
 			View v = inflater.inflate(R.layout.dialogo_durata_diario_edit, container, false);
-			Util.impostaFont(getActivity(), v, Util.fontRobotoCond(ctx));
+			Util.impostaFont(getActivity(), v, Util.fontRobotoCond(f.ctx));
 			Dialog myDialog = getDialog();
-			myDialog.setTitle(ctx.getString(R.string.modifica));
+			myDialog.setTitle(f.ctx.getString(R.string.modifica));
 			myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			TextView tvIconaOk = (TextView) v.findViewById(R.id.tvIconaOk);
-			tvIconaOk.setTypeface(Util.fontIcone(ctx));
+			tvIconaOk.setTypeface(Util.fontIcone(f.ctx));
 			TextView tvIconaAnnulla = (TextView) v.findViewById(R.id.tvIconaAnnulla);
-			tvIconaAnnulla.setTypeface(Util.fontIcone(ctx));
+			tvIconaAnnulla.setTypeface(Util.fontIcone(f.ctx));
 
 			final TimePicker tpOraInizio = (TimePicker) v.findViewById(R.id.tpOraInizio);
 			tpOraInizio.setIs24HourView(true);
 			// ORA_INIZIO must be "HH:mm", because the two parts go straight to parseInt.
-			String[] oraIni = schedaDiario.getORA_INIZIO().split(":");
+			String[] oraIni = f.schedaDiario.getORA_INIZIO().split(":");
 			tpOraInizio.setCurrentHour(Integer.parseInt(oraIni[0]));
 			tpOraInizio.setCurrentMinute(Integer.parseInt(oraIni[1]));
 
@@ -670,9 +679,9 @@ public class DiarioAllenamentoF extends ListFragment {
 			// The duration text comes in two shapes. "01h25m" splits on "h" into ["01","25m"],
 			// giving 1 hour and 25 minutes. "45m" has no "h", so it gives 0 hours and 45 minutes.
 			// Any other shape makes Integer.parseInt throw.
-			String[] dur = schedaDiario.getTMP_DURATA_EFFETTIVA_DES().split("h");
+			String[] dur = f.schedaDiario.getTMP_DURATA_EFFETTIVA_DES().split("h");
 			if (dur.length == 1) {
-				String[] dur2 = schedaDiario.getTMP_DURATA_EFFETTIVA_DES().split("m");
+				String[] dur2 = f.schedaDiario.getTMP_DURATA_EFFETTIVA_DES().split("m");
 				tpDurata.setCurrentHour(0);
 				tpDurata.setCurrentMinute(Integer.parseInt(dur2[0]));
 			} else {
@@ -685,22 +694,22 @@ public class DiarioAllenamentoF extends ListFragment {
 			llSalva.setOnClickListener(new OnClickListener() {
 				public void onClick(final View v) {
 
-					oraInizioSessione.set(Calendar.HOUR_OF_DAY, tpOraInizio.getCurrentHour());
-					oraInizioSessione.set(Calendar.MINUTE, tpOraInizio.getCurrentMinute());
+					f.oraInizioSessione.set(Calendar.HOUR_OF_DAY, tpOraInizio.getCurrentHour());
+					f.oraInizioSessione.set(Calendar.MINUTE, tpOraInizio.getCurrentMinute());
 
 					// The end time is the start plus the duration, set field by field. Calendar is
 					// lenient by default, so overflow rolls over: a start of 23:50 plus 0h20 sets
 					// minute 70, which becomes 00:10 of the next day, and the "HH:mm" format shows
 					// "00:10".
-					oraFineSessione.set(Calendar.HOUR_OF_DAY, (tpOraInizio.getCurrentHour() + tpDurata.getCurrentHour()));
-					oraFineSessione.set(Calendar.MINUTE, (tpOraInizio.getCurrentMinute() + tpDurata.getCurrentMinute()));
+					f.oraFineSessione.set(Calendar.HOUR_OF_DAY, (tpOraInizio.getCurrentHour() + tpDurata.getCurrentHour()));
+					f.oraFineSessione.set(Calendar.MINUTE, (tpOraInizio.getCurrentMinute() + tpDurata.getCurrentMinute()));
 
 					// The duration is kept in HOUR_OF_DAY and MINUTE of a Calendar, so it ranges
 					// from 0h00 to 23h59.
-					durataSessione.set(Calendar.HOUR_OF_DAY, tpDurata.getCurrentHour());
-					durataSessione.set(Calendar.MINUTE, tpDurata.getCurrentMinute());
+					f.durataSessione.set(Calendar.HOUR_OF_DAY, tpDurata.getCurrentHour());
+					f.durataSessione.set(Calendar.MINUTE, tpDurata.getCurrentMinute());
 
-					aggiornaDurataMoficata(oraInizioSessione, oraFineSessione, durataSessione);
+					f.aggiornaDurataMoficata(f.oraInizioSessione, f.oraFineSessione, f.durataSessione);
 					dismiss();
 				}
 			});

@@ -50,8 +50,11 @@ public class DiarioAllenamentoFTest {
 		DiarioAllenamentoF f = (DiarioAllenamentoF) tab.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
 		assertEquals("18:00 > 19:00 - 1h00m", testo(f, R.id.tvDurata));
 
+		// le domande di data e durata restano dopo la rotazione e rispondono ancora
 		f.getView().findViewById(R.id.tvData).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		f = ruota(c);
+		tab = c.get();
 		DatePickerDialog data = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		data.updateDate(2024, 2, 5);
 		data.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
@@ -61,6 +64,8 @@ public class DiarioAllenamentoFTest {
 
 		f.getView().findViewById(R.id.btDurata).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		f = ruota(c);
+		tab = c.get();
 		Dialog durata = ShadowDialog.getLatestDialog();
 		((TimePicker) durata.findViewById(R.id.tpOraInizio)).setCurrentHour(9);
 		((TimePicker) durata.findViewById(R.id.tpOraInizio)).setCurrentMinute(30);
@@ -99,6 +104,12 @@ public class DiarioAllenamentoFTest {
 		((TextView) f.getView().findViewById(R.id.tvNota)).setText("Buona sessione");
 		c.pause().stop().destroy();
 		assertEquals("Buona sessione", valore(db, "SELECT NOTA" + dove));
+	}
+
+	private static DiarioAllenamentoF ruota(ActivityController<DiarioAllenamentoTab> c) {
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (DiarioAllenamentoF) c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
 	}
 
 	private static String testo(DiarioAllenamentoF f, int id) {
