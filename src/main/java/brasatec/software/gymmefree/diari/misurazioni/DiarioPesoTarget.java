@@ -99,10 +99,14 @@ public class DiarioPesoTarget extends GymmeActivity {
 		SimpleDateFormat formattaData = new SimpleDateFormat(FORMATO_DATA);
 		Calendar data = Calendar.getInstance();
 		double pesoInserito = 0;
-		// An empty field saves 0. Text that is not a number makes parseDouble throw
-		// NumberFormatException.
+		// An empty field, like text that is not a number (a lone separator), saves 0. A decimal
+		// comma is read as a point.
 		if (!tvPeso.getText().toString().equals("")) {
-			pesoInserito = Double.parseDouble(tvPeso.getText().toString());
+			try {
+				pesoInserito = Double.parseDouble(tvPeso.getText().toString().replace(',', '.'));
+			} catch (NumberFormatException e) {
+				pesoInserito = 0;
+			}
 		}
 		ContentValues diarioPeso = new ContentValues();
 		// Unlike the measure target, this row is stamped with today's date as yyyy-MM-dd.

@@ -85,6 +85,18 @@ public class DiariPesoCorporeoFTest {
 		new Opzioni(RuntimeEnvironment.getApplication()).set_umLunghezza("in.");
 		lista.onListItemClick(lista.getListView(), null, 0, lista.getListAdapter().getItemId(0));
 		assertEquals("24.9", testo(Robolectric.buildActivity(DiarioPesoEdit.class, shadowOf(tab.get()).getNextStartedActivity()).setup().get(), R.id.tvImc));
+
+		// obiettivo con la virgola decimale; il solo separatore vale come il campo vuoto
+		lista.onOptionsItemSelected(new RoboMenuItem(R.id.obiettivo));
+		Intent perObiettivo = shadowOf(tab.get()).getNextStartedActivity();
+		obiettivo = Robolectric.buildActivity(DiarioPesoTarget.class, perObiettivo).setup().get();
+		((TextView) obiettivo.findViewById(R.id.tvPeso)).setText("63,5");
+		obiettivo.onBackPressed();
+		assertEquals("63.5", Dati.valore(db, "SELECT PESO FROM DIARIO_PESO WHERE TARGET = '1'"));
+		obiettivo = Robolectric.buildActivity(DiarioPesoTarget.class, perObiettivo).setup().get();
+		((TextView) obiettivo.findViewById(R.id.tvPeso)).setText(".");
+		obiettivo.onBackPressed();
+		assertEquals("0", Dati.valore(db, "SELECT PESO FROM DIARIO_PESO WHERE TARGET = '1'"));
 	}
 
 	private static String testo(android.app.Activity a, int id) {
