@@ -72,7 +72,8 @@ public class DiarioPlicheEdit extends GymmeActivity {
     }
 
     /**
-     * Puts "19" into an empty age field; it is called only when saving.
+     * Puts "19" into an empty age field; it is called when saving and before JP3 and JP7 read the
+     * age.
      */
     private void valNull(){
         if (tvAnni.getText().toString().equals("")){
@@ -342,8 +343,9 @@ public class DiarioPlicheEdit extends GymmeActivity {
     }
 
     private void verificaEta() {
-        // Throws on an empty or non-numeric age field. JP3 and JP7 read the age here; PAR and FREE
-        // do not.
+        // An empty age field becomes 19 first, as on saving. JP3 and JP7 read the age here; PAR and
+        // FREE do not.
+        valNull();
         intEta = Integer.parseInt(tvAnni.getText().toString());
     }
 

@@ -91,6 +91,13 @@ public class DiariMassaGrassaFTest {
 		int[] campi = { R.id.p1, R.id.p2, R.id.p3, R.id.p4, R.id.p5, R.id.p6, R.id.p7, R.id.p8, R.id.p11 };
 		for (int id : campi)
 			((TextView) pliche.findViewById(id)).setText("10");
+		// l'età svuotata vale 19 anche per Jackson & Pollock: 3 pliche da 10 mm
+		((TextView) pliche.findViewById(R.id.tvAnni)).setText("");
+		pliche.calcolaJP3(null);
+		assertEquals("19", testo(pliche, R.id.tvAnni));
+		assertEquals("7.85", testo(pliche, R.id.tvGrassoPerc));
+		((TextView) pliche.findViewById(R.id.tvAnni)).setText("59");
+		pliche.calcolaJP3(null);
 		pliche.findViewById(R.id.llMaschera).findViewWithTag("9").performClick();
 		Activity media = figlia(pliche, DiarioPlicheMedia.class);
 		// la virgola come separatore decimale
