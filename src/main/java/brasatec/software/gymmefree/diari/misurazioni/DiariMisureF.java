@@ -422,10 +422,10 @@ public class DiariMisureF extends ListFragment {
      */
     private void exportCsv(){		
 		String selectDiari = "SELECT DATA , PETTO , SPALLE , BICIPITE_CONT , BICIPITE_CONT_SX , BICIPITE_RIL , BICIPITE_RIL_SX , " 
-				+ "AVAMBRACCIO , AVAMBRACCIO_SX , VITA , COSCIA , COSCIA_SX , POLPACCIO , POLPACCIO_SX FROM DIARIO_MISURE";
+				+ "AVAMBRACCIO , AVAMBRACCIO_SX , VITA , COSCIA , COSCIA_SX , POLPACCIO , POLPACCIO_SX , COLLO , GLUTEI FROM DIARIO_MISURE";
 		
 		String campi = " DATA ; PETTO ; SPALLE ; BICIPITE_CONT ; BICIPITE_CONT_SX ; BICIPITE_RIL ; BICIPITE_RIL_SX ; " 
-				+ "AVAMBRACCIO ; AVAMBRACCIO_SX ; VITA ; COSCIA ; COSCIA_SX ; POLPACCIO ; POLPACCIO_SX ";
+				+ "AVAMBRACCIO ; AVAMBRACCIO_SX ; VITA ; COSCIA ; COSCIA_SX ; POLPACCIO ; POLPACCIO_SX ; COLLO ; GLUTEI ";
 		
 		String alias = " DATA as [" + getString(R.string.data) + "] ; PETTO as ["+getString(R.string.petto)+"] ;"+
 				"SPALLE as ["+getString(R.string.spalle)+"] ;"+
@@ -439,7 +439,9 @@ public class DiariMisureF extends ListFragment {
 				"COSCIA as ["+getString(R.string.coscia)+"] ;"+
 				"COSCIA_SX as ["+getString(R.string.coscia)+"SX] ;"+
 				"POLPACCIO as ["+getString(R.string.polpaccio)+"] ;"+
-				"POLPACCIO_SX as ["+getString(R.string.polpaccio)+"SX] ";
+				"POLPACCIO_SX as ["+getString(R.string.polpaccio)+"SX] ;"+
+				"COLLO as ["+getString(R.string.collo)+"] ;"+
+				"GLUTEI as ["+getString(R.string.glutei)+"] ";
 		String filtroEsportati = "";
 		ExportCsv csv = new ExportCsv(ctx);	
 		// The WHERE clause is appended after the localized column list. filtroEsportati is empty,

@@ -65,6 +65,8 @@ public class DiariMisureFTest {
 		testo(misure, R.id.tvPetto, "100");
 		testo(misure, R.id.tvBicContratto, "38");
 		testo(misure, R.id.tvBicContrattoSx, "37");
+		testo(misure, R.id.tvCollo, "39");
+		testo(misure, R.id.tvGlutei, "95");
 
 		// foto del petto: la fotocamera scrive il file chiesto
 		misure.findViewById(R.id.fotoPetto).performClick();
@@ -115,6 +117,9 @@ public class DiariMisureFTest {
 		File[] file = Dati.esportaCsv(tab.get(), lista);
 		String righe = new String(Files.readAllBytes(file[0].toPath()));
 		assertTrue(righe, righe.contains(";100;0;38;37;"));
+		// collo e glutei in coda, con la loro intestazione
+		assertTrue(righe, righe.contains(";" + lista.getString(R.string.collo) + ";" + lista.getString(R.string.glutei) + "\n"));
+		assertTrue(righe, righe.contains(";39;95\n"));
 
 		// elimina esportati: la domanda resta dopo la rotazione e risponde ancora
 		lista.onOptionsItemSelected(new RoboMenuItem(R.id.eliminaEsportati));
