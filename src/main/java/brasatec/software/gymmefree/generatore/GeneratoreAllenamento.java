@@ -213,7 +213,11 @@ public class GeneratoreAllenamento extends GymmeActivity {
 						null);
 
 		cursore.moveToFirst();
-		if (cursore.getInt(cursore.getColumnIndex("NUM_ESER")) >= 5) {
+		// Nessuna riga se i gruppi 0-8 non hanno più esercizi: il gruppo '0' ne ha 0.
+		if (cursore.getCount() == 0) {
+			codGruppoSottoMinimo = "0";
+			numEserGruppoSottoMinimo = 0;
+		} else if (cursore.getInt(cursore.getColumnIndex("NUM_ESER")) >= 5) {
 			numRaggiunto = true;
 		} else {
 			codGruppoSottoMinimo = cursore.getString(cursore

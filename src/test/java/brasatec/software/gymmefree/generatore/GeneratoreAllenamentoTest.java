@@ -69,4 +69,16 @@ public class GeneratoreAllenamentoTest {
 		assertEquals(f.getTitle().toString(), valore(db, "SELECT count(*) FROM ESERCIZI WHERE ESCLUDI_GEN = '0'") + " " + f.getString(R.string.esercizi));
 	}
 
+	/** Cancellati tutti gli esercizi dei gruppi 0-8 (lista esercizi), genera avvisa che non bastano e non crea nulla. */
+	@Test
+	public void senzaEserciziAvvisa() {
+		db.delete("ESERCIZI", "COD_GRUPPO IN ('0','1','2','3','4','5','6','7','8')", null);
+		GeneratoreAllenamento gen = Robolectric.buildActivity(GeneratoreAllenamento.class, Dati.nuovoAllenamento(R.id.llWog)).setup().get();
+		gen.genera(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(gen.getString(R.string.eser_insufficienti), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals(true, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("'Addome' (0 "));
+		assertEquals("0", valore(db, "SELECT count(*) FROM ALLENAMENTI WHERE _id > 1000"));
+	}
+
 }
