@@ -356,11 +356,10 @@ public class AllenamentoSchedaEdit extends Activity {
 		       })
 		       .setPositiveButton	(getString(R.string.salva_maius), new DialogInterface.OnClickListener() {
 		    	   public void onClick(	DialogInterface dialog, int id) {
-		    		   				// The finish() below runs even when salva() declined an empty
-		    		   				// description.
+		    		   				// salva() closes the screen itself, only once it has saved; an empty
+		    		   				// description keeps it open with the edits.
 		    		   				salva();
 		    		   				dialog.dismiss();
-		    		   				finish();
 		    	   }
 		       });
 		       builder.create().show();

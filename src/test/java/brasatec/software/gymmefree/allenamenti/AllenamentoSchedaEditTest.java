@@ -46,6 +46,13 @@ public class AllenamentoSchedaEditTest {
 		TextView descrizione = (TextView) edit.findViewById(R.id.tvDescrizioneScheda);
 		assertEquals("Dorsali / Tricipiti", descrizione.getText().toString());
 
+		// descrizione vuota: Salva non salva e la scheda resta aperta
+		descrizione.setText("");
+		edit.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(false, edit.isFinishing());
+
 		descrizione.setText("Dorso");
 		((Spinner) edit.findViewById(R.id.spGiornoAllenamento)).setSelection(2); // martedì
 
