@@ -1524,14 +1524,20 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
 	 * Si posiziona sull'ultimo esercizio della scheda (dopo l'aggiunta di un esercizio).
 	 */
 	private void vaiAultimoEsercizio() {
+		esercizi.requery();
+		// Senza esercizi (uscito dalla scelta senza aggiungerne) l'allenamento libero vuoto si
+		// chiude come con il No di fine allenamento, prima che tipo diventi FREE_2.
+		if (!esercizi.moveToLast()) {
+			eliminaAllLibero();
+			finish();
+			return;
+		}
 		// FREE becomes FREE_2 so that the onResume following this result takes the branch that
 		// reloads header and series.
 		if (tipo.equals("FREE")) {
 			//Forzo l'ingresso nell'onResume al termine dell'aggiunta del nuovo esercizio
 			tipo = "FREE_2";
 		}
-		esercizi.requery();
-		esercizi.moveToLast();
 		posizioneCursoreEsercizi = esercizi.getPosition();
   	    valorizzaDTOEsercizio(esercizi);
   	    initEsercizioCorrente();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -262,6 +263,22 @@ public class EsecuzioneAllenamentoDiOggiTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(a.isFinishing());
 		assertEquals("0|" + diari, val("SELECT (SELECT count(*) FROM ALLENAMENTI_SERIE WHERE FLG_DONE = 1) || '|' || count(*) FROM DIARIO_SCHEDA"));
+	}
+
+	// allenamento libero: tornando indietro dalla scelta senza aggiungere esercizi si chiude e non resta
+	@Test
+	public void allenamentoLiberoSenzaEserciziSiChiude() {
+		MascheraAvvio m = Robolectric.buildActivity(MascheraAvvio.class).setup().get();
+		m.esecuzioneScheda(null);
+		SchedeListaEsecuzione s = Robolectric.buildActivity(SchedeListaEsecuzione.class, avviata(m, SchedeListaEsecuzione.class)).setup().get();
+		s.allenamentoLibero(null);
+		ActivityController<EsecuzioneAllenamentoDiOggi> c = Robolectric.buildActivity(EsecuzioneAllenamentoDiOggi.class, avviata(s, EsecuzioneAllenamentoDiOggi.class)).setup().pause().stop();
+		EsecuzioneAllenamentoDiOggi a = c.get();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		c.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.isFinishing());
+		assertEquals("0", val("SELECT count(*) FROM ALLENAMENTI WHERE IND_SYNC = 0"));
 	}
 
 	// dal menu principale alla lista delle schede e da lì all'allenamento della scheda proposta
