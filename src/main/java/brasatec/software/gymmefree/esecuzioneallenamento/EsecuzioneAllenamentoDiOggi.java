@@ -845,9 +845,12 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
 			//e far partire il conteggio.
 			serieAttiva.val(esercizio.idSerieDaFare(db));
 			String secondi;
+			// La fase si legge qui: segnaFattoSullaSerie può già caricare l'esercizio successivo.
+			boolean esecuzione = false;
 			if (esercizio.getCARDIO() || esercizio.getFLG_A_TEMPO_b()) {
 				if (!tmpEsecuzioneFatto) {
 					//Modalità esecuzione
+					esecuzione = true;
 					secondi = String.valueOf(serieAttiva.getTMP_ESECUZIONE());
 					//Far partire il work time.
 					startWorkTime();
@@ -870,7 +873,7 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
 			int secondiContoAllaRovescia = Integer.parseInt(secondi); // tempo in secondi
 			barraCountdown.setMax(secondiContoAllaRovescia);
 			barraCountdown.setProgress(secondiContoAllaRovescia);
-			contoAllaRovescia = new GymmeTimer(secondiContoAllaRovescia * 1000, 1000); // conteggio
+			contoAllaRovescia = new GymmeTimer(secondiContoAllaRovescia * 1000, 1000, esecuzione); // conteggio
 			contoAllaRovescia.start();
 		}
 	}
@@ -885,17 +888,20 @@ public class EsecuzioneAllenamentoDiOggi extends ListActivity {
 		long secTotaliAllaFine; 
 		long minAllaFine; 
 		long secAllaFine;
+		boolean esecuzione;
 
-		public GymmeTimer(long millisInFuture, long countDownInterval) {
+		public GymmeTimer(long millisInFuture, long countDownInterval, boolean esecuzione) {
 			super(millisInFuture, countDownInterval);
+			this.esecuzione = esecuzione;
 			avvisoTimeLimit();
 		}
 
 		@Override
 		public void onFinish() {
-			// Flips between execution and recovery phase. It flips for plain exercises too;
-			// valorizzaDTOEsercizio clears it when another exercise loads.
-			tmpEsecuzioneFatto = !tmpEsecuzioneFatto;
+			// The end of an execution phase leads to recovery, the end of a recovery back to
+			// execution, also when the recovery of the last series has already loaded the next
+			// exercise.
+			tmpEsecuzioneFatto = esecuzione;
 			// Clearing the field makes the next button press start a new countdown instead of
 			// cancelling one.
 			contoAllaRovescia.cancel();

@@ -110,6 +110,20 @@ public class EsecuzioneAllenamentoDiOggiTest {
 		assertEquals(a.getString(R.string.inizia_esercizio), crono.getText().toString());
 	}
 
+	// il recupero dell'ultima serie passa da solo all'esercizio a tempo che segue, che parte dalla sua esecuzione
+	@Test
+	public void recuperoDellUltimaSerieNonSaltaLEsecuzioneDelSuccessivo() {
+		// il primo esercizio ha una sola serie
+		EsecuzioneAllenamentoDiOggi a = apri("DELETE FROM ALLENAMENTI_SERIE WHERE PRG_SERIE > 1 AND _id_esercizio = (SELECT _id FROM ALLENAMENTI_ESERCIZI WHERE _id_scheda = ? ORDER BY PRG_ESER LIMIT 1)",
+				"UPDATE ALLENAMENTI_ESERCIZI SET FLG_A_TEMPO = 1 WHERE _id = (SELECT _id FROM ALLENAMENTI_ESERCIZI WHERE _id_scheda = ? ORDER BY PRG_ESER LIMIT 1 OFFSET 1)");
+		db().execSQL("UPDATE ALLENAMENTI_SERIE SET TMP_REC = 10 WHERE _id_esercizio = ?", new Object[] { eser1 });
+		TextView crono = (TextView) a.findViewById(R.id.btStartCronometro);
+		crono.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertTrue(testo(a, R.id.tvInfo2).startsWith(a.getString(R.string.esercizio) + " 2/6"));
+		assertEquals(a.getString(R.string.inizia_esercizio), crono.getText().toString());
+	}
+
 	@Test
 	public void esercizioSuccessivoPrecedenteESalto() {
 		EsecuzioneAllenamentoDiOggi a = apri();
