@@ -23,7 +23,8 @@ import brasatec.software.gymmefree.util.Util;
 
 /**
  * Body-weight prompt shown during a workout. The constructor pauses both chronometers, and Save
- * and Cancel both restart them.
+ * and Cancel both restart them when the worktime is automatic; a manual one stays stopped until
+ * the user starts it.
  */
 public class DialogoPesoCorporeo{
 	
@@ -91,9 +92,9 @@ public class DialogoPesoCorporeo{
 				// Setting the base to now restarts the timer from 00:00, so the paused time is not
 				// carried over.
 				wt1.setBase(SystemClock.elapsedRealtime());
-	            wt1.start();
+	            if (opzioni.worktimeAutomatico()) wt1.start();
 	            wtTot2.setBase(SystemClock.elapsedRealtime());
-	            wtTot2.start();
+	            if (opzioni.worktimeAutomatico()) wtTot2.start();
 			}
 		});
 
@@ -102,9 +103,9 @@ public class DialogoPesoCorporeo{
 			public void onCancel(DialogInterface d){
 				sqliteHelper.close();
 				wt1.setBase(SystemClock.elapsedRealtime());
-	            wt1.start();
+	            if (opzioni.worktimeAutomatico()) wt1.start();
 	            wtTot2.setBase(SystemClock.elapsedRealtime());
-	            wtTot2.start();
+	            if (opzioni.worktimeAutomatico()) wtTot2.start();
 			}
 		});
 
@@ -129,9 +130,9 @@ public class DialogoPesoCorporeo{
 				}
 				dialog.dismiss();
 				wt1.setBase(SystemClock.elapsedRealtime());
-	            wt1.start();
+	            if (opzioni.worktimeAutomatico()) wt1.start();
 	            wtTot2.setBase(SystemClock.elapsedRealtime());
-	            wtTot2.start();
+	            if (opzioni.worktimeAutomatico()) wtTot2.start();
 			}
 		});
 

@@ -163,6 +163,15 @@ public class EsecuzioneAllenamentoDiOggiTest {
 		((TextView) d.findViewById(R.id.tvPeso)).setText("79,5");
 		d.findViewById(R.id.llSalva).performClick();
 		assertEquals("79.5", val("SELECT PESO FROM DIARIO_PESO ORDER BY _id DESC LIMIT 1"));
+		// con il worktime a mano, chiuso il dialogo, il worktime non parte da solo
+		Context ctx = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean(ctx.getString(R.string.pref_WT_AUTO_key), false).commit();
+		EsecuzioneAllenamentoDiOggi a = apri();
+		dialogoCon(R.id.cbRichiediPeso).findViewById(R.id.llAnnulla).performClick();
+		// la finestra visibile, come sul telefono: solo così i cronometri avanzano
+		a.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals("00:00", testo(a, R.id.tvWorkTimeTot));
 	}
 
 	@Test
